@@ -1,0 +1,37 @@
+package io.didomi.sdk.di;
+
+import dagger.internal.Preconditions;
+import io.didomi.sdk.ContextHelper;
+import io.didomi.sdk.remote.HttpRequestHelper;
+import javax.inject.Provider;
+
+/**
+ * Each get() resolves a ContextHelper and builds a new HttpRequestHelper from it; nothing is
+ * cached here, and a null result throws NullPointerException.
+ */
+public final class AnalyticsModule implements Provider<HttpRequestHelper> {
+  private final ConfigParamsModule module;
+
+  private final Provider<ContextHelper> contextHelperProvider;
+
+  public AnalyticsModule(ConfigParamsModule module,
+      Provider<ContextHelper> contextHelperProvider) {
+    this.module = module;
+    this.contextHelperProvider = contextHelperProvider;
+  }
+
+  @Override
+  public HttpRequestHelper get() {
+    return provideHttpRequestHelper(module, contextHelperProvider.get());
+  }
+
+  public static AnalyticsModule create(ConfigParamsModule module,
+      Provider<ContextHelper> contextHelperProvider) {
+    return new AnalyticsModule(module, contextHelperProvider);
+  }
+
+  public static HttpRequestHelper provideHttpRequestHelper(ConfigParamsModule instance,
+      ContextHelper contextHelper) {
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpRequestHelper(contextHelper));
+  }
+}

@@ -1,0 +1,30 @@
+package io.didomi.sdk.di;
+
+import dagger.internal.Preconditions;
+import io.didomi.sdk.user.OrganizationUserRepository;
+import javax.inject.Provider;
+
+/**
+ * Factory that always returns the organization user repository held by the given CoreModule; it
+ * never constructs one.
+ */
+public final class ConfigModule implements Provider<OrganizationUserRepository> {
+  private final CoreModule module;
+
+  public ConfigModule(CoreModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public OrganizationUserRepository get() {
+    return provideOrganizationUserRepository(module);
+  }
+
+  public static ConfigModule create(CoreModule module) {
+    return new ConfigModule(module);
+  }
+
+  public static OrganizationUserRepository provideOrganizationUserRepository(CoreModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getOrganizationUserRepository());
+  }
+}

@@ -1,0 +1,68 @@
+package io.didomi.sdk.di;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Preconditions;
+import io.didomi.sdk.ConsentRepository;
+import io.didomi.sdk.VendorRepository;
+import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.resources.LanguagesHelper;
+import io.didomi.sdk.tcf.TcfRepository;
+import javax.inject.Provider;
+
+/**
+ * Factory for the consent repository. It caches nothing, so each get() resolves all five providers
+ * and constructs a new ConsentRepository; the singleton scope declared on the module method takes
+ * effect only if the caller caches the result.
+ */
+public final class ConsentModule implements Provider<ConsentRepository> {
+  private final VendorModule module;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<VendorRepository> vendorRepositoryProvider;
+
+  private final Provider<ConfigurationRepository> configurationProvider;
+
+  private final Provider<TcfRepository> tcfRepositoryProvider;
+
+  private final Provider<LanguagesHelper> languagesHelperProvider;
+
+  public ConsentModule(VendorModule module,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<ConfigurationRepository> configurationProvider,
+      Provider<TcfRepository> tcfRepositoryProvider,
+      Provider<LanguagesHelper> languagesHelperProvider) {
+    this.module = module;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+    this.configurationProvider = configurationProvider;
+    this.tcfRepositoryProvider = tcfRepositoryProvider;
+    this.languagesHelperProvider = languagesHelperProvider;
+  }
+
+  @Override
+  public ConsentRepository get() {
+    // Dependencies are resolved in the order the module method lists them: preferences, vendors,
+    // configuration, TCF, languages.
+    return provideConsentRepository(module, sharedPreferencesProvider.get(), vendorRepositoryProvider.get(), configurationProvider.get(), tcfRepositoryProvider.get(), languagesHelperProvider.get());
+  }
+
+  public static ConsentModule create(VendorModule module,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<ConfigurationRepository> configurationProvider,
+      Provider<TcfRepository> tcfRepositoryProvider,
+      Provider<LanguagesHelper> languagesHelperProvider) {
+    return new ConsentModule(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, tcfRepositoryProvider, languagesHelperProvider);
+  }
+
+  public static ConsentRepository provideConsentRepository(VendorModule instance,
+      SharedPreferences sharedPreferences, VendorRepository vendorRepository,
+      ConfigurationRepository configurationRepository, TcfRepository tcfRepository,
+      LanguagesHelper languagesHelper) {
+    // A null result becomes a NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideConsentRepository(sharedPreferences, vendorRepository, configurationRepository, tcfRepository, languagesHelper));
+  }
+}

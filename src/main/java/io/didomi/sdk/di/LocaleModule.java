@@ -1,0 +1,34 @@
+package io.didomi.sdk.di;
+
+import androidx.annotation.Nullable;
+
+import dagger.Module;
+import dagger.Provides;
+import io.didomi.sdk.ConsentRepository;
+import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.remote.HttpRequestHelper;
+import io.didomi.sdk.user.OrganizationUserRepository;
+import io.didomi.sdk.user.sync.OrganizationUserLocalSource;
+
+@Module
+public class LocaleModule {
+
+    // Only available when the remote configuration enables user sync
+    @Nullable
+    @Provides
+    public OrganizationUserLocalSource provideUserSync(
+            ConfigurationRepository configurationRepository,
+            HttpRequestHelper httpRequestHelper,
+            ConsentRepository consentRepository,
+            EventsRepository eventsRepository,
+            OrganizationUserRepository organizationUserRepository
+    ) {
+        // Returns null when sync is disabled. All five arguments are already built by the time
+        // this check runs, even when the result is null.
+        return configurationRepository.getRemoteConfig().getSync().isEnabled()
+                ? new OrganizationUserLocalSource(consentRepository, eventsRepository, httpRequestHelper, organizationUserRepository)
+                : null;
+    }
+
+}

@@ -1,0 +1,30 @@
+package io.didomi.sdk.di;
+
+import io.didomi.sdk.ConfigParameters;
+
+/**
+ * Provider of the ConfigParameters held by ParametersModule. Every get() returns the instance
+ * stored when that module was built.
+ */
+public final class ParametersViewModule implements h.a.a<ConfigParameters> {
+    private final ParametersModule holder;
+
+    public ParametersViewModule(ParametersModule holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public ConfigParameters get() {
+        return provideParameters(holder);
+    }
+
+    public static ParametersViewModule create(ParametersModule holder) {
+        return new ParametersViewModule(holder);
+    }
+
+    public static ConfigParameters provideParameters(ParametersModule instance) {
+        ConfigParameters parameters = instance.getParameters();
+        g.a.b.d(parameters);
+        return parameters;
+    }
+}

@@ -1,0 +1,30 @@
+package io.didomi.sdk.di;
+
+import io.didomi.sdk.text.ConsentChoices;
+
+/**
+ * Provider of ConsentChoices. Every get() goes through TvModule.createState, which delegates to
+ * ConsentChoices.Companion.getInstance.
+ */
+public final class TvPreferencesModule implements h.a.a<ConsentChoices> {
+    private final TvModule module;
+
+    public TvPreferencesModule(TvModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ConsentChoices get() {
+        return provideState(module);
+    }
+
+    public static TvPreferencesModule create(TvModule module) {
+        return new TvPreferencesModule(module);
+    }
+
+    public static ConsentChoices provideState(TvModule instance) {
+        ConsentChoices consentChoices = instance.createState();
+        g.a.b.d(consentChoices);
+        return consentChoices;
+    }
+}

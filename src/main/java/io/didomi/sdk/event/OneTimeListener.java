@@ -1,0 +1,7 @@
+package io.didomi.sdk.event;
+
+/**
+ * A listener that is removed automatically after it received a single-use event.
+ */
+public class OneTimeListener extends EmptyListener {
+}

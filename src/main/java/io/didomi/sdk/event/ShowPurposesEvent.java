@@ -1,0 +1,12 @@
+package io.didomi.sdk.event;
+
+/**
+ * Must stay in both the EventsRepository type check and its dispatch chain.
+ */
+public class ShowPurposesEvent extends Event {
+
+    public ShowPurposesEvent() {
+        super();
+    }
+
+}

@@ -1,0 +1,376 @@
+package io.didomi.sdk.legal;
+
+import android.graphics.Bitmap;
+
+import i.s.h_2;
+
+import io.didomi.sdk.Purpose;
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.VendorRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.model.ConsentItem;
+import io.didomi.sdk.purposes.PurposeNameComparator;
+import io.didomi.sdk.text.BulletFormatter;
+import io.didomi.sdk.text.QrCodeGenerator;
+import io.didomi.sdk.translations.LocaleResources;
+import io.didomi.sdk.translations.TextTransform;
+import io.didomi.sdk.translations.TranslationManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * Builds the legal-text sections, labels and QR bitmaps for the vendor currently held in
+ * vendorLiveData. With no vendor, the section builders and privacyPolicyDescription return an
+ * empty string, and the public text and logo getters return null.
+ */
+public final class LegalTextHelper extends VendorsViewModel {
+
+    /**
+     * These status fields are stored exactly as given by their setters; this class never checks
+     * their range.
+     */
+    private int consentStatus;
+    private int legIntStatus;
+    private boolean objectionEnabled;
+
+    public LegalTextHelper(ConfigLoader configLoader, EventsRepository eventsRepository,
+                           VendorRepository vendorRepository, TranslationManager languagesHelper, LocaleResources resourcesHelper) {
+        super(configLoader, eventsRepository, vendorRepository, languagesHelper, resourcesHelper);
+    }
+
+    private String requiredPurposesList() {
+        Vendor vendor = vendorLiveData.e();
+        if (vendor == null) {
+            return "";
+        }
+        Set<? extends ConsentItem> essentialPurposes = vendorRepository.getRequiredPurposes(vendor);
+        if (essentialPurposes.size() == 0) {
+            return "";
+        }
+
+        // Copied into a list because formatPurposeList sorts in place, and a Set cannot be sorted.
+        return formatPurposeList(new ArrayList<>(essentialPurposes));
+    }
+
+    private String legIntPurposesList() {
+        Vendor vendor = vendorLiveData.e();
+        if (vendor == null) {
+            return "";
+        }
+        List<Purpose> legIntPurposes = getVendorPurposes(vendor);
+        if (legIntPurposes.size() == 0) {
+            return "";
+        }
+
+        return formatPurposeList(legIntPurposes);
+    }
+
+    /**
+     * Sorts the given list in place, so the caller's list is reordered. Each purpose adds "\n" +
+     * upper-cased name + "\n\n" + description + "\n". For purposes A and B this gives
+     * "\nA\n\ndA\n\nB\n\ndB\n".
+     */
+    private String formatPurposeList(List<? extends ConsentItem> purposes) {
+        StringBuilder sb = new StringBuilder();
+        Collections.sort(purposes, new PurposeNameComparator(textProvider));
+        for (ConsentItem purpose : purposes) {
+            sb.append("\n");
+            // The bit masks select which trailing arguments take their default values
+            sb.append(TranslationManager.translateText(textProvider, purpose.getName(), TextTransform.UPPER_CASE,
+                    null, null, 12, null));
+            // The blank line keeps each name visually apart from its description.
+            sb.append("\n\n");
+            sb.append(TranslationManager.translateText(textProvider, purpose.getDescription(),
+                    null, null, null, 14, null));
+            sb.append("\n");
+        }
+
+        return sb.toString();
+    }
+
+    private String additionalPurposesList() {
+        Vendor vendor = vendorLiveData.e();
+        if (vendor == null) {
+            return "";
+        }
+        Set<? extends ConsentItem> additionalPurposes = vendorRepository.getAdditionalPurposes(vendor);
+        if (additionalPurposes.size() == 0) {
+            return "";
+        }
+
+        return formatPurposeList(new ArrayList<>(additionalPurposes));
+    }
+
+    private String consentPurposesList() {
+        Vendor vendor = vendorLiveData.e();
+        if (vendor == null) {
+            return "";
+        }
+        List<Purpose> consentPurposes = getVendorLegitimatePurposes(vendor);
+
+        if (consentPurposes.size() == 0) {
+            return "";
+        }
+
+        return formatPurposeList(consentPurposes);
+    }
+
+    /**
+     * Returns null, not "", when no vendor is selected, unlike the private list builders.
+     */
+    public final String additionalPurposesText() {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        java.util.Set additionalPurposes = v == null ? null : vendorRepository.getAdditionalPurposes(v);
+        return additionalPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, additionalPurposes);
+    }
+
+    public final boolean isObjectionEnabled() {
+        return objectionEnabled;
+    }
+
+    public final String consentPurposesText() {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        java.util.List consentPurposes = v == null ? null : getVendorLegitimatePurposes(v);
+        return consentPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, consentPurposes);
+    }
+
+    public final int getLegIntStatus() {
+        return legIntStatus;
+    }
+
+    public final String getPurposeDescriptionText() {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        return v == null ? null : getVendorFeatures(v);
+    }
+
+    public final int getConsentStatus() {
+        return consentStatus;
+    }
+
+    public final String legIntPurposesText() {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        java.util.List tmpLegIntPurposes = v == null ? null : getVendorPurposes(v);
+        return tmpLegIntPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, tmpLegIntPurposes);
+    }
+
+
+    /**
+     * Every LegalType needs a case here. A constant without a case falls through to the exception,
+     * and a null argument throws before any case is reached.
+     */
+    public final String getLegalPurposesText(LegalType legalType) {
+        String str2;
+        switch (legalType) {
+            case CONSENT:
+                str2 = consentPurposesList();
+                return str2;
+            case LEGINT:
+                str2 = legIntPurposesList();
+                return str2;
+            case ADDITIONAL:
+                str2 = additionalPurposesList();
+                return str2;
+            case REQUIRED:
+                str2 = requiredPurposesList();
+                return str2;
+        }
+        throw new NoWhenBranchMatchedException();
+    }
+
+    /**
+     * Upper-cases with the translation locale rather than the device default, so case mapping
+     * follows the displayed language.
+     */
+    public final String getLegalSectionTitle(LegalType legalType) {
+        String upperCase;
+        String str;
+        switch (legalType) {
+            case CONSENT:
+                str = getConsentLabel();
+                upperCase = str.toUpperCase(textProvider.getLocale());
+                return upperCase;
+            case LEGINT:
+                str = getLegitimateInterestLabel();
+                upperCase = str.toUpperCase(textProvider.getLocale());
+                return upperCase;
+            case ADDITIONAL:
+                str = getAdditionalProcessingLabel();
+                upperCase = str.toUpperCase(textProvider.getLocale());
+                return upperCase;
+            case REQUIRED:
+                str = getRequiredDataProcessingLabel();
+                upperCase = str.toUpperCase(textProvider.getLocale());
+                return upperCase;
+        }
+        throw new NoWhenBranchMatchedException();
+    }
+
+    /**
+     * Always encodes the same fixed address, whichever vendor is selected; i2 is passed straight
+     * to the generator.
+     */
+    public final Bitmap loadIabLogo(int i2) {
+        return QrCodeGenerator.Companion.createQrCode("https://iabtcf.com", i2);
+    }
+
+    /**
+     * Null when no vendor is selected or the vendor has no privacy policy URL.
+     */
+    public final Bitmap loadPrivacyPolicyLogo(int i2) {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        String privacyUrl = v == null ? null : v.getPrivacyPolicyUrl();
+        return privacyUrl == null ? null : QrCodeGenerator.Companion.createQrCode(privacyUrl, i2);
+    }
+
+    public final String bulkActionOnVendorsText() {
+        return TranslationManager.translateWithFallback(textProvider,
+                config.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendors(),
+                "bulk_action_on_vendors", null, 4, null);
+    }
+
+    public final String bulkActionSectionTitle() {
+        return TranslationManager.translate(textProvider, "bulk_action_section_title", TextTransform.UPPER_CASE, null, 4, null);
+    }
+
+    public final String settingsTitle() {
+        return TranslationManager.translate(textProvider, "settings", TextTransform.UPPER_CASE, null, 4, null);
+    }
+
+    public final String consentLabel() {
+        return TranslationManager.translate(textProvider, "consent", null, null, 6, null);
+    }
+
+    public final String consentOffLabel() {
+        return TranslationManager.translate(textProvider, "consent_off", null, null, 6, null);
+    }
+
+    public final String consentOnLabel() {
+        return TranslationManager.translate(textProvider, "consent_on", null, null, 6, null);
+    }
+
+    public final String iabTransparencyDescription() {
+        // The "{url}" placeholder is filled with the same address that loadIabLogo encodes, so the
+        // text and the QR code match.
+        return TranslationManager.translate(textProvider, "external_link_description", null,
+            MapsKt.mapOf(TuplesKt.to("{url}", "https://iabtcf.com")), 2, null);
+    }
+
+    public final String vendorIabTransparencyButtonTitle() {
+        return TranslationManager.translate(textProvider, "vendor_iab_transparency_button_title", null, null, 6, null);
+    }
+
+    public final String objectToLegitimateInterestLabel() {
+        return TranslationManager.translate(textProvider, "object_to_legitimate_interest", null, null, 6, null);
+    }
+
+    public final String objectToLegitimateInterestOffLabel() {
+        return TranslationManager.translate(textProvider, "object_to_legitimate_interest_status_off", null, null, 6, null);
+    }
+
+    public final String objectToLegitimateInterestOnLabel() {
+        return TranslationManager.translate(textProvider, "object_to_legitimate_interest_status_on", null, null, 6, null);
+    }
+
+    public final String purposesOffLabel() {
+        return TranslationManager.translate(textProvider, "purposes_off", null, null, 6, null);
+    }
+
+    public final String purposesOnLabel() {
+        return TranslationManager.translate(textProvider, "purposes_on", null, null, 6, null);
+    }
+
+    /**
+     * Returns "" rather than null when there is no vendor or URL, unlike loadPrivacyPolicyLogo.
+     */
+    public final String privacyPolicyDescription() {
+        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        String privacyUrl = v == null ? null : v.getPrivacyPolicyUrl();
+        if (privacyUrl == null) {
+            return "";
+        }
+
+        return TranslationManager.translate(textProvider, "external_link_description", null,
+                MapsKt.mapOf(TuplesKt.to("{url}", privacyUrl)), 2, null);
+    }
+
+    /**
+     * The vendor argument must be non-null because its name is read directly.
+     */
+    public final String vendorPrivacyPolicyButtonTitle(io.didomi.sdk.Vendor vendor) {
+        return TranslationManager.translate(textProvider, "vendor_privacy_policy_button_title", null,
+                MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
+    }
+
+    public final String vendorPrivacyPolicyScreenTitle() {
+        return TranslationManager.translate(textProvider, "vendor_privacy_policy_screen_title", TextTransform.UPPER_CASE, null, 4, null);
+    }
+
+    public final String readMoreLabel() {
+        return TranslationManager.translate(textProvider, "read_more", null, null, 6, null);
+    }
+
+    public final String ourPartnersTitle() {
+        return TranslationManager.translate(textProvider, "our_partners_title", TextTransform.UPPER_CASE, null, 4, null);
+    }
+
+    public final String ourPartnersDescriptionText() {
+        return TranslationManager.translateWithFallback(textProvider,
+                config.getAppConfiguration().getPreferences().getContent().getOurPartnersTitle(),
+                "our_partners_title", null, 4, null);
+    }
+
+    // True when the vendor is enabled wherever it needs consent and not objected to wherever it relies on legitimate interest
+    public final boolean shouldShowVendor(Vendor vendor) {
+        // A vendor with no consent data passes the first test even if it is not enabled. One with
+        // no legitimate-interest data passes the second test even if it is listed as objected to.
+        return (h_2.r(selectionState.getEnabledVendors(), vendor) || !hasConsentData(vendor)) &&
+                (!h_2.r(selectionState.getDisabledLegIntVendors(), vendor) || !hasLegitimateData(vendor));
+    }
+
+    public final void setAllConsent(boolean z) {
+        // Vendor states and bulk status get the same value, so the bulk control stays in step with
+        // the individual vendors.
+        int i2 = z ? 2 : 0;
+        setAllVendorStates(i2);
+        setBulkStatus(i2);
+    }
+
+    public final void setAllLegInt(boolean z) {
+        postLegitimateState(z ? 2 : 0);
+        // Listeners are notified only after the new state is posted, so they read the updated
+        // value.
+        notifyVendorChanged();
+    }
+
+    public final void setAllObjections(boolean z) {
+        // The mapping is the reverse of setAllLegInt: true posts 0 and false posts 2.
+        postConsentState(z ? 0 : 2);
+        notifyVendorChanged();
+    }
+
+    public final void resetConsent() {
+        // Clears the selected vendor, after which every vendor-dependent getter returns "" or
+        // null.
+        vendorLiveData.m(null);
+    }
+
+    public final void setObjectionEnabled(boolean z) {
+        objectionEnabled = z;
+    }
+
+    public final void setLegIntStatus(int i2) {
+        legIntStatus = i2;
+    }
+
+    public final void setConsentStatus(int i2) {
+        consentStatus = i2;
+    }
+}

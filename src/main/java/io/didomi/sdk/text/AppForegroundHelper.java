@@ -1,0 +1,98 @@
+package io.didomi.sdk.text;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AppForegroundHelper {
+    public interface ForegroundCallback {
+        void onForeground();
+    }
+
+    /**
+     * Runs the callback once. If the app is already in the foreground, it runs immediately on the
+     * calling thread. Otherwise it runs on the next activity resume.
+     */
+    public static final void runWhenInForeground(@NotNull final Application application, @NotNull final ForegroundCallback callback) {
+        Intrinsics.d(application, "application");
+        Intrinsics.d(callback, "callback");
+        if (isAppInForeground(application)) {
+            callback.onForeground();
+        } else {
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
+                    Intrinsics.d(activity, "activity");
+                }
+
+                public void onActivityStarted(@NotNull Activity activity) {
+                    Intrinsics.d(activity, "activity");
+                }
+
+                public void onActivityResumed(@NotNull Activity activity) {
+                    Intrinsics.d(activity, "activity");
+                    // Unregistering before invoking the callback makes it fire only once, even if
+                    // more activities resume later.
+                    application.unregisterActivityLifecycleCallbacks(this);
+                    callback.onForeground();
+                }
+
+                public void onActivityPaused(@NotNull Activity activity) {
+                    Intrinsics.d(activity, "activity");
+                }
+
+                public void onActivityStopped(@NotNull Activity activity) {
+                    Intrinsics.d(activity, "activity");
+                }
+
+                public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
+                    Intrinsics.d(activity, "activity");
+                    Intrinsics.d(outState, "outState");
+                }
+
+                public void onActivityDestroyed(@NotNull Activity activity) {
+                    Intrinsics.d(activity, "activity");
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns false whenever the activity service or the process list is unavailable. It never
+     * throws for those cases.
+     */
+    public static final boolean isAppInForeground(@NotNull final Application application) {
+        Intrinsics.d(application, "application");
+        Object activityManangerService = application.getSystemService("activity");
+        if (activityManangerService == null) {
+            return false;
+        } else if (!(activityManangerService instanceof ActivityManager)) {
+            return false;
+        } else {
+            List<ActivityManager.RunningAppProcessInfo> foregroundProcesses = ((ActivityManager) activityManangerService).getRunningAppProcesses();
+            if (foregroundProcesses == null) {
+                return false;
+            } else {
+                final String appPackage = application.getPackageName();
+                Intrinsics.c(appPackage, "application.packageName");
+
+                for (ActivityManager.RunningAppProcessInfo info : foregroundProcesses) {
+                    // Importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only a
+                    // process named exactly like the package counts, so other processes of the app
+                    // are ignored.
+                    if (info.importance == 100 && Intrinsics.areEqual(info.processName, appPackage)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package io.didomi.sdk.ui.holder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.x.c.g_2;
+import i.x.c.k_2;
+
+import io.didomi.sdk.R;
+
+/**
+ * Row that shows a section title. It is built through FACTORY from the holder_purposes_section
+ * layout.
+ */
+public final class PurposesSectionViewHolder extends RecyclerView.e0 {
+    public static final Factory FACTORY = new Factory((g_2) null);
+    private final TextView sectionTitleView;
+
+    public PurposesSectionViewHolder(View rootView) {
+        super(rootView);
+        k_2.d(rootView, "rootView");
+        View foundTitle = rootView.findViewById(R.id.purposes_section_title);
+        k_2.c(foundTitle, "rootView.findViewById(R.id.purposes_section_title)");
+        this.sectionTitleView = (TextView) foundTitle;
+    }
+
+    /**
+     * The text must not be null, and it replaces any earlier title when the row is reused.
+     */
+    public final void setSectionTitle(String text) {
+        k_2.d(text, "text");
+        this.sectionTitleView.setText(text);
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        public final PurposesSectionViewHolder create(ViewGroup parent) {
+            k_2.d(parent, "parent");
+            // Passing false for attach lets RecyclerView add the row itself, while the parent
+            // still supplies the layout params.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_purposes_section, parent, false);
+            Object factory = PurposesSectionViewHolder.FACTORY;
+            k_2.c(view, "view");
+            return new PurposesSectionViewHolder(view);
+        }
+    }
+}

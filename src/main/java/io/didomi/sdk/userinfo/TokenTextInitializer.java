@@ -1,0 +1,45 @@
+package io.didomi.sdk.userinfo;
+
+import android.util.Base64;
+
+import io.didomi.sdk.ConsentRepository;
+import io.didomi.sdk.consent.token.ConsentTokenHelper;
+import io.didomi.sdk.translations.TranslationManager;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lazy initializer for the token section of the user information text. The constructor passes 0 as
+ * the function arity.
+ */
+final class TokenTextInitializer extends Lambda<String> implements Function0<String> {
+    final ConsentRepository consentRepository;
+    final TranslationManager languagesHelper;
+
+    // Builds the Base64-encoded consent token text
+    @NotNull
+    @Override
+    public final String invoke() {
+        // The token is serialized to JSON and then to UTF-8 bytes, so the Base64 output encodes
+        // exactly those bytes.
+        String rawToken = ConsentTokenHelper.toJSON(this.consentRepository.getConsentToken()).toString();
+        Intrinsics.c(rawToken, "consentRepository.consentToken.toJSON().toString()");
+        byte[] tokenBytes = rawToken.getBytes(Charsets.UTF_8);
+        Intrinsics.c(tokenBytes, "(this as java.lang.String).getBytes(charset)");
+        // Flag 2 is Base64.NO_WRAP. Without it, line breaks would be inserted into the encoded
+        // token and a copied value would span lines.
+        String encodedToken = Base64.encodeToString(tokenBytes, 2);
+        return TranslationManager.getTranslation(languagesHelper, "user_information_token", null, null, null, 14, null) + ":\n" + encodedToken;
+    }
+
+    TokenTextInitializer(ConsentRepository consentRepository, TranslationManager languagesHelper) {
+        super(0);
+        this.consentRepository = consentRepository;
+        this.languagesHelper = languagesHelper;
+    }
+}

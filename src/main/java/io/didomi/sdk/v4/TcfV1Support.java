@@ -1,0 +1,168 @@
+package io.didomi.sdk.v4;
+
+import android.content.SharedPreferences;
+
+import io.didomi.sdk.Logger;
+import io.didomi.sdk.Purpose;
+import io.didomi.sdk.UserStatus;
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.config.Configuration;
+import io.didomi.sdk.config.VendorList;
+import io.didomi.sdk.restriction.PublisherRestriction;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class TcfV1Support implements ConsentStatusManager {
+
+    public TcfV1Support() {
+        Logger.debug("Enabling support for TCFv1");
+    }
+
+    /**
+     * A null SharedPreferences is ignored.
+     */
+    @Override
+    public void initialize(SharedPreferences sharedPreferences) {
+        if (sharedPreferences != null) {
+            // Put the IABConsent_CMPPresent to true in the shared preferences
+            if (!sharedPreferences.contains("IABConsent_CMPPresent")) {
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("IABConsent_CMPPresent", true);
+                editor.apply();
+            }
+            // Afterwards, every IABTCF_ key listed in clearV1Keys is removed.
+            clearV1Keys(sharedPreferences);
+        }
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public void saveConsent(SharedPreferences sharedPreferences, int maxVendorId, int vendorListVersion, UserStatus userStatus, Configuration appConfiguration, VendorList vendorList, List<PublisherRestriction> publisherRestrictions, String languageCode) {
+        // Any failure, including a non-numeric id in Integer.parseInt, is logged and leaves all
+        // three consent keys unchanged.
+        try {
+            Set<String> deletedPurposeIds = new HashSet<>();
+            Set<String> deletedVendorIds = new HashSet<>();
+
+            // Purposes without an IAB id are left out.
+            for (Purpose purpose: userStatus.getPurposes().values()) {
+                if (purpose.getIabId() != null) {
+                    deletedPurposeIds.add(purpose.getIabId());
+                }
+            }
+
+            for (Vendor vendor: userStatus.getVendors().values()) {
+                // IAB vendors contribute their own id; other vendors contribute only their IAB id,
+                // if they have one.
+                if (vendor.isIabVendor()) {
+                    deletedVendorIds.add(vendor.getId());
+                } else if (vendor.getIabId() != null) {
+                    deletedVendorIds.add(vendor.getIabId());
+                }
+            }
+
+            Set<Integer> deletedPurposeIdsInt = new HashSet<>();
+            for (String deletedPurposeId: deletedPurposeIds) {
+                deletedPurposeIdsInt.add(Integer.parseInt(deletedPurposeId));
+            }
+
+            Set<Integer> deletedVendorIdsInt = new HashSet<>();
+            for (String deletedVendorId: deletedVendorIds) {
+                deletedVendorIdsInt.add(Integer.parseInt(deletedVendorId));
+            }
+
+            // These sets are passed in as the allowed purpose and vendor ids.
+            String consentString = buildConsentString(userStatus.getCreated(), userStatus.getUpdated(), maxVendorId, vendorListVersion, deletedPurposeIdsInt, deletedVendorIdsInt);
+
+            // Nothing is written if encoding yields an empty string.
+            if (consentString.length() > 0) {
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("IABConsent_ConsentString", consentString);
+                // Purpose bits always span 20 positions, while vendor bits span maxVendorId. For
+                // example, vendors {2} with maxVendorId 3 give "010".
+                editor.putString("IABConsent_ParsedPurposeConsents", ConsentUtils.toBitString(deletedPurposeIdsInt, 20));
+                editor.putString("IABConsent_ParsedVendorConsents", ConsentUtils.toBitString(deletedVendorIdsInt, maxVendorId));
+                editor.apply();
+            }
+        } catch (Exception ex) {
+            Logger.error("Unable to save the IAB consent information to shared preferences", ex);
+        }
+    }
+
+    /**
+     * Returns the encoded consent string for the given dates, id sets and vendor list version.
+     */
+    private String buildConsentString(Date created, Date updated, int maxVendorId, int vendorListVersion, Set<Integer> allowedPurposeIds, Set<Integer> allowedVendorIds) {
+        f.e.a.b.c.a.b tcfString = new f.e.a.b.c.a.b();
+
+        tcfString.g(created);
+        tcfString.h(updated);
+        tcfString.i(0);
+        tcfString.j(maxVendorId);
+        tcfString.l(vendorListVersion);
+        tcfString.d(7);
+        tcfString.e(1);
+        tcfString.f("en");
+
+        tcfString.b(allowedPurposeIds);
+        tcfString.k(0);
+        tcfString.c(allowedVendorIds);
+
+        return f.e.a.b.b.a(tcfString.a());
+    }
+
+    @Override
+    public void saveSubjectToGdpr(SharedPreferences sharedPreferences, boolean subjectToGDPR) {
+        String gdprValue = subjectToGDPR ? "1" : "0";
+
+        // Writes only when the key is missing or holds a different value, which avoids a redundant
+        // apply.
+        if (!sharedPreferences.contains("IABConsent_SubjectToGDPR") ||
+            !sharedPreferences.getString("IABConsent_SubjectToGDPR", "").equals(gdprValue)) {
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString("IABConsent_SubjectToGDPR", gdprValue);
+            editor.apply();
+        }
+    }
+
+    /**
+     * Removes the IABTCF_ keys; removeKeys skips those already absent. Null preferences are
+     * ignored.
+     */
+    public void clearV1Keys(SharedPreferences sharedPreferences) {
+        if (sharedPreferences != null) {
+            ConsentUtils.removeKeys(sharedPreferences, new String[]{
+                    "IABTCF_CmpSdkID",
+                    "IABTCF_CmpSdkVersion",
+                    "IABTCF_PolicyVersion",
+                    "IABTCF_gdprApplies",
+                    "IABTCF_PublisherCC",
+                    "IABTCF_PurposeOneTreatment",
+                    "IABTCF_UseNonStandardStacks",
+                    "IABTCF_TCString",
+                    "IABTCF_VendorConsents",
+                    "IABTCF_VendorLegitimateInterests",
+                    "IABTCF_PurposeConsents",
+                    "IABTCF_PurposeLegitimateInterests",
+                    "IABTCF_SpecialFeaturesOptIns",
+                    "IABTCF_PublisherConsent",
+                    "IABTCF_PublisherLegitimateInterests",
+                    "IABTCF_PublisherCustomPurposesConsents",
+                    "IABTCF_PublisherCustomPurposesLegitimateInterests"
+            });
+        }
+    }
+
+    @Override
+    public String getConsentString(SharedPreferences sharedPreferences) {
+        // Null when no consent string has been saved.
+        return sharedPreferences.getString("IABConsent_ConsentString", null);
+    }
+}

@@ -1,0 +1,125 @@
+package io.didomi.sdk.vendorlist.adapter;
+
+import android.view.View;
+
+import io.didomi.sdk.Dimens;
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.switchlibrary.RMTristateSwitch;
+import io.didomi.sdk.legal.VendorsViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared switch binding and bulk-state logic for the bulk row and vendor rows.
+ */
+public abstract class BaseVendorHolder extends BaseItemHolder {
+    private final Lazy thresholdHeight$delegate;
+
+    public BaseVendorHolder(View itemView, VendorsViewModel model, VendorsAdapter.Listener listener) {
+        super(itemView, model, listener);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.thresholdHeight$delegate = LazyKt.lazy(() -> itemView.getResources().getDimension(Dimens.thresholdHeight));
+    }
+
+    private final float getThresholdHeight() {
+        return ((Number) this.thresholdHeight$delegate.getValue()).floatValue();
+    }
+
+    /**
+     * Default-argument bridge. With bit 0 of defaults set, state is replaced by the current
+     * aggregate state. A non-null marker always throws.
+     */
+    public static void handleBulkActionChange$default(BaseVendorHolder holder, int state, int defaults, Object marker) {
+        if (marker == null) {
+            if ((defaults & 1) != 0) {
+                state = holder.computeBulkState();
+            }
+            holder.handleBulkActionChange(state);
+            return;
+        }
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: handleBulkActionChange");
+    }
+
+    /**
+     * 2 when all legitimate interest is denied, 0 when everything is consented, and 1 otherwise.
+     * The denied check comes first.
+     */
+    private final int computeBulkState() {
+        if (getModel().isAllLegitimateDenied()) {
+            return 2;
+        }
+        return getModel().isAllConsented() ? 0 : 1;
+    }
+
+    /**
+     * Advances the state along the cycle 0→1, 1→2, 2→0. Any other value becomes 1. The same value
+     * is applied to every vendor and to the bulk status before the listener is told.
+     */
+    protected final void handleBulkActionChange(int state) {
+        int newState = 2;
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    newState = 0;
+                } else {
+                    newState = 1;
+                }
+            }
+        } else {
+            newState = 1;
+        }
+        getModel().setAllVendorStates(newState);
+        getModel().setBulkStatus(newState);
+        getListener().onVendorsHeaderAction();
+    }
+
+    protected final boolean isViewAboveThreshold(View $this$isViewAboveThreshold) {
+        Intrinsics.checkNotNullParameter($this$isViewAboveThreshold, "<this>");
+        // The view counts as above the threshold when 60% of its height, measured from its top, is
+        // still above thresholdHeight. For example, top 10 and height 50 give 40, which is below a
+        // threshold of 48. This only holds while the bulk row exists.
+        return getModel().hasAnyData() && ((double) $this$isViewAboveThreshold.getTop()) + (((double) $this$isViewAboveThreshold.getHeight()) * 0.6d) < ((double) getThresholdHeight());
+    }
+
+    protected final void bindSwitch(RMTristateSwitch $this$bindSwitch, Vendor vendor) {
+        Intrinsics.checkNotNullParameter($this$bindSwitch, "<this>");
+        // Animation is off and old listeners are removed before setState, so restoring state on
+        // rebind does not animate or fire a stale listener. Animation is turned back on at the
+        // end.
+        $this$bindSwitch.setAnimationDuration(0);
+        $this$bindSwitch.removeStateListeners();
+        if (vendor == null) {
+            $this$bindSwitch.setClickable(false);
+            $this$bindSwitch.setState(computeBulkState());
+        } else {
+            $this$bindSwitch.setClickable(true);
+            $this$bindSwitch.setState(getModel().getVendorConsentState(vendor));
+            $this$bindSwitch.addStateListener((changedSwitch, newState) -> onSwitchStateChanged(this, $this$bindSwitch, vendor, changedSwitch, newState));
+        }
+        $this$bindSwitch.setAnimationDuration(150);
+        $this$bindSwitch.setVisibility(0);
+    }
+
+    private static final void onSwitchStateChanged(BaseVendorHolder this$0, RMTristateSwitch $this_bindSwitch, Vendor vendor, RMTristateSwitch changedSwitch, int newState) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_bindSwitch, "$this_bindSwitch");
+        View itemView = this$0.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        // On a row near the bulk area, a switch flip becomes a bulk change. The switch is then
+        // bound again so it shows the model's state rather than the flipped one.
+        if (this$0.isViewAboveThreshold(itemView)) {
+            BaseVendorHolder.handleBulkActionChange$default(this$0, 0, 1, null);
+            this$0.bindSwitch($this_bindSwitch, vendor);
+            return;
+        }
+        // The model is updated before the rebind, so bindSwitch reads the new consent state.
+        this$0.getModel().notifyVendorChanged();
+        this$0.getModel().updateVendorStatus(vendor, newState);
+        this$0.bindSwitch($this_bindSwitch, vendor);
+        this$0.getListener().onVendorConsentChanged();
+    }
+}
