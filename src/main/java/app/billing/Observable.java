@@ -40,7 +40,7 @@ public class Observable<T> {
 	}
 
 	public void removeListener (Listener<T> listener) {
-		int removeIdx = listenerKeys.indexOf(keyOf(listener));
+		int removeIdx = listeners.indexOf(listener);
 		listeners.remove(removeIdx);
 		listenerKeys.remove(removeIdx);
 		oneShotFlags.remove(removeIdx);

@@ -45,7 +45,7 @@ public class StatsFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
 
         View root_view = getView();
-        String permiso = AppUtils.permission;
+        String permiso = AppUtils.currentPermit;
         // Scores are loaded into the entries just returned, so categories must be loaded first.
         statsItems = QuizRepository.loadCategories(permiso);
         QuizRepository.loadCategoryScores(permiso, statsItems);
@@ -91,7 +91,7 @@ public class StatsFragment extends Fragment
 			ImageView icon = (ImageView) convertView.findViewById(R.id.stats_icon);
 			AppProgressBar progress = (AppProgressBar) convertView.findViewById(R.id.stats_progress);
 			
-			title.setText(items.get(position).title);
+			title.setText(items.get(position).name);
 			progress.setProgress((int)item.percent);
 			
 			String name = item.image;

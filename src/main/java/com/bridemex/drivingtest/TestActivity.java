@@ -98,7 +98,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	{
 		int count = 0;
 		for(int i = 0; i < this.currentQuestion.answers.size(); ++i) {
-			if(((Answer)this.currentQuestion.answers.get(i)).selected) {
+			if(((Answer)this.currentQuestion.answers.get(i)).isSelected) {
 				++count;
 			}
 		}
@@ -216,15 +216,15 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			case 6:
 				int statsSuccesRate = 0;
 				Question ques = this.currentQuestion;
-				if(ques.answeredCount != 0) {
+				if(ques.attempts != 0) {
 					// Success rate as a whole percentage, truncated; 2 correct out of 3 answered
 					// gives 66. A zero answeredCount leaves it at 0 to avoid dividing by zero.
-					statsSuccesRate = (int)((float)ques.correctCount / (float)ques.answeredCount * 100.0F);
+					statsSuccesRate = (int)((float)ques.hits / (float)ques.attempts * 100.0F);
 				}
 
-				String msg = this.getString(R.string.question_answered_fmt, new Object[]{Integer.valueOf(this.currentQuestion.answeredCount)}) + "\n" +
-						this.getString(R.string.successes_fmt, new Object[]{Integer.valueOf(this.currentQuestion.correctCount)}) + "\n" +
-						this.getString(R.string.fails_stats_fmt, new Object[]{Integer.valueOf(ques.answeredCount - ques.correctCount)}) + "\n" +
+				String msg = this.getString(R.string.question_answered_fmt, new Object[]{Integer.valueOf(this.currentQuestion.attempts)}) + "\n" +
+						this.getString(R.string.successes_fmt, new Object[]{Integer.valueOf(this.currentQuestion.hits)}) + "\n" +
+						this.getString(R.string.fails_stats_fmt, new Object[]{Integer.valueOf(ques.attempts - ques.hits)}) + "\n" +
 						this.getString(R.string.percent_rate_fmt, new Object[]{Integer.valueOf(statsSuccesRate)});
 
 				AppUtils.showAlert(this, this.getString(R.string.statistics), msg, "OK");
@@ -233,8 +233,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				this.countdownTimer.cancel();
 				Intent videoIntent = new Intent(this, VideoPlayerActivity.class);
 				videoIntent.putExtra("VideoName", this.currentQuestion.videoPath);
-				this.overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
 				this.startActivity(videoIntent);
+				this.overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
 		}
 
 	}
@@ -317,7 +317,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		Log.d("PREGUNTA", this.currentQuestion.answers.get(0).id + "");
 		this.markLabel.setText(this.getString(R.string.question_format, new Object[]{Integer.valueOf(this.questionIndex + 1), Integer.valueOf(this.totalQuestions)}));
 
-		String section = this.currentQuestion.section;
+		String section = this.currentQuestion.topic;
 		if(section != null) {
 			this.sectionLabel.setText(String.format("%s - %s", new Object[]{catName, section}));
 		} else {
@@ -347,7 +347,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.questionList.setSelection(0);
 		// Review-only questions use choice mode 0 (none), all others mode 2 (multiple) so several
 		// answers can be selected.
-		this.questionList.setChoiceMode(this.currentQuestion.reviewOnly ? 0 : 2);
+		this.questionList.setChoiceMode(this.currentQuestion.isMatching ? 0 : 2);
 		this.updateNavButtons();
 		this.explainButton.setEnabled(this.currentQuestion.explanation != null);
 	}
@@ -530,7 +530,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				return;
 		}
 
-		this.explainButton.setVisibility(8);
+		this.explainButton.setVisibility(0);
 		this.timeLabel.setVisibility(4);
 	}
 
@@ -591,12 +591,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			// The restored list is also put back into the shared pending list so other screens
 			// read the same questions after recreation.
 			listQuestions = savedInstanceState.getParcelableArrayList("List_Questions");
-			AppUtils.pendingQuestions = listQuestions;
+			AppUtils.testQuestions = listQuestions;
 		} else {
 			this.mode = this.getIntent().getExtras().getInt("Mode");
 			this.questionIndex = this.getIntent().getExtras().getInt("Question");
 			this.reviewFromSearch = this.getIntent().getExtras().getBoolean("ReviewFromSearch");
-			listQuestions = AppUtils.pendingQuestions;
+			listQuestions = AppUtils.testQuestions;
 		}
 
 		this.questions = listQuestions;
@@ -655,18 +655,18 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			int answerIndex = index - 1;
 			if(index > 0) {
 				Answer answer = (Answer) this.currentQuestion.answers.get(answerIndex);
-				if(answer.selected) {
-					answer.selected = false;
+				if(answer.isSelected) {
+					answer.isSelected = false;
 				} else {
-					answer.selected = true;
+					answer.isSelected = true;
 					// Selecting beyond requiredCorrect deselects the first other selected answer
 					// found, so at most requiredCorrect answers stay selected; with
 					// requiredCorrect 1 this acts like a radio group.
 					if(this.countAnswered() > this.currentQuestion.requiredCorrect) {
 						for(int i = 0; i < this.currentQuestion.answers.size(); ++i) {
 							Answer prevSelected = (Answer) this.currentQuestion.answers.get(i);
-							if(i != answerIndex && prevSelected.selected) {
-								prevSelected.selected = false;
+							if(i != answerIndex && prevSelected.isSelected) {
+								prevSelected.isSelected = false;
 								break;
 							}
 						}
@@ -812,7 +812,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 					convertView = new HeaderView(TestActivity.this);
 				}
 
-				((HeaderView)convertView).bind(this.question, 5);
+				((HeaderView)convertView).setQuestion(this.question, 5);
 			} else {
 				if(convertView == null) {
 					convertView = new AnswerView(TestActivity.this.getApplicationContext());
@@ -830,7 +830,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			this.mode = m;
 			// Review-only questions are prepared with state 2 when reviewing from a search, 1 in
 			// review mode, otherwise 0.
-			if(TestActivity.this.currentQuestion.reviewOnly) {
+			if(TestActivity.this.currentQuestion.isMatching) {
 				byte state = 0;
 				if(TestActivity.this.reviewFromSearch) {
 					state = 2;
@@ -876,7 +876,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 					} else if(TestActivity.this.mode == 0) {
 						Question question = (Question) TestActivity.this.questions.get(i);
 						if(!TestActivity.this.reviewFromSearch) {
-							if(question.failed) {
+							if(question.correct) {
 								filterColor = -9712607;
 							} else {
 								filterColor = -3395807;

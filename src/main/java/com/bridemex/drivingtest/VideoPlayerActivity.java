@@ -122,5 +122,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
+		mediaPlayer.reset();
 	}
 }

@@ -15,9 +15,8 @@ public class VisorActivity extends BaseActivity
 		super.onCreate(savedInstance);
 		setContentView(R.layout.visor);
 
-		// A saved state, when present, is read instead of the intent extras, so it must hold
-		// "title" and "url".
-		Bundle extras = savedInstance != null ? savedInstance : getIntent().getExtras();
+		// The intent's extras, merged with any saved state.
+		Bundle extras = getIntentExtras();
 		String title = extras.getString("title");
 		String url = extras.getString("url");
 		setTitle(title);

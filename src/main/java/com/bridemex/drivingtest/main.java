@@ -49,10 +49,10 @@ public class main extends BaseActivity
 		// The upgrade button is only shown when the version type is 2; other types hide it.
 		if(AppUtils.getVersionType() == 2)
 		{
-			Product.obtain(this, getString(R.string.sku_pro_upgrade), Product.ConsumptionType.NonConsumable, Product.ProductType.INAPP, new Product.Observer()
+			Product.obtain(this, getString(R.string.sku_pro_upgrade), Product.ConsumptionType.NonConsumable, Product.ProductType.INAPP, new Product.ProductCallback()
 			{
 				@Override
-				public void onProductSet(Product product)
+				public void onResult(Product product)
 				{
 					launchPurchase(button, product);
 				}
@@ -86,7 +86,7 @@ public class main extends BaseActivity
 	}
 	private void launchPurchase(final Button button, Product product)
 	{
-		BillingManager.acquire(this, product, new BillingManager.Observer()
+		BillingManager.acquire(this, product, new BillingManager.ResultCallback()
 		{
 			@Override
 			public void onResult(BillingManager.FlowResult result)

@@ -222,8 +222,8 @@ public class QuizRepository {
             q.topic = db.getString(4).replace('|', ' ');
 
             // read attachments
-            q.image = db.getString(8);
-            q.video = db.getString(9);
+            q.imagePath = db.getString(8);
+            q.videoPath = db.getString(9);
 
             // current user performance para esta pregunta
             q.attempts = db.getInt(10);
@@ -237,7 +237,7 @@ public class QuizRepository {
             // añade las respuestas con su correcta
             q.answers = new ArrayList<>();
             // up to 2 answers
-            q.correctCount = 0;
+            q.requiredCorrect = 0;
 
             // Answer text comes from columns 5 and 6, and the correct flags come from the
             // characters of column 7, where '1' marks a correct answer. A null answer is skipped
@@ -251,7 +251,7 @@ public class QuizRepository {
                 answer.text = answerText;
                 if (correct.charAt(iList) == '1') {
                     answer.isCorrect = true;
-                    q.correctCount++;
+                    q.requiredCorrect++;
                 } else {
                     answer.isCorrect = false;
                 }
@@ -532,7 +532,7 @@ public class QuizRepository {
             do {
                 StatEntry cat = new StatEntry();
                 cat.id = db.getInt(0);
-                db.getString(1);
+                cat.image = db.getString(1);
                 cat.name = db.getString(2);
                 cat.description = db.getString(3);
 
@@ -622,8 +622,8 @@ public class QuizRepository {
         return null;
     }
 
-    public static void loadQuestionsByCategory(StatEntry category, int count, ArrayList<Question> questions) {
-        queryQuestions(AppUtils.currentPermit, category, null, 0, 0, questions, count);
+    public static void loadQuestionsByCategory(StatEntry category, int onlyErrors, ArrayList<Question> questions) {
+        queryQuestions(AppUtils.currentPermit, category, null, 0, 0, questions, onlyErrors);
     }
 
     public static String docPath(String fileName) {

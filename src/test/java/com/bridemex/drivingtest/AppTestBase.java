@@ -1,0 +1,79 @@
+package com.bridemex.drivingtest;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridemex.drivingtest.quiz.QuizRepository;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.billing.BillingManager;
+
+/**
+ * Each test gets a new application under Robolectric, so the app's process-wide state is cleared
+ * before it: the open database, the preferences singleton and the shared quiz state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase
+{
+	@Before
+	public void resetAppState() throws Exception
+	{
+		QuizRepository.database = null;
+		Field prefs = AppPreferences.class.getDeclaredField("instance");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+		AppUtils.currentPermit = null;
+		AppUtils.categories = null;
+		AppUtils.testQuestions = null;
+		BillingManager.destroyInstance();
+	}
+
+	/** Draws the activity's window into a PNG under target/screenshots. */
+	public static File screenshot(Activity activity, String name) throws Exception
+	{
+		View root = activity.getWindow().getDecorView();
+		if(root.getWidth() == 0)
+		{
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screenshots/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The texts of the visible TextViews (buttons included) under a view, in layout order. */
+	public static List<String> visibleTexts(View view)
+	{
+		List<String> texts = new ArrayList<>();
+		if(view.getVisibility() != View.VISIBLE) return texts;
+		if(view instanceof TextView) texts.add(((TextView) view).getText().toString());
+		if(view instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) view;
+			for(int i = 0; i < group.getChildCount(); i++) texts.addAll(visibleTexts(group.getChildAt(i)));
+		}
+		return texts;
+	}
+}

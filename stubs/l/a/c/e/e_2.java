@@ -1,0 +1,25 @@
+// Stand-in for the unserved charting library used by GraphView (written from GraphView's calls only).
+package l.a.c.e;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/** Oval shape; x, y are offsets from the point it is drawn at. */
+public class e_2
+{
+	final float x, y, w, h;
+
+	public e_2(float x, float y, float w, float h)
+	{
+		this.x = x;
+		this.y = y;
+		this.w = w;
+		this.h = h;
+	}
+
+	public void draw(Canvas canvas, float cx, float cy, Paint paint)
+	{
+		canvas.drawOval(new RectF(cx + x, cy + y, cx + x + w, cy + y + h), paint);
+	}
+}
