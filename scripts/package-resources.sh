@@ -21,6 +21,12 @@ for aar in "$t"/aars/*.aar; do
     extra+=("$p")
   fi
 done
+# AARs only the tests use (Robolectric's): their classes go to the test class path
+for aar in "$t"/test-aars/*.aar; do
+  [ -f "$t/aars/$(basename "$aar")" ] && continue
+  unzip -q -o -d "$t/aar/test" "$aar" classes.jar
+  unzip -q -o "$t/aar/test/classes.jar" -d "$t/test-classes"
+done
 extras=$(IFS=:; echo "${extra[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
