@@ -63,6 +63,20 @@ public abstract class AppTestBase
 		return file;
 	}
 
+	/** Clicks the visible view under root that shows the text. */
+	public static void clickText(View root, String text)
+	{
+		if(root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown())
+		{
+			root.performClick();
+			return;
+		}
+		if(root instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+		}
+	}
+
 	/** The texts of the visible TextViews (buttons included) under a view, in layout order. */
 	public static List<String> visibleTexts(View view)
 	{

@@ -1,0 +1,147 @@
+package com.bridemex.drivingtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bridemex.drivingtest.quiz.Question;
+import com.bridemex.drivingtest.quiz.QuizRepository;
+import com.bridemex.drivingtest.quiz.StatEntry;
+import com.bridemex.patentebfreemium.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The rules TestActivity and the quiz data rest on: the clock, the selection limit, the
+ * confirmations, a restore, the attachments and the generated test.
+ */
+public class TestActivityRulesTest extends AppTestBase
+{
+	@Before
+	public void openHome()
+	{
+		Robolectric.buildActivity(main.class).setup();
+	}
+
+	static ActivityController<TestActivity> startTest(int mode, ArrayList<Question> questions)
+	{
+		AppUtils.testQuestions = questions;
+		Intent intent = new Intent().putExtra("Mode", mode).putExtra("Question", 0);
+		return Robolectric.buildActivity(TestActivity.class, intent).setup();
+	}
+
+	static ArrayList<Question> category(int id)
+	{
+		ArrayList<Question> questions = new ArrayList<>();
+		for(StatEntry cat : QuizRepository.loadCategories("B"))
+		{
+			if(cat.id == id) QuizRepository.loadQuestionsByCategory(cat, 0, questions);
+		}
+		return questions;
+	}
+
+	@Test
+	public void timeUpAlertsAtZeroAndTheTestGoesOn()
+	{
+		AppUtils.startMockTest(BaseActivity.getCurrent());
+		TestActivity test = startTest(1, AppUtils.testQuestions).get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29).plusSeconds(59));
+		assertEquals("00:01", ((TextView) test.findViewById(R.id.TestTime)).getText().toString());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("00:00", ((TextView) test.findViewById(R.id.TestTime)).getText().toString());
+		assertEquals("Time is up", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertFalse(test.isFinishing());
+	}
+
+	@Test
+	public void selectionKeepsTheRequiredCountAndLeavingIsConfirmed()
+	{
+		TestActivity test = startTest(2, category(1)).get();
+		Question first = test.questions.get(0);
+		QuizFlowTest.answer(test, 0);
+		QuizFlowTest.answer(test, 1);
+		assertFalse(first.answers.get(0).isSelected);
+		assertTrue(first.answers.get(1).isSelected);
+
+		test.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Exit", shadowOf(confirm).getTitle().toString());
+		assertFalse(test.isFinishing());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(test.isFinishing());
+	}
+
+	@Test
+	public void aRestoredMockTestKeepsItsAnswersAndTime()
+	{
+		AppUtils.startMockTest(BaseActivity.getCurrent());
+		ActivityController<TestActivity> controller = startTest(1, AppUtils.testQuestions);
+		QuizFlowTest.answer(controller.get(), 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		AppUtils.testQuestions = null;
+		controller.recreate();
+		TestActivity restored = controller.get();
+		assertEquals(1, restored.mode);
+		assertEquals(TestConstants.mockTestSize, restored.questions.size());
+		assertTrue(restored.questions.get(0).answers.get(1).isSelected);
+		assertEquals(restored.questions, AppUtils.testQuestions);
+		// the time left is what was saved, less the (sub-second) time spent away, truncated
+		String time = ((TextView) restored.findViewById(R.id.TestTime)).getText().toString();
+		assertTrue(time, time.equals("29:55") || time.equals("29:54"));
+	}
+
+	@Test
+	public void imageAndVideoOpenTheirScreens()
+	{
+		ArrayList<Question> withImage = new ArrayList<>();
+		ArrayList<Question> withVideo = new ArrayList<>();
+		for(Question q : category(1)) if(q.imagePath != null) withImage.add(q);
+		for(int id = 2; id <= 4; id++) for(Question q : category(id)) if(q.videoPath != null) withVideo.add(q);
+
+		TestActivity test = startTest(2, withImage).get();
+		test.findViewById(R.id.imageQuestion).performClick();
+		Intent zoom = shadowOf(test).getNextStartedActivity();
+		assertEquals(withImage.get(0).imagePath, zoom.getStringExtra("Image_Zoom"));
+		ImageZoomActivity zoomed = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get();
+		assertNotNull(((ImageView) ((android.view.ViewGroup) zoomed.findViewById(android.R.id.content)).getChildAt(0)).getDrawable());
+
+		test = startTest(2, withVideo).get();
+		test.findViewById(R.id.bt_play_video).performClick();
+		assertEquals(withVideo.get(0).videoPath, shadowOf(test).getNextStartedActivity().getStringExtra("VideoName"));
+		assertEquals(R.anim.push_left_in, shadowOf(test).getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
+	public void generatedTestSpreadsOverTheIncludedCategories()
+	{
+		ArrayList<StatEntry> cats = QuizRepository.loadCategories("B");
+		cats.get(0).included = false;
+		QuizRepository.generateTest(cats, "B", 20, false);
+		assertEquals(20, AppUtils.testQuestions.size());
+		int[] perCategory = new int[5];
+		for(Question q : AppUtils.testQuestions) perCategory[q.categoryId]++;
+		assertEquals(0, perCategory[cats.get(0).id]);
+		for(int i = 1; i < cats.size(); i++) assertEquals(cats.get(i).allocated, perCategory[cats.get(i).id]);
+		assertTrue(perCategory[cats.get(1).id] >= 6 && perCategory[cats.get(1).id] <= 7);
+	}
+}
