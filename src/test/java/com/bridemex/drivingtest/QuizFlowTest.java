@@ -20,6 +20,7 @@ import com.bridemex.patentebfreemium.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -89,15 +90,18 @@ public class QuizFlowTest extends AppTestBase
 		test.findViewById(R.id.NextQuestion).performClick();
 		assertTrue(test.isFinishing());
 
-		TestResultActivity result = follow(test, TestResultActivity.class);
+		ActivityController<TestResultActivity> resultScreen = Robolectric.buildActivity(TestResultActivity.class, shadowOf(test).getNextStartedActivity()).setup();
+		resultScreen.recreate();
+		TestResultActivity result = resultScreen.get();
 		int wrong = questions.size() - expectedCorrect;
 		String shown = AppTestBase.visibleTexts(result.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("Correct: " + expectedCorrect + "\nWrong: " + wrong));
 		assertTrue(shown, shown.contains(expectedCorrect >= TestConstants.passingScore ? "Passed" : "Not passed"));
-		// each question's attempt is written, and the mock result saved for the statistics
+		// each question's attempt is written once, and the mock result saved once for the statistics
 		assertEquals(questions.size(), count("SELECT COUNT(*) FROM Questions WHERE N_Intentos = 1"));
 		assertEquals(expectedCorrect, count("SELECT COUNT(*) FROM Questions WHERE N_Aciertos = 1"));
 		assertEquals(wrong, count("SELECT Puntos FROM StatsTestRandom WHERE Permiso = 'B'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM StatsTestRandom"));
 
 		clickText(result.getWindow().getDecorView(), "Review the test");
 		TestActivity review = follow(result, TestActivity.class);
