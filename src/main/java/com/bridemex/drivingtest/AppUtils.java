@@ -82,7 +82,6 @@ public class AppUtils
 	 */
 	public static void purchasePro(final Activity activity, final String source)
 	{
-		BillingManager.setConsumeMode(true);
 		Product.obtain(activity, activity.getString(R.string.sku_pro_upgrade), Product.ConsumptionType.NonConsumable, Product.ProductType.INAPP, new Product.ProductCallback()
 		{
 			@Override

@@ -49,6 +49,8 @@ public class main extends BaseActivity
 		// The upgrade button is only shown when the version type is 2; other types hide it.
 		if(AppUtils.getVersionType() == 2)
 		{
+			// The upgrade is non-consumable: consume mode makes the billing acknowledge it.
+			BillingManager.setConsumeMode(true);
 			Product.obtain(this, getString(R.string.sku_pro_upgrade), Product.ConsumptionType.NonConsumable, Product.ProductType.INAPP, new Product.ProductCallback()
 			{
 				@Override
