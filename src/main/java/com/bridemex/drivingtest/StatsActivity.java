@@ -2,7 +2,6 @@ package com.bridemex.drivingtest;
 
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class StatsActivity extends BaseActivity
 		summaryText.setText(getString(R.string.tests_summary_fmt, summary.total, summary.passed, Math.round(summary.percent)));
 		root.addView(summaryText);
 		FrameLayout fragmentContainer = new FrameLayout(this);
-		fragmentContainer.setId(View.generateViewId());
+		fragmentContainer.setId(R.id.statsFragment);
 		root.addView(fragmentContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 		if(savedInstance == null)
