@@ -1,11 +1,11 @@
 package io.didomi.sdk.apiEvents;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.ContextHelper;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.location.CountryHelper;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.geo.CountryCodeProvider;
 import io.didomi.sdk.user.OrganizationUserRepository;
 import io.didomi.sdk.user.UserRepository;
 
@@ -13,28 +13,28 @@ import io.didomi.sdk.user.UserRepository;
  * Each get() builds a new ApiEventsFactory, pulling every dependency from its provider at that
  * moment rather than at construction.
  */
-public final class ApiEventsFactory_Factory implements a {
-    private final h.a.a<ConfigurationRepository> configurationRepositoryProvider;
+public final class ApiEventsFactory_Factory implements Provider {
+    private final javax.inject.Provider<ConfigLoader> configurationRepositoryProvider;
 
-    private final h.a.a<ConsentRepository> consentRepositoryProvider;
+    private final javax.inject.Provider<ConsentRepository> consentRepositoryProvider;
 
-    private final h.a.a<OrganizationUserRepository> organizationUserRepositoryProvider;
+    private final javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider;
 
-    private final h.a.a<UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<UserRepository> userRepositoryProvider;
 
-    private final h.a.a<ContextHelper> contextHelperProvider;
+    private final javax.inject.Provider<ContextHelper> contextHelperProvider;
 
-    private final h.a.a<CountryHelper> countryHelperProvider;
+    private final javax.inject.Provider<CountryCodeProvider> countryHelperProvider;
 
     /**
      * The providers are stored and not resolved here, so creating this factory does not build any
      * repository or helper.
      */
-    public ApiEventsFactory_Factory(h.a.a<ConfigurationRepository> configurationRepositoryProvider,
-            h.a.a<ConsentRepository> consentRepositoryProvider,
-            h.a.a<OrganizationUserRepository> organizationUserRepositoryProvider,
-            h.a.a<UserRepository> userRepositoryProvider, h.a.a<ContextHelper> contextHelperProvider,
-            h.a.a<CountryHelper> countryHelperProvider) {
+    public ApiEventsFactory_Factory(javax.inject.Provider<ConfigLoader> configurationRepositoryProvider,
+            javax.inject.Provider<ConsentRepository> consentRepositoryProvider,
+            javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider,
+            javax.inject.Provider<UserRepository> userRepositoryProvider, javax.inject.Provider<ContextHelper> contextHelperProvider,
+            javax.inject.Provider<CountryCodeProvider> countryHelperProvider) {
         this.configurationRepositoryProvider = configurationRepositoryProvider;
         this.consentRepositoryProvider = consentRepositoryProvider;
         this.organizationUserRepositoryProvider = organizationUserRepositoryProvider;
@@ -44,12 +44,12 @@ public final class ApiEventsFactory_Factory implements a {
     }
 
     public static ApiEventsFactory_Factory create(
-            h.a.a<ConfigurationRepository> configurationRepositoryProvider,
-            h.a.a<ConsentRepository> consentRepositoryProvider,
-            h.a.a<OrganizationUserRepository> organizationUserRepositoryProvider,
-            h.a.a<UserRepository> userRepositoryProvider,
-            h.a.a<ContextHelper> contextHelperProvider,
-            h.a.a<CountryHelper> countryHelperProvider) {
+            javax.inject.Provider<ConfigLoader> configurationRepositoryProvider,
+            javax.inject.Provider<ConsentRepository> consentRepositoryProvider,
+            javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider,
+            javax.inject.Provider<UserRepository> userRepositoryProvider,
+            javax.inject.Provider<ContextHelper> contextHelperProvider,
+            javax.inject.Provider<CountryCodeProvider> countryHelperProvider) {
         return new ApiEventsFactory_Factory(configurationRepositoryProvider, consentRepositoryProvider
                 , organizationUserRepositoryProvider, userRepositoryProvider, contextHelperProvider,
                 countryHelperProvider);
@@ -57,12 +57,12 @@ public final class ApiEventsFactory_Factory implements a {
 
     /**
      * Arguments must keep this order because they are passed positionally to the ApiEventsFactory
-     * constructor; the last one is a CountryHelper under the name countryCodeProvider.
+     * constructor; the last one is a CountryCodeProvider under the name countryCodeProvider.
      */
-    public static ApiEventsFactory newInstance(ConfigurationRepository configurationRepository,
+    public static ApiEventsFactory newInstance(ConfigLoader configurationRepository,
             ConsentRepository consentRepository,
             OrganizationUserRepository organizationUserRepository, UserRepository userRepository,
-            ContextHelper contextHelper, CountryHelper countryCodeProvider) {
+            ContextHelper contextHelper, CountryCodeProvider countryCodeProvider) {
         return new ApiEventsFactory(configurationRepository, consentRepository,
                 organizationUserRepository, userRepository, contextHelper, countryCodeProvider);
     }

@@ -1,34 +1,34 @@
 package io.didomi.sdk.callback;
 
-import io.didomi.sdk.events.VendorAgreeEvent;
-import io.didomi.sdk.events.VendorDisagreeEvent;
-import io.didomi.sdk.events.ErrorEvent;
-import io.didomi.sdk.events.ShowPurposesEvent;
-import io.didomi.sdk.events.HidePurposesEvent;
-import io.didomi.sdk.events.VendorSaveChoicesEvent;
-import io.didomi.sdk.events.SyncDoneEvent;
-import io.didomi.sdk.events.SyncErrorEvent;
-import io.didomi.sdk.events.LanguageChangedEvent;
-import io.didomi.sdk.events.LanguageChangeFailedEvent;
-import io.didomi.sdk.events.AgreeToAllEvent;
-import io.didomi.sdk.events.DeclineAllEvent;
-import io.didomi.sdk.events.ShowDetailsEvent;
-import io.didomi.sdk.events.OpenVendorsEvent;
-import io.didomi.sdk.events.ShowPartnersEvent;
-import io.didomi.sdk.events.HideNoticeEvent;
-import io.didomi.sdk.events.AgreeAllEvent;
-import io.didomi.sdk.events.ShowNoticeEvent;
-import io.didomi.sdk.events.NoticeAgreeEvent;
-import io.didomi.sdk.events.NoticeDisagreeEvent;
-import io.didomi.sdk.events.NoticeMoreInfoEvent;
-import io.didomi.sdk.events.DisagreeAllEvent;
-import io.didomi.sdk.events.PrivacyPolicyEvent;
-import io.didomi.sdk.events.PurposeAgreeEvent;
-import io.didomi.sdk.events.PurposeDisagreeEvent;
-import io.didomi.sdk.events.CategoryAgreeEvent;
-import io.didomi.sdk.events.CategoryDisagreeEvent;
-import io.didomi.sdk.events.SaveChoicesEvent;
-import io.didomi.sdk.events.ConsentChangedEvent;
+import io.didomi.sdk.event.VendorEvent;
+import io.didomi.sdk.event.NoticeEvent;
+import io.didomi.sdk.event.ErrorEvent;
+import io.didomi.sdk.event.ShowPurposesEvent;
+import io.didomi.sdk.event.HidePurposesEvent;
+import io.didomi.sdk.event.ReadyEvent;
+import io.didomi.sdk.event.SyncEvent;
+import io.didomi.sdk.event.UpdateEvent;
+import io.didomi.sdk.event.InfoEvent;
+import io.didomi.sdk.event.WarningEvent;
+import io.didomi.sdk.event.AgreeToAllEvent;
+import io.didomi.sdk.event.DeclineAllEvent;
+import io.didomi.sdk.event.ShowDetailsEvent;
+import io.didomi.sdk.event.OpenVendorsEvent;
+import io.didomi.sdk.event.ShowPartnersEvent;
+import io.didomi.sdk.event.HideEvent;
+import io.didomi.sdk.event.AgreeAllEvent;
+import io.didomi.sdk.event.ShowEvent;
+import io.didomi.sdk.event.ConsentEvent;
+import io.didomi.sdk.event.DismissEvent;
+import io.didomi.sdk.event.NavigationEvent;
+import io.didomi.sdk.event.DisagreeAllEvent;
+import io.didomi.sdk.event.LinkEvent;
+import io.didomi.sdk.event.ToggleEvent;
+import io.didomi.sdk.event.ResetEvent;
+import io.didomi.sdk.event.FilterEvent;
+import io.didomi.sdk.event.SearchEvent;
+import io.didomi.sdk.event.SaveEvent;
+import io.didomi.sdk.event.ConsentChangeEvent;
 
 /**
  * One visit overload per event type. Each event class picks the overload matching its own type, so
@@ -45,17 +45,17 @@ public interface Visitor {
 
     void visit(AgreeToAllEvent event);
 
-    void visit(VendorDisagreeEvent event);
+    void visit(NoticeEvent event);
 
-    void visit(LanguageChangeFailedEvent event);
+    void visit(WarningEvent event);
 
     void visit(OpenVendorsEvent event);
 
     void visit(ShowDetailsEvent event);
 
-    void visit(SaveChoicesEvent event);
+    void visit(SaveEvent event);
 
-    void visit(CategoryDisagreeEvent event);
+    void visit(SearchEvent event);
 
     void visit(AgreeAllEvent event);
 
@@ -63,37 +63,37 @@ public interface Visitor {
 
     void visit(DeclineAllEvent event);
 
-    void visit(VendorSaveChoicesEvent event);
+    void visit(ReadyEvent event);
 
-    void visit(NoticeMoreInfoEvent event);
+    void visit(NavigationEvent event);
 
-    void visit(CategoryAgreeEvent event);
+    void visit(FilterEvent event);
 
-    void visit(SyncErrorEvent event);
+    void visit(UpdateEvent event);
 
-    void visit(ShowNoticeEvent event);
+    void visit(ShowEvent event);
 
-    void visit(NoticeAgreeEvent event);
+    void visit(ConsentEvent event);
 
-    void visit(PrivacyPolicyEvent event);
+    void visit(LinkEvent event);
 
     void visit(DisagreeAllEvent event);
 
-    void visit(NoticeDisagreeEvent event);
+    void visit(DismissEvent event);
 
-    void visit(HideNoticeEvent event);
+    void visit(HideEvent event);
 
-    void visit(ConsentChangedEvent event);
+    void visit(ConsentChangeEvent event);
 
     void visit(ShowPartnersEvent event);
 
-    void visit(SyncDoneEvent event);
+    void visit(SyncEvent event);
 
-    void visit(VendorAgreeEvent event);
+    void visit(VendorEvent event);
 
-    void visit(LanguageChangedEvent event);
+    void visit(InfoEvent event);
 
-    void visit(PurposeDisagreeEvent event);
+    void visit(ResetEvent event);
 
-    void visit(PurposeAgreeEvent event);
+    void visit(ToggleEvent event);
 }

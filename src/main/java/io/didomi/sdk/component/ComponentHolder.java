@@ -2,18 +2,18 @@ package io.didomi.sdk.component;
 
 import android.content.Context;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.ConfigParameters;
-import io.didomi.sdk.di.component.modules.ConfigParamsModule;
-import io.didomi.sdk.di.component.modules.ContextModule;
-import io.didomi.sdk.di.component.modules.CoreModule;
-import io.didomi.sdk.di.component.modules.EventsRepositoryModule;
-import io.didomi.sdk.di.component.modules.ParametersModule;
-import io.didomi.sdk.di.component.modules.StorageModule;
-import io.didomi.sdk.di.component.modules.VendorModule;
-import io.didomi.sdk.di.component.modules.ViewModule;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.di.ConfigParamsModule;
+import io.didomi.sdk.di.ContextModule;
+import io.didomi.sdk.di.CoreModule;
+import io.didomi.sdk.di.EventsRepositoryModule;
+import io.didomi.sdk.di.ParametersModule;
+import io.didomi.sdk.di.StorageModule;
+import io.didomi.sdk.di.VendorModule;
+import io.didomi.sdk.di.ViewModule;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.user.OrganizationUserRepository;
 
 /**
@@ -32,12 +32,12 @@ public final class ComponentHolder {
      * checked for null by k_2.d.
      */
     public static final void initialize(Context context, EventsRepository eventsRepository, OrganizationUserRepository organizationUserRepository, ConfigParameters parameters) {
-        k_2.d(context, "context");
-        k_2.d(eventsRepository, "eventsRepository");
-        k_2.d(organizationUserRepository, "organizationUserRepository");
-        k_2.d(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         DidomiComponentImpl.Builder builder = DidomiComponentImpl.builder().setCoreModule(new CoreModule(organizationUserRepository)).setContextModule(new ContextModule(context)).setEventsModule(new EventsRepositoryModule(eventsRepository)).setParametersModule(new ParametersModule(parameters));
-        k_2.c(builder, "builder()\n            .a\u2026ameterModule(parameters))");
+        Intrinsics.checkNotNullExpressionValue(builder, "builder()\n            .a\u2026ameterModule(parameters))");
         // Modules set beforehand replace the builder's defaults.
         if (storageModule != null) {
             builder.setStorageModule(storageModule);
@@ -52,7 +52,7 @@ public final class ComponentHolder {
             builder.setViewModule(viewModule);
         }
         DidomiComponent build = builder.build();
-        k_2.c(build, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
         component = build;
     }
 
@@ -65,7 +65,7 @@ public final class ComponentHolder {
         if (didomiComponent != null) {
             return didomiComponent;
         }
-        k_2.o("component");
+        Intrinsics.throwUninitializedPropertyAccessException("component");
         throw null;
     }
 }

@@ -30,42 +30,42 @@ import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.apiEvents.ApiEventsFactory;
 import io.didomi.sdk.apiEvents.ApiEventsFactory_Factory;
 import io.didomi.sdk.apiEvents.ApiEventsRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.consent.ConsentStatusManager;
-import io.didomi.sdk.di.component.modules.AnalyticsModule;
-import io.didomi.sdk.di.component.modules.ApiEventsModule;
-import io.didomi.sdk.di.component.modules.ApiModule;
-import io.didomi.sdk.di.component.modules.ConfigModule;
-import io.didomi.sdk.di.component.modules.ConfigParamsModule;
-import io.didomi.sdk.di.component.modules.ConsentEventsModule;
-import io.didomi.sdk.di.component.modules.ConsentModule;
-import io.didomi.sdk.di.component.modules.ConsentRepositoryModule;
-import io.didomi.sdk.di.component.modules.ContextModule;
-import io.didomi.sdk.di.component.modules.CoreModule;
-import io.didomi.sdk.di.component.modules.EventsModule;
-import io.didomi.sdk.di.component.modules.EventsRepositoryModule;
-import io.didomi.sdk.di.component.modules.HttpModule;
-import io.didomi.sdk.di.component.modules.LocaleModule;
-import io.didomi.sdk.di.component.modules.NetworkModule;
-import io.didomi.sdk.di.component.modules.OrganizationModule;
-import io.didomi.sdk.di.component.modules.ParametersModule;
-import io.didomi.sdk.di.component.modules.ParametersViewModule;
-import io.didomi.sdk.di.component.modules.ParamsModule;
-import io.didomi.sdk.di.component.modules.PreferencesModule;
-import io.didomi.sdk.di.component.modules.ProfileModule;
-import io.didomi.sdk.di.component.modules.RemoteModule;
-import io.didomi.sdk.di.component.modules.SdkConfigModule;
-import io.didomi.sdk.di.component.modules.StateModule;
-import io.didomi.sdk.di.component.modules.StorageModule;
-import io.didomi.sdk.di.component.modules.ThemeModule;
-import io.didomi.sdk.di.component.modules.TvModule;
-import io.didomi.sdk.di.component.modules.TvPreferencesModule;
-import io.didomi.sdk.di.component.modules.TvViewModule;
-import io.didomi.sdk.di.component.modules.UserRepositoryModule;
-import io.didomi.sdk.di.component.modules.VendorModule;
-import io.didomi.sdk.di.component.modules.ViewModule;
-import io.didomi.sdk.encoding.ConsentStringEncoder;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.v4.ConsentStatusManager;
+import io.didomi.sdk.di.AnalyticsModule;
+import io.didomi.sdk.di.ApiEventsModule;
+import io.didomi.sdk.di.ApiModule;
+import io.didomi.sdk.di.ConfigModule;
+import io.didomi.sdk.di.ConfigParamsModule;
+import io.didomi.sdk.di.ConsentEventsModule;
+import io.didomi.sdk.di.ConsentModule;
+import io.didomi.sdk.di.ConsentRepositoryModule;
+import io.didomi.sdk.di.ContextModule;
+import io.didomi.sdk.di.CoreModule;
+import io.didomi.sdk.di.EventsModule;
+import io.didomi.sdk.di.EventsRepositoryModule;
+import io.didomi.sdk.di.HttpModule;
+import io.didomi.sdk.di.LocaleModule;
+import io.didomi.sdk.di.NetworkModule;
+import io.didomi.sdk.di.OrganizationModule;
+import io.didomi.sdk.di.ParametersModule;
+import io.didomi.sdk.di.ParametersViewModule;
+import io.didomi.sdk.di.ParamsModule;
+import io.didomi.sdk.di.PreferencesModule;
+import io.didomi.sdk.di.ProfileModule;
+import io.didomi.sdk.di.RemoteModule;
+import io.didomi.sdk.di.SdkConfigModule;
+import io.didomi.sdk.di.StateModule;
+import io.didomi.sdk.di.StorageModule;
+import io.didomi.sdk.di.ThemeModule;
+import io.didomi.sdk.di.TvModule;
+import io.didomi.sdk.di.TvPreferencesModule;
+import io.didomi.sdk.di.TvViewModule;
+import io.didomi.sdk.di.UserRepositoryModule;
+import io.didomi.sdk.di.VendorModule;
+import io.didomi.sdk.di.ViewModule;
+import io.didomi.sdk.consent.ConsentStringEncoder;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.geo.CountryCodeProvider;
 import io.didomi.sdk.geo.CountryCodeProviderFactory;
 import io.didomi.sdk.geo.LocationHelperFactory;
@@ -84,8 +84,8 @@ import io.didomi.sdk.ui.UiProvider;
 import io.didomi.sdk.ui.UiStateRepository;
 import io.didomi.sdk.user.OrganizationUserRepository;
 import io.didomi.sdk.user.UserRepository;
-import io.didomi.sdk.user.UserRepositoryFactory;
-import io.didomi.sdk.user.local.OrganizationUserLocalSource;
+import io.didomi.sdk.user.UserIdRepositoryFactory;
+import io.didomi.sdk.user.sync.SyncRepository;
 
 /**
  * Dependency graph for the SDK: holds one provider per service and fills views and the Didomi
@@ -96,33 +96,33 @@ public final class DidomiComponentImpl implements DidomiComponent {
      * Each provider below is set once in initialize and read only through get in the populate
      * methods.
      */
-    private h.a.a<PurposeListViewModel> purposeListViewModelProvider;
-    private h.a.a<Context> contextProvider;
-    private h.a.a<ConfigParameters> parametersProvider;
-    private h.a.a<ContextHelper> contextHelperProvider;
-    private h.a.a<ConnectivityHelper> connectivityHelperProvider;
-    private h.a.a<HttpRequestHelper> httpRequestHelperProvider;
-    private h.a.a<RemoteClient> remoteClientProvider;
-    private h.a.a<ConfigurationRepository> configurationRepositoryProvider;
-    private h.a.a<SharedPreferences> sharedPreferencesProvider;
-    private h.a.a<LocaleResources> localeResourcesProvider;
-    private h.a.a<TranslationManager> translationManagerProvider;
-    private h.a.a<VendorRepository> vendorRepositoryProvider;
-    private h.a.a<ConsentStatusManager> consentStatusManagerProvider;
-    private h.a.a<ConsentRepository> consentRepositoryProvider;
-    private h.a.a<OrganizationUserRepository> organizationUserRepositoryProvider;
-    private h.a.a<UserRepository> userRepositoryProvider;
-    private h.a.a<CountryCodeProvider> countryCodeProviderProvider;
-    private h.a.a<ApiEventsFactory> apiEventsFactoryProvider;
-    private h.a.a<ApiEventsRepository> apiEventsRepositoryProvider;
-    private h.a.a<ConsentStringEncoder> consentStringEncoderProvider;
-    private h.a.a<EventsRepository> eventsRepositoryProvider;
-    private h.a.a<OrganizationUserLocalSource> organizationUserLocalSourceProvider;
-    private h.a.a<UiStateRepository> uiStateRepositoryProvider;
-    private h.a.a<UiProvider> uiProviderProvider;
-    private h.a.a<ConsentChoices> consentChoicesProvider;
-    private h.a.a<ApiConfig> apiConfigProvider;
-    private h.a.a<PreferencesViewModel> preferencesViewModelProvider;
+    private javax.inject.Provider<PurposeListViewModel> purposeListViewModelProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<ConfigParameters> parametersProvider;
+    private javax.inject.Provider<ContextHelper> contextHelperProvider;
+    private javax.inject.Provider<ConnectivityHelper> connectivityHelperProvider;
+    private javax.inject.Provider<HttpRequestHelper> httpRequestHelperProvider;
+    private javax.inject.Provider<RemoteClient> remoteClientProvider;
+    private javax.inject.Provider<ConfigLoader> configurationRepositoryProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<LocaleResources> localeResourcesProvider;
+    private javax.inject.Provider<TranslationManager> translationManagerProvider;
+    private javax.inject.Provider<VendorRepository> vendorRepositoryProvider;
+    private javax.inject.Provider<ConsentStatusManager> consentStatusManagerProvider;
+    private javax.inject.Provider<ConsentRepository> consentRepositoryProvider;
+    private javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider;
+    private javax.inject.Provider<UserRepository> userRepositoryProvider;
+    private javax.inject.Provider<CountryCodeProvider> countryCodeProviderProvider;
+    private javax.inject.Provider<ApiEventsFactory> apiEventsFactoryProvider;
+    private javax.inject.Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+    private javax.inject.Provider<ConsentStringEncoder> consentStringEncoderProvider;
+    private javax.inject.Provider<EventsRepository> eventsRepositoryProvider;
+    private javax.inject.Provider<SyncRepository> organizationUserLocalSourceProvider;
+    private javax.inject.Provider<UiStateRepository> uiStateRepositoryProvider;
+    private javax.inject.Provider<UiProvider> uiProviderProvider;
+    private javax.inject.Provider<ConsentChoices> consentChoicesProvider;
+    private javax.inject.Provider<ApiConfig> apiConfigProvider;
+    private javax.inject.Provider<PreferencesViewModel> preferencesViewModelProvider;
 
     /**
      * Private so instances come only from Builder.build, which checks required modules first.
@@ -187,42 +187,42 @@ public final class DidomiComponentImpl implements DidomiComponent {
     private void initialize(CoreModule coreModule, ParamsModule paramsModule, ConfigParamsModule configParamsModule, ContextModule contextModule, ParametersModule parametersModule, ViewModule viewModule, StorageModule storageModule, VendorModule vendorModule, EventsRepositoryModule eventsModule, TvModule tvModule, LocaleModule localeModule) {
         // Most providers are wrapped by g.a.a.a; callers rely on get returning through that
         // wrapper rather than the raw factory.
-        this.contextProvider = g.a.a.a(HttpModule.create(contextModule));
-        this.parametersProvider = g.a.a.a(ParametersViewModule.create(parametersModule));
-        this.contextHelperProvider = g.a.a.a(StateModule.create(configParamsModule, this.contextProvider, this.parametersProvider));
-        this.connectivityHelperProvider = g.a.a.a(NetworkModule.create(configParamsModule, this.contextProvider));
-        this.httpRequestHelperProvider = g.a.a.a(AnalyticsModule.create(configParamsModule, this.contextHelperProvider));
-        this.remoteClientProvider = g.a.a.a(ConsentRepositoryModule.create(configParamsModule, this.contextProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider));
-        this.configurationRepositoryProvider = g.a.a.a(UserRepositoryModule.create(storageModule, this.contextProvider, this.contextHelperProvider, this.parametersProvider, this.remoteClientProvider));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(HttpModule.create(contextModule));
+        this.parametersProvider = dagger.internal.DoubleCheck.provider(ParametersViewModule.create(parametersModule));
+        this.contextHelperProvider = dagger.internal.DoubleCheck.provider(StateModule.create(configParamsModule, this.contextProvider, this.parametersProvider));
+        this.connectivityHelperProvider = dagger.internal.DoubleCheck.provider(NetworkModule.create(configParamsModule, this.contextProvider));
+        this.httpRequestHelperProvider = dagger.internal.DoubleCheck.provider(AnalyticsModule.create(configParamsModule, this.contextHelperProvider));
+        this.remoteClientProvider = dagger.internal.DoubleCheck.provider(ConsentRepositoryModule.create(configParamsModule, this.contextProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider));
+        this.configurationRepositoryProvider = dagger.internal.DoubleCheck.provider(UserRepositoryModule.create(storageModule, this.contextProvider, this.contextHelperProvider, this.parametersProvider, this.remoteClientProvider));
         // Shared preferences come from the same context module and feed both consent and user
         // repositories.
-        this.sharedPreferencesProvider = g.a.a.a(PreferencesModule.create(contextModule));
-        this.localeResourcesProvider = g.a.a.a(ProfileModule.create(configParamsModule, this.contextProvider));
-        this.translationManagerProvider = g.a.a.a(TranslationManagerFactory.create(this.configurationRepositoryProvider, this.localeResourcesProvider));
-        this.vendorRepositoryProvider = g.a.a.a(SdkConfigModule.create(viewModule, this.configurationRepositoryProvider, this.translationManagerProvider));
-        this.consentStatusManagerProvider = g.a.a.a(EventsModule.create(viewModule, this.configurationRepositoryProvider));
-        this.consentRepositoryProvider = g.a.a.a(ConsentModule.create(vendorModule, this.sharedPreferencesProvider, this.vendorRepositoryProvider, this.configurationRepositoryProvider, this.consentStatusManagerProvider, this.translationManagerProvider));
-        this.organizationUserRepositoryProvider = g.a.a.a(ConfigModule.create(coreModule));
-        this.userRepositoryProvider = g.a.a.a(UserRepositoryFactory.create(this.sharedPreferencesProvider));
+        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesModule.create(contextModule));
+        this.localeResourcesProvider = dagger.internal.DoubleCheck.provider(ProfileModule.create(configParamsModule, this.contextProvider));
+        this.translationManagerProvider = dagger.internal.DoubleCheck.provider(TranslationManagerFactory.create(this.configurationRepositoryProvider, this.localeResourcesProvider));
+        this.vendorRepositoryProvider = dagger.internal.DoubleCheck.provider(SdkConfigModule.create(viewModule, this.configurationRepositoryProvider, this.translationManagerProvider));
+        this.consentStatusManagerProvider = dagger.internal.DoubleCheck.provider(EventsModule.create(viewModule, this.configurationRepositoryProvider));
+        this.consentRepositoryProvider = dagger.internal.DoubleCheck.provider(ConsentModule.create(vendorModule, this.sharedPreferencesProvider, this.vendorRepositoryProvider, this.configurationRepositoryProvider, this.consentStatusManagerProvider, this.translationManagerProvider));
+        this.organizationUserRepositoryProvider = dagger.internal.DoubleCheck.provider(ConfigModule.create(coreModule));
+        this.userRepositoryProvider = dagger.internal.DoubleCheck.provider(UserIdRepositoryFactory.create(this.sharedPreferencesProvider));
         // Location helper is created inline here and kept by no field, so only the country code
         // provider reaches it.
-        this.countryCodeProviderProvider = g.a.a.a(CountryCodeProviderFactory.create(this.configurationRepositoryProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider, LocationHelperFactory.create(this.contextProvider)));
+        this.countryCodeProviderProvider = dagger.internal.DoubleCheck.provider(CountryCodeProviderFactory.create(this.configurationRepositoryProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider, LocationHelperFactory.create(this.contextProvider)));
         // Unlike its neighbours this factory is not wrapped by g.a.a.a, so it is passed on as
         // created.
         this.apiEventsFactoryProvider = ApiEventsFactory_Factory.create(this.configurationRepositoryProvider, this.consentRepositoryProvider, this.organizationUserRepositoryProvider, this.userRepositoryProvider, this.contextHelperProvider, this.countryCodeProviderProvider);
         // The ApiModule provider is built inline and only this repository receives it.
-        this.apiEventsRepositoryProvider = g.a.a.a(ApiEventsModule.create(coreModule, this.apiEventsFactoryProvider, this.connectivityHelperProvider, this.contextHelperProvider, g.a.a.a(ApiModule.create(paramsModule)), this.httpRequestHelperProvider));
-        this.consentStringEncoderProvider = g.a.a.a(RemoteModule.create(contextModule));
-        this.eventsRepositoryProvider = g.a.a.a(ConsentEventsModule.create(eventsModule));
-        this.organizationUserLocalSourceProvider = g.a.a.a(OrganizationModule.create(localeModule, this.configurationRepositoryProvider, this.httpRequestHelperProvider, this.consentRepositoryProvider, this.eventsRepositoryProvider, this.organizationUserRepositoryProvider));
-        this.uiStateRepositoryProvider = g.a.a.a(ThemeModule.create(viewModule));
-        this.uiProviderProvider = g.a.a.a(TvViewModule.create(tvModule, this.contextHelperProvider));
-        this.consentChoicesProvider = g.a.a.a(TvPreferencesModule.create(tvModule));
-        this.apiConfigProvider = g.a.a.a(ApiConfigFactory.create(this.consentRepositoryProvider, this.userRepositoryProvider, this.vendorRepositoryProvider));
+        this.apiEventsRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiEventsModule.create(coreModule, this.apiEventsFactoryProvider, this.connectivityHelperProvider, this.contextHelperProvider, dagger.internal.DoubleCheck.provider(ApiModule.create(paramsModule)), this.httpRequestHelperProvider));
+        this.consentStringEncoderProvider = dagger.internal.DoubleCheck.provider(RemoteModule.create(contextModule));
+        this.eventsRepositoryProvider = dagger.internal.DoubleCheck.provider(ConsentEventsModule.create(eventsModule));
+        this.organizationUserLocalSourceProvider = dagger.internal.DoubleCheck.provider(OrganizationModule.create(localeModule, this.configurationRepositoryProvider, this.httpRequestHelperProvider, this.consentRepositoryProvider, this.eventsRepositoryProvider, this.organizationUserRepositoryProvider));
+        this.uiStateRepositoryProvider = dagger.internal.DoubleCheck.provider(ThemeModule.create(viewModule));
+        this.uiProviderProvider = dagger.internal.DoubleCheck.provider(TvViewModule.create(tvModule, this.contextHelperProvider));
+        this.consentChoicesProvider = dagger.internal.DoubleCheck.provider(TvPreferencesModule.create(tvModule));
+        this.apiConfigProvider = dagger.internal.DoubleCheck.provider(ApiConfigFactory.create(this.consentRepositoryProvider, this.userRepositoryProvider, this.vendorRepositoryProvider));
         // Preferences and purpose list models take the same ten inputs in the same order; a new
         // dependency must be added to both.
-        this.preferencesViewModelProvider = g.a.a.a(PreferencesViewModelFactory.create(this.apiEventsRepositoryProvider, this.configurationRepositoryProvider, this.consentRepositoryProvider, this.contextHelperProvider, this.eventsRepositoryProvider, this.translationManagerProvider, this.localeResourcesProvider, this.consentChoicesProvider, this.uiProviderProvider, this.vendorRepositoryProvider));
-        this.purposeListViewModelProvider = g.a.a.a(PurposeListViewModelFactory.create(this.apiEventsRepositoryProvider, this.configurationRepositoryProvider, this.consentRepositoryProvider, this.contextHelperProvider, this.eventsRepositoryProvider, this.translationManagerProvider, this.localeResourcesProvider, this.consentChoicesProvider, this.uiProviderProvider, this.vendorRepositoryProvider));
+        this.preferencesViewModelProvider = dagger.internal.DoubleCheck.provider(PreferencesViewModelFactory.create(this.apiEventsRepositoryProvider, this.configurationRepositoryProvider, this.consentRepositoryProvider, this.contextHelperProvider, this.eventsRepositoryProvider, this.translationManagerProvider, this.localeResourcesProvider, this.consentChoicesProvider, this.uiProviderProvider, this.vendorRepositoryProvider));
+        this.purposeListViewModelProvider = dagger.internal.DoubleCheck.provider(PurposeListViewModelFactory.create(this.apiEventsRepositoryProvider, this.configurationRepositoryProvider, this.consentRepositoryProvider, this.contextHelperProvider, this.eventsRepositoryProvider, this.translationManagerProvider, this.localeResourcesProvider, this.consentChoicesProvider, this.uiProviderProvider, this.vendorRepositoryProvider));
     }
 
     /**
@@ -321,7 +321,7 @@ public final class DidomiComponentImpl implements DidomiComponent {
          * Each setter rejects null through g.a.b.b before storing the module.
          */
         public Builder setCoreModule(CoreModule coreModule2) {
-            g.a.b.b(coreModule2);
+            dagger.internal.Preconditions.checkNotNull(coreModule2);
             this.coreModule = coreModule2;
             return this;
         }
@@ -330,43 +330,43 @@ public final class DidomiComponentImpl implements DidomiComponent {
          * Despite its name this setter stores the ConfigParamsModule.
          */
         public Builder setConsentModule(ConfigParamsModule configParamsModule2) {
-            g.a.b.b(configParamsModule2);
+            dagger.internal.Preconditions.checkNotNull(configParamsModule2);
             this.configParamsModule = configParamsModule2;
             return this;
         }
 
         public Builder setStorageModule(StorageModule storageModule2) {
-            g.a.b.b(storageModule2);
+            dagger.internal.Preconditions.checkNotNull(storageModule2);
             this.storageModule = storageModule2;
             return this;
         }
 
         public Builder setContextModule(ContextModule contextModule2) {
-            g.a.b.b(contextModule2);
+            dagger.internal.Preconditions.checkNotNull(contextModule2);
             this.contextModule = contextModule2;
             return this;
         }
 
         public Builder setParametersModule(ParametersModule parametersModule2) {
-            g.a.b.b(parametersModule2);
+            dagger.internal.Preconditions.checkNotNull(parametersModule2);
             this.parametersModule = parametersModule2;
             return this;
         }
 
         public Builder setViewModule(ViewModule viewModule2) {
-            g.a.b.b(viewModule2);
+            dagger.internal.Preconditions.checkNotNull(viewModule2);
             this.viewModule = viewModule2;
             return this;
         }
 
         public Builder setVendorModule(VendorModule vendorModule2) {
-            g.a.b.b(vendorModule2);
+            dagger.internal.Preconditions.checkNotNull(vendorModule2);
             this.vendorModule = vendorModule2;
             return this;
         }
 
         public Builder setEventsModule(EventsRepositoryModule eventsModule2) {
-            g.a.b.b(eventsModule2);
+            dagger.internal.Preconditions.checkNotNull(eventsModule2);
             this.eventsModule = eventsModule2;
             return this;
         }
@@ -376,15 +376,15 @@ public final class DidomiComponentImpl implements DidomiComponent {
          * all others are created here when unset.
          */
         public DidomiComponent build() {
-            g.a.b.a(this.coreModule, CoreModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.coreModule, CoreModule.class);
             if (this.paramsModule == null) {
                 this.paramsModule = new ParamsModule();
             }
             if (this.configParamsModule == null) {
                 this.configParamsModule = new ConfigParamsModule();
             }
-            g.a.b.a(this.contextModule, ContextModule.class);
-            g.a.b.a(this.parametersModule, ParametersModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.parametersModule, ParametersModule.class);
             if (this.viewModule == null) {
                 this.viewModule = new ViewModule();
             }
@@ -394,7 +394,7 @@ public final class DidomiComponentImpl implements DidomiComponent {
             if (this.vendorModule == null) {
                 this.vendorModule = new VendorModule();
             }
-            g.a.b.a(this.eventsModule, EventsRepositoryModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.eventsModule, EventsRepositoryModule.class);
             if (this.tvModule == null) {
                 this.tvModule = new TvModule();
             }

@@ -46,7 +46,7 @@ public class ConfigLoader {
     private final String configUrl;
     VendorList iabConfig;
     SdkConfiguration masterConfig;
-    Configuration2 remoteConfig;
+    Configuration remoteConfig;
     VendorListProcessor vendorProcessor;
 
     /**
@@ -85,7 +85,7 @@ public class ConfigLoader {
      * Load the content of the remote console app configuration
      */
     @NonNull
-    private Configuration2 loadRemoteConfig() {
+    private Configuration loadRemoteConfig() {
         // If we already loaded a config, reuse it
         if (remoteConfig != null) {
             // The flag is refreshed on the cached object so it reflects whether this session
@@ -115,7 +115,7 @@ public class ConfigLoader {
         String remoteConfigStr = remoteClient.fetchContent(remoteRequest);
         // Gson returns null for null or empty input, so configuration may be null here and callers
         // dereferencing it would fail.
-        Configuration2 configuration = gson.fromJson(remoteConfigStr, Configuration2.class);
+        Configuration configuration = gson.fromJson(remoteConfigStr, Configuration.class);
         updateConfigCacheFlag(configuration);
         return configuration;
     }
@@ -245,7 +245,7 @@ public class ConfigLoader {
      * Updates the config cache flag specifying whether or not this config is the one we downloaded
      * during the current session.
      */
-    private void updateConfigCacheFlag(@Nullable Configuration2 configObj) {
+    private void updateConfigCacheFlag(@Nullable Configuration configObj) {
         if (configObj != null) {
             // Assumes the app, vendors and IAB sections are present; a configuration without them
             // would throw here.
@@ -273,7 +273,7 @@ public class ConfigLoader {
         }
 
         // Content that parses but fails validation is treated the same as missing content.
-        if (disclosures != null && !disclosures.isValid()) {
+        if (disclosures != null && !disclosures.areAllValid()) {
             disclosures = null;
         }
 
@@ -296,7 +296,7 @@ public class ConfigLoader {
      * @return The loaded Didomi configuration, null if not loaded yet
      */
     @Nullable
-    public Configuration2 getRemoteConfig() {
+    public Configuration getRemoteConfig() {
         return remoteConfig;
     }
 

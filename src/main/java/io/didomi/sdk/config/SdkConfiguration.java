@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.s.c0;
-import i.s.x;
-import i.x.c.k_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -77,9 +77,9 @@ public interface SdkConfiguration {
         public Languages(@NonNull Set<String> available, @NonNull String defaultLanguage, @NonNull Map<String, String> defaultCountries) {
             // Null checks on each argument; the masked constructor substitutes defaults before
             // reaching here.
-            k_2.d(available, "available");
-            k_2.d(defaultLanguage, "defaultLanguage");
-            k_2.d(defaultCountries, "defaultCountries");
+            Intrinsics.checkNotNullParameter(available, "available");
+            Intrinsics.checkNotNullParameter(defaultLanguage, "defaultLanguage");
+            Intrinsics.checkNotNullParameter(defaultCountries, "defaultCountries");
             this.available = available;
             this.defaultLanguage = defaultLanguage;
             this.defaultCountries = defaultCountries;
@@ -93,11 +93,11 @@ public interface SdkConfiguration {
         /**
          * Applies the default values for the parameters flagged in the mask
          */
-        public Languages(Set available, String defaultLanguage, Map defaultCountries, int defaultsMask, i.x.c.g_2 marker) {
+        public Languages(Set available, String defaultLanguage, Map defaultCountries, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             // Bit 1 selects the default available set, bit 2 the language "en", bit 4 the default
             // countries map.
-            this((defaultsMask & 1) != 0 ? c0.b() : available, (defaultsMask & 2) != 0 ? "en" : defaultLanguage,
-                    (defaultsMask & 4) != 0 ? x.d() : defaultCountries);
+            this((defaultsMask & 1) != 0 ? SetsKt.emptySet() : available, (defaultsMask & 2) != 0 ? "en" : defaultLanguage,
+                    (defaultsMask & 4) != 0 ? MapsKt.emptyMap() : defaultCountries);
         }
 
         @NonNull
@@ -123,13 +123,13 @@ public interface SdkConfiguration {
                 return false;
 
             Languages other = (Languages) obj;
-            if (!k_2.a(getAvailable(), other.getAvailable()))
+            if (!Intrinsics.areEqual(getAvailable(), other.getAvailable()))
                 return false;
 
-            if (!k_2.a(getDefaultLanguage(), other.getDefaultLanguage()))
+            if (!Intrinsics.areEqual(getDefaultLanguage(), other.getDefaultLanguage()))
                 return false;
 
-            if (!k_2.a(getDefaultCountries(), other.getDefaultCountries()))
+            if (!Intrinsics.areEqual(getDefaultCountries(), other.getDefaultCountries()))
                 return false;
 
             return true;

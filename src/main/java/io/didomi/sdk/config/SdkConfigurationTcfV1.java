@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -64,13 +64,13 @@ public final class SdkConfigurationTcfV1 implements SdkConfiguration {
     @Override
     public List<Vendor> getVendors() {
         // A missing "vendors" section yields a default list instead of null.
-        return this.vendors != null ? this.vendors : i.s.h_2.c();
+        return this.vendors != null ? this.vendors : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @NonNull
     @Override
     public List<String> getGdprCountryCodes() {
-        return this.gdprCountryCodes != null ? this.gdprCountryCodes : i.s.h_2.c();
+        return this.gdprCountryCodes != null ? this.gdprCountryCodes : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @NonNull
@@ -100,13 +100,13 @@ public final class SdkConfigurationTcfV1 implements SdkConfiguration {
             return true;
         if (!(obj instanceof SdkConfigurationTcfV1))
             return false;
-        if (!k_2.a(this.purposes, ((SdkConfigurationTcfV1) obj).purposes))
+        if (!Intrinsics.areEqual(this.purposes, ((SdkConfigurationTcfV1) obj).purposes))
             return false;
-        if (!k_2.a(this.vendors, ((SdkConfigurationTcfV1) obj).vendors))
+        if (!Intrinsics.areEqual(this.vendors, ((SdkConfigurationTcfV1) obj).vendors))
             return false;
-        if (!k_2.a(this.languages, ((SdkConfigurationTcfV1) obj).languages))
+        if (!Intrinsics.areEqual(this.languages, ((SdkConfigurationTcfV1) obj).languages))
             return false;
-        if (!k_2.a(this.gdprCountryCodes, ((SdkConfigurationTcfV1) obj).gdprCountryCodes))
+        if (!Intrinsics.areEqual(this.gdprCountryCodes, ((SdkConfigurationTcfV1) obj).gdprCountryCodes))
             return false;
         return true;
     }
@@ -114,25 +114,25 @@ public final class SdkConfigurationTcfV1 implements SdkConfiguration {
     /**
      * Applies the default values for the parameters flagged in the mask
      */
-    public SdkConfigurationTcfV1(List purposes, List vendors, Languages languages, List gdprCountryCodes, int defaultsMask, i.x.c.g_2 marker) {
+    public SdkConfigurationTcfV1(List purposes, List vendors, Languages languages, List gdprCountryCodes, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 select defaults for purposes, vendors, languages and country codes
         // respectively.
-        this((defaultsMask & 1) != 0 ? i.s.h_2.c() : purposes, (defaultsMask & 2) != 0 ? i.s.h_2.c() : vendors,
+        this((defaultsMask & 1) != 0 ? kotlin.collections.CollectionsKt.emptyList() : purposes, (defaultsMask & 2) != 0 ? kotlin.collections.CollectionsKt.emptyList() : vendors,
                 (defaultsMask & 4) != 0 ? new Languages(null, null, null, 7, null) : languages,
-                (defaultsMask & 8) != 0 ? i.s.h_2.c() : gdprCountryCodes);
+                (defaultsMask & 8) != 0 ? kotlin.collections.CollectionsKt.emptyList() : gdprCountryCodes);
     }
 
     @Override
     @NonNull
     public List<SpecialFeature> getSpecialFeatures() {
         // V1 configurations have no special features, so this is always the default list.
-        return i.s.h_2.c();
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @NonNull
     @Override
     public List<Purpose> getPurposes() {
-        return this.purposes != null ? this.purposes : i.s.h_2.c();
+        return this.purposes != null ? this.purposes : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -70,13 +70,13 @@ public final class SdkConfigurationTcfV2 implements SdkConfiguration {
     @Override
     @NonNull
     public List<Vendor> getVendors() {
-        return this.vendors != null ? this.vendors : i.s.h_2.c();
+        return this.vendors != null ? this.vendors : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
     @NonNull
     public List<String> getGdprCountryCodes() {
-        return this.gdprCountryCodes != null ? this.gdprCountryCodes : i.s.h_2.c();
+        return this.gdprCountryCodes != null ? this.gdprCountryCodes : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @NonNull
@@ -106,15 +106,15 @@ public final class SdkConfigurationTcfV2 implements SdkConfiguration {
             return true;
         if (!(obj instanceof SdkConfigurationTcfV2))
             return false;
-        if (!k_2.a(this.purposes, ((SdkConfigurationTcfV2) obj).purposes))
+        if (!Intrinsics.areEqual(this.purposes, ((SdkConfigurationTcfV2) obj).purposes))
             return false;
-        if (!k_2.a(this.vendors, ((SdkConfigurationTcfV2) obj).vendors))
+        if (!Intrinsics.areEqual(this.vendors, ((SdkConfigurationTcfV2) obj).vendors))
             return false;
-        if (!k_2.a(this.specialFeatures, ((SdkConfigurationTcfV2) obj).specialFeatures))
+        if (!Intrinsics.areEqual(this.specialFeatures, ((SdkConfigurationTcfV2) obj).specialFeatures))
             return false;
-        if (!k_2.a(this.languages, ((SdkConfigurationTcfV2) obj).languages))
+        if (!Intrinsics.areEqual(this.languages, ((SdkConfigurationTcfV2) obj).languages))
             return false;
-        if (!k_2.a(this.gdprCountryCodes, ((SdkConfigurationTcfV2) obj).gdprCountryCodes))
+        if (!Intrinsics.areEqual(this.gdprCountryCodes, ((SdkConfigurationTcfV2) obj).gdprCountryCodes))
             return false;
         return true;
     }
@@ -122,26 +122,26 @@ public final class SdkConfigurationTcfV2 implements SdkConfiguration {
     /**
      * Applies the default values for the parameters flagged in the mask
      */
-    public SdkConfigurationTcfV2(List purposes, List vendors, List specialFeatures, Languages languages, List gdprCountryCodes, int defaultsMask, i.x.c.g_2 marker) {
+    public SdkConfigurationTcfV2(List purposes, List vendors, List specialFeatures, Languages languages, List gdprCountryCodes, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits 1, 2, 4, 8 and 0x10 select defaults for purposes, vendors, special features,
         // languages and country codes in that order.
-        this((defaultsMask & 1) != 0 ? i.s.h_2.c() : purposes, (defaultsMask & 2) != 0 ? i.s.h_2.c() : vendors,
-                (defaultsMask & 4) != 0 ? i.s.h_2.c() : specialFeatures,
+        this((defaultsMask & 1) != 0 ? kotlin.collections.CollectionsKt.emptyList() : purposes, (defaultsMask & 2) != 0 ? kotlin.collections.CollectionsKt.emptyList() : vendors,
+                (defaultsMask & 4) != 0 ? kotlin.collections.CollectionsKt.emptyList() : specialFeatures,
                 (defaultsMask & 8) != 0 ? new Languages(null, null, null, 7, null) : languages,
-                (defaultsMask & 0x10) != 0 ? i.s.h_2.c() : gdprCountryCodes);
+                (defaultsMask & 0x10) != 0 ? kotlin.collections.CollectionsKt.emptyList() : gdprCountryCodes);
     }
 
     @Override
     @NonNull
     public List<SpecialFeature> getSpecialFeatures() {
         // Special features fall back to the default list when the JSON omits them.
-        return this.specialFeatures != null ? this.specialFeatures : i.s.h_2.c();
+        return this.specialFeatures != null ? this.specialFeatures : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
     @NonNull
     public List<Purpose> getPurposes() {
-        return this.purposes != null ? this.purposes : i.s.h_2.c();
+        return this.purposes != null ? this.purposes : kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public class VendorListProcessor {
 
     /**
      * Applies the SDK configuration to the vendors of the list, then updates
-     * the max vendor version and the last updated date of the list
+     * the max vendor id and the last updated date of the list
      * @param masterConfig the SDK configuration
      * @param vendorList the IAB vendor list
      * @param isTCFV2 whether TCF V2 is enabled
@@ -54,12 +55,12 @@ public class VendorListProcessor {
                 // Only TCF V2 has this
                 if (isTCFV2) {
                     // Purpose ids are only resolved for TCF V2 lists.
-                    final String purposeIdsOverride = TextResolver.resolve(masterConfig, vendor.getPurposeIds());
+                    final List<String> purposeIdsOverride = TextResolver.resolve(masterConfig, vendor.getPurposeIds());
                     vendor.setPurposeIds(purposeIdsOverride);
                 }
 
-                // Update max version
-                final int vendorVersion = Integer.parseInt(vendor.getVersion());
+                // Update max vendor id
+                final int vendorVersion = Integer.parseInt(vendor.getId());
                 if (vendorVersion > vendorList.getMaxVersion()) {
                     vendorList.setMaxVersion(vendorVersion);
                 }

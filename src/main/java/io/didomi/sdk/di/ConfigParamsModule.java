@@ -11,7 +11,7 @@ import io.didomi.sdk.ConfigParameters;
 import io.didomi.sdk.remote.ConnectivityHelper;
 import io.didomi.sdk.remote.HttpRequestHelper;
 import io.didomi.sdk.remote.RemoteClient;
-import io.didomi.sdk.resources.ResourcesHelper;
+import io.didomi.sdk.translations.LocaleResources;
 import javax.inject.Singleton;
 
 /**
@@ -31,10 +31,10 @@ public class ConfigParamsModule {
 
     @Provides
     @Singleton
-    public ResourcesHelper provideResourceHelper(
+    public LocaleResources provideResourceHelper(
             @NonNull Context context
     ) {
-        return new ResourcesHelper(context);
+        return new LocaleResources(context);
     }
 
     @Provides

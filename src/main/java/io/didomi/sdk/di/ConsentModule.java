@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import dagger.internal.Preconditions;
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.VendorRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.resources.LanguagesHelper;
-import io.didomi.sdk.tcf.TcfRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.translations.TranslationManager;
+import io.didomi.sdk.v4.ConsentStatusManager;
 import javax.inject.Provider;
 
 /**
@@ -22,18 +22,18 @@ public final class ConsentModule implements Provider<ConsentRepository> {
 
   private final Provider<VendorRepository> vendorRepositoryProvider;
 
-  private final Provider<ConfigurationRepository> configurationProvider;
+  private final Provider<ConfigLoader> configurationProvider;
 
-  private final Provider<TcfRepository> tcfRepositoryProvider;
+  private final Provider<ConsentStatusManager> tcfRepositoryProvider;
 
-  private final Provider<LanguagesHelper> languagesHelperProvider;
+  private final Provider<TranslationManager> languagesHelperProvider;
 
   public ConsentModule(VendorModule module,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
-      Provider<ConfigurationRepository> configurationProvider,
-      Provider<TcfRepository> tcfRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<ConfigLoader> configurationProvider,
+      Provider<ConsentStatusManager> tcfRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.vendorRepositoryProvider = vendorRepositoryProvider;
@@ -52,16 +52,16 @@ public final class ConsentModule implements Provider<ConsentRepository> {
   public static ConsentModule create(VendorModule module,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
-      Provider<ConfigurationRepository> configurationProvider,
-      Provider<TcfRepository> tcfRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<ConfigLoader> configurationProvider,
+      Provider<ConsentStatusManager> tcfRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     return new ConsentModule(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, tcfRepositoryProvider, languagesHelperProvider);
   }
 
   public static ConsentRepository provideConsentRepository(VendorModule instance,
       SharedPreferences sharedPreferences, VendorRepository vendorRepository,
-      ConfigurationRepository configurationRepository, TcfRepository tcfRepository,
-      LanguagesHelper languagesHelper) {
+      ConfigLoader configurationRepository, ConsentStatusManager tcfRepository,
+      TranslationManager languagesHelper) {
     // A null result becomes a NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideConsentRepository(sharedPreferences, vendorRepository, configurationRepository, tcfRepository, languagesHelper));
   }

@@ -10,20 +10,20 @@ import io.didomi.sdk.remote.RemoteClient;
  * Provider of the RemoteClient built by ConfigParamsModule. Nothing is cached here, so every get()
  * calls the three inner providers and the factory method again.
  */
-public final class ConsentRepositoryModule implements h.a.a<RemoteClient> {
+public final class ConsentRepositoryModule implements javax.inject.Provider<RemoteClient> {
     private final ConfigParamsModule module;
 
-    private final h.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final h.a.a<ConnectivityHelper> remoteProvider;
+    private final javax.inject.Provider<ConnectivityHelper> remoteProvider;
 
-    private final h.a.a<HttpRequestHelper> configProvider;
+    private final javax.inject.Provider<HttpRequestHelper> configProvider;
 
     public ConsentRepositoryModule(
     ConfigParamsModule module,
-    h.a.a<Context> contextProvider,
-    h.a.a<ConnectivityHelper> remoteProvider,
-    h.a.a<HttpRequestHelper> configProvider) {
+    javax.inject.Provider<Context> contextProvider,
+    javax.inject.Provider<ConnectivityHelper> remoteProvider,
+    javax.inject.Provider<HttpRequestHelper> configProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.remoteProvider = remoteProvider;
@@ -37,9 +37,9 @@ public final class ConsentRepositoryModule implements h.a.a<RemoteClient> {
 
     public static ConsentRepositoryModule create(
     ConfigParamsModule module,
-    h.a.a<Context> contextProvider,
-    h.a.a<ConnectivityHelper> remoteProvider,
-    h.a.a<HttpRequestHelper> configProvider) {
+    javax.inject.Provider<Context> contextProvider,
+    javax.inject.Provider<ConnectivityHelper> remoteProvider,
+    javax.inject.Provider<HttpRequestHelper> configProvider) {
         return new ConsentRepositoryModule(module, contextProvider, remoteProvider, configProvider);
     }
 
@@ -50,7 +50,7 @@ public final class ConsentRepositoryModule implements h.a.a<RemoteClient> {
     public static RemoteClient provideRemoteService(ConfigParamsModule instance,
      Context context, ConnectivityHelper remote, HttpRequestHelper config) {
         RemoteClient remoteClient = instance.provideRemoteFilesHelper(context, remote, config);
-        g.a.b.d(remoteClient);
+        dagger.internal.Preconditions.checkNotNullFromProvides(remoteClient);
         return remoteClient;
     }
 }

@@ -1,37 +1,37 @@
 package io.didomi.sdk.di;
 
 import dagger.internal.Preconditions;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.tcf.TcfRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.v4.ConsentStatusManager;
 import javax.inject.Provider;
 
 /**
  * Factory for the TCF repository. The configuration is fetched from its provider on every get(),
  * so the TCF variant is chosen anew per call rather than once.
  */
-public final class EventsModule implements Provider<TcfRepository> {
+public final class EventsModule implements Provider<ConsentStatusManager> {
   private final ViewModule module;
 
-  private final Provider<ConfigurationRepository> configurationProvider;
+  private final Provider<ConfigLoader> configurationProvider;
 
   public EventsModule(ViewModule module,
-      Provider<ConfigurationRepository> configurationProvider) {
+      Provider<ConfigLoader> configurationProvider) {
     this.module = module;
     this.configurationProvider = configurationProvider;
   }
 
   @Override
-  public TcfRepository get() {
+  public ConsentStatusManager get() {
     return provideTcfRepository(module, configurationProvider.get());
   }
 
   public static EventsModule create(ViewModule module,
-      Provider<ConfigurationRepository> configurationProvider) {
+      Provider<ConfigLoader> configurationProvider) {
     return new EventsModule(module, configurationProvider);
   }
 
-  public static TcfRepository provideTcfRepository(ViewModule instance,
-      ConfigurationRepository configuration) {
+  public static ConsentStatusManager provideTcfRepository(ViewModule instance,
+      ConfigLoader configuration) {
     return Preconditions.checkNotNullFromProvides(instance.provideTcfRepository(configuration));
   }
 }

@@ -1,11 +1,11 @@
 package io.didomi.sdk.di;
 
 import io.didomi.sdk.ConsentRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.remote.HttpRequestHelper;
 import io.didomi.sdk.user.OrganizationUserRepository;
-import io.didomi.sdk.user.sync.OrganizationUserLocalSource;
+import io.didomi.sdk.user.sync.SyncRepository;
 import javax.inject.Provider;
 
 /**
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * including the consent and events repositories, before the module decides whether sync is
  * enabled, so those dependencies are built even when null is returned.
  */
-public final class OrganizationModule implements Provider<OrganizationUserLocalSource> {
+public final class OrganizationModule implements Provider<SyncRepository> {
   private final LocaleModule module;
 
-  private final Provider<ConfigurationRepository> configurationProvider;
+  private final Provider<ConfigLoader> configurationProvider;
 
   private final Provider<HttpRequestHelper> httpRequestHelperProvider;
 
@@ -27,7 +27,7 @@ public final class OrganizationModule implements Provider<OrganizationUserLocalS
   private final Provider<OrganizationUserRepository> organizationUserRepositoryProvider;
 
   public OrganizationModule(LocaleModule module,
-      Provider<ConfigurationRepository> configurationProvider,
+      Provider<ConfigLoader> configurationProvider,
       Provider<HttpRequestHelper> httpRequestHelperProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
       Provider<EventsRepository> eventsRepositoryProvider,
@@ -41,12 +41,12 @@ public final class OrganizationModule implements Provider<OrganizationUserLocalS
   }
 
   @Override
-  public OrganizationUserLocalSource get() {
+  public SyncRepository get() {
     return provideUserSync(module, configurationProvider.get(), httpRequestHelperProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(), organizationUserRepositoryProvider.get());
   }
 
   public static OrganizationModule create(LocaleModule module,
-      Provider<ConfigurationRepository> configurationProvider,
+      Provider<ConfigLoader> configurationProvider,
       Provider<HttpRequestHelper> httpRequestHelperProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
       Provider<EventsRepository> eventsRepositoryProvider,
@@ -54,8 +54,8 @@ public final class OrganizationModule implements Provider<OrganizationUserLocalS
     return new OrganizationModule(module, configurationProvider, httpRequestHelperProvider, consentRepositoryProvider, eventsRepositoryProvider, organizationUserRepositoryProvider);
   }
 
-  public static OrganizationUserLocalSource provideUserSync(LocaleModule instance,
-      ConfigurationRepository configurationRepository, HttpRequestHelper httpRequestHelper,
+  public static SyncRepository provideUserSync(LocaleModule instance,
+      ConfigLoader configurationRepository, HttpRequestHelper httpRequestHelper,
       ConsentRepository consentRepository, EventsRepository eventsRepository,
       OrganizationUserRepository organizationUserRepository) {
     // Unlike the other factories this skips checkNotNullFromProvides, because the module method is

@@ -1,6 +1,6 @@
 package io.didomi.sdk.di;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.ConfigParameters;
 
@@ -12,7 +12,7 @@ public class ParametersModule {
     private final ConfigParameters parameters;
 
     public ParametersModule(ConfigParameters parameters) {
-        k_2.d(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         this.parameters = parameters;
     }
 

@@ -6,7 +6,7 @@ import io.didomi.sdk.ConfigParameters;
  * Provider of the ConfigParameters held by ParametersModule. Every get() returns the instance
  * stored when that module was built.
  */
-public final class ParametersViewModule implements h.a.a<ConfigParameters> {
+public final class ParametersViewModule implements javax.inject.Provider<ConfigParameters> {
     private final ParametersModule holder;
 
     public ParametersViewModule(ParametersModule holder) {
@@ -24,7 +24,7 @@ public final class ParametersViewModule implements h.a.a<ConfigParameters> {
 
     public static ConfigParameters provideParameters(ParametersModule instance) {
         ConfigParameters parameters = instance.getParameters();
-        g.a.b.d(parameters);
+        dagger.internal.Preconditions.checkNotNullFromProvides(parameters);
         return parameters;
     }
 }

@@ -8,12 +8,12 @@ import io.didomi.sdk.translations.LocaleResources;
  * Provider of LocaleResources. Each get() fetches a Context from contextProvider and calls
  * provideResourceHelper again; this class caches nothing.
  */
-public final class ProfileModule implements h.a.a<LocaleResources> {
+public final class ProfileModule implements javax.inject.Provider<LocaleResources> {
     private final ConfigParamsModule module;
 
-    private final h.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ProfileModule(ConfigParamsModule module, h.a.a<Context> contextProvider) {
+    public ProfileModule(ConfigParamsModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -23,13 +23,13 @@ public final class ProfileModule implements h.a.a<LocaleResources> {
         return provideStorage(module, contextProvider.get());
     }
 
-    public static ProfileModule create(ConfigParamsModule module, h.a.a<Context> contextProvider) {
+    public static ProfileModule create(ConfigParamsModule module, javax.inject.Provider<Context> contextProvider) {
         return new ProfileModule(module, contextProvider);
     }
 
     public static LocaleResources provideStorage(ConfigParamsModule instance, Context context) {
         LocaleResources localeResources = instance.provideResourceHelper(context);
-        g.a.b.d(localeResources);
+        dagger.internal.Preconditions.checkNotNullFromProvides(localeResources);
         return localeResources;
     }
 }

@@ -2,8 +2,8 @@ package io.didomi.sdk.di;
 
 import dagger.internal.Preconditions;
 import io.didomi.sdk.VendorRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.resources.LanguagesHelper;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.translations.TranslationManager;
 import javax.inject.Provider;
 
 /**
@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class SdkConfigModule implements Provider<VendorRepository> {
   private final ViewModule module;
 
-  private final Provider<ConfigurationRepository> configurationProvider;
+  private final Provider<ConfigLoader> configurationProvider;
 
-  private final Provider<LanguagesHelper> languagesHelperProvider;
+  private final Provider<TranslationManager> languagesHelperProvider;
 
   public SdkConfigModule(ViewModule module,
-      Provider<ConfigurationRepository> configurationProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<ConfigLoader> configurationProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     this.module = module;
     this.configurationProvider = configurationProvider;
     this.languagesHelperProvider = languagesHelperProvider;
@@ -32,13 +32,13 @@ public final class SdkConfigModule implements Provider<VendorRepository> {
   }
 
   public static SdkConfigModule create(ViewModule module,
-      Provider<ConfigurationRepository> configurationProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<ConfigLoader> configurationProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     return new SdkConfigModule(module, configurationProvider, languagesHelperProvider);
   }
 
   public static VendorRepository provideVendorRepository(ViewModule instance,
-      ConfigurationRepository configuration, LanguagesHelper languagesHelper) {
+      ConfigLoader configuration, TranslationManager languagesHelper) {
     return Preconditions.checkNotNullFromProvides(instance.provideVendorRepository(configuration, languagesHelper));
   }
 }

@@ -6,7 +6,7 @@ import dagger.Module;
 import dagger.Provides;
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.ConfigParameters;
-import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.remote.RemoteClient;
 
 @Module
@@ -16,15 +16,15 @@ public class StorageModule {
      * Unscoped: each injection builds a new repository.
      */
     @Provides
-    public ConfigurationRepository provideConfiguration(
+    public ConfigLoader provideConfiguration(
             Context context,
             ContextHelper contextHelper,
             ConfigParameters parameters,
             RemoteClient remoteFilesHelper
     ) {
-        final ConfigurationRepository configurationRepository = new ConfigurationRepository(remoteFilesHelper, contextHelper, parameters);
+        final ConfigLoader configurationRepository = new ConfigLoader(remoteFilesHelper, contextHelper, parameters);
         // Initialized before return, so consumers never receive an uninitialized one.
-        configurationRepository.initialize(context);
+        configurationRepository.load(context);
         return configurationRepository;
     }
 }

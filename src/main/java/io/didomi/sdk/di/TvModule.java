@@ -1,6 +1,6 @@
 package io.didomi.sdk.di;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.text.ConsentChoices;
@@ -14,8 +14,8 @@ public class TvModule {
      * Decided on every call: TvUiProvider when isTv() is true, MobileUiProvider otherwise.
      */
     public UiProvider createContextHelper(ContextHelper contextHelper) {
-        k_2.d(contextHelper, "contextHelper");
-        return contextHelper.isTv() ? new TvUiProvider() : new MobileUiProvider();
+        Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+        return contextHelper.isTvDevice() ? new TvUiProvider() : new MobileUiProvider();
     }
 
     /**

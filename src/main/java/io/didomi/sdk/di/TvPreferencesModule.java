@@ -6,7 +6,7 @@ import io.didomi.sdk.text.ConsentChoices;
  * Provider of ConsentChoices. Every get() goes through TvModule.createState, which delegates to
  * ConsentChoices.Companion.getInstance.
  */
-public final class TvPreferencesModule implements h.a.a<ConsentChoices> {
+public final class TvPreferencesModule implements javax.inject.Provider<ConsentChoices> {
     private final TvModule module;
 
     public TvPreferencesModule(TvModule module) {
@@ -24,7 +24,7 @@ public final class TvPreferencesModule implements h.a.a<ConsentChoices> {
 
     public static ConsentChoices provideState(TvModule instance) {
         ConsentChoices consentChoices = instance.createState();
-        g.a.b.d(consentChoices);
+        dagger.internal.Preconditions.checkNotNullFromProvides(consentChoices);
         return consentChoices;
     }
 }

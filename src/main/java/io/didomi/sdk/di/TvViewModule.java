@@ -7,12 +7,12 @@ import io.didomi.sdk.ui.UiProvider;
  * Provider of UiProvider. Each get() reads the ContextHelper again and asks TvModule again, so the
  * TV or mobile choice is made per call, not once.
  */
-public final class TvViewModule implements h.a.a<UiProvider> {
+public final class TvViewModule implements javax.inject.Provider<UiProvider> {
     private final TvModule module;
 
-    private final h.a.a<ContextHelper> contextProvider;
+    private final javax.inject.Provider<ContextHelper> contextProvider;
 
-    public TvViewModule(TvModule module, h.a.a<ContextHelper> contextProvider) {
+    public TvViewModule(TvModule module, javax.inject.Provider<ContextHelper> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,13 +22,13 @@ public final class TvViewModule implements h.a.a<UiProvider> {
         return provideContextHelper(module, contextProvider.get());
     }
 
-    public static TvViewModule create(TvModule module, h.a.a<ContextHelper> contextProvider) {
+    public static TvViewModule create(TvModule module, javax.inject.Provider<ContextHelper> contextProvider) {
         return new TvViewModule(module, contextProvider);
     }
 
     public static UiProvider provideContextHelper(TvModule instance, ContextHelper contextHelper) {
         UiProvider uiProvider = instance.createContextHelper(contextHelper);
-        g.a.b.d(uiProvider);
+        dagger.internal.Preconditions.checkNotNullFromProvides(uiProvider);
         return uiProvider;
     }
 }

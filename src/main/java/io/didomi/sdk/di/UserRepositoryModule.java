@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.ConfigParameters;
-import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.remote.RemoteClient;
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * class caches nothing, each get() creates and initializes a fresh repository from the four
  * resolved dependencies.
  */
-public final class UserRepositoryModule implements Provider<ConfigurationRepository> {
+public final class UserRepositoryModule implements Provider<ConfigLoader> {
   private final StorageModule module;
 
   private final Provider<Context> contextProvider;
@@ -37,7 +37,7 @@ public final class UserRepositoryModule implements Provider<ConfigurationReposit
   }
 
   @Override
-  public ConfigurationRepository get() {
+  public ConfigLoader get() {
     // The context is resolved first, then the helper, parameters and remote client, matching the
     // module method's parameter order.
     return provideConfiguration(module, contextProvider.get(), contextHelperProvider.get(), parametersProvider.get(), remoteFilesHelperProvider.get());
@@ -50,7 +50,7 @@ public final class UserRepositoryModule implements Provider<ConfigurationReposit
     return new UserRepositoryModule(module, contextProvider, contextHelperProvider, parametersProvider, remoteFilesHelperProvider);
   }
 
-  public static ConfigurationRepository provideConfiguration(StorageModule instance, Context context,
+  public static ConfigLoader provideConfiguration(StorageModule instance, Context context,
       ContextHelper contextHelper, ConfigParameters parameters, RemoteClient remoteFilesHelper) {
     // A null from the module method becomes a NullPointerException here rather than being passed
     // on.

@@ -6,9 +6,9 @@ import dagger.Module;
 import dagger.Provides;
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.VendorRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.resources.LanguagesHelper;
-import io.didomi.sdk.tcf.TcfRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.translations.TranslationManager;
+import io.didomi.sdk.v4.ConsentStatusManager;
 import javax.inject.Singleton;
 
 @Module
@@ -22,9 +22,9 @@ public class VendorModule {
     public ConsentRepository provideConsentRepository(
             SharedPreferences sharedPreferences,
             VendorRepository vendorRepository,
-            ConfigurationRepository configurationRepository,
-            TcfRepository tcfRepository,
-            LanguagesHelper languagesHelper
+            ConfigLoader configurationRepository,
+            ConsentStatusManager tcfRepository,
+            TranslationManager languagesHelper
     ) {
         return new ConsentRepository(sharedPreferences, vendorRepository, configurationRepository, tcfRepository, languagesHelper);
     }

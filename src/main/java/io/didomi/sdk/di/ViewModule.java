@@ -3,9 +3,9 @@ package io.didomi.sdk.di;
 import dagger.Module;
 import dagger.Provides;
 import io.didomi.sdk.VendorRepository;
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.resources.LanguagesHelper;
-import io.didomi.sdk.tcf.TcfRepository;
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.translations.TranslationManager;
+import io.didomi.sdk.v4.ConsentStatusManager;
 import io.didomi.sdk.v4.TcfV1Support;
 import io.didomi.sdk.v4.TcfV2Disabled;
 import io.didomi.sdk.tcf.TcfV2Support;
@@ -17,16 +17,16 @@ public class ViewModule {
 
     @Provides
     @Singleton
-    public TcfRepository provideTcfRepository(
-            ConfigurationRepository configuration
+    public ConsentStatusManager provideTcfRepository(
+            ConfigLoader configuration
     ) {
         // The enabled check runs first, so a disabled TCF setting wins even when version 2 is also
         // configured.
-        if (!configuration.getRemoteConfig().getApp().getIabConfig().getTcf().isEnabled()) {
+        if (!configuration.getRemoteConfig().getApp().getVendors().getIab().isEnabled()) {
             return new TcfV2Disabled();
         }
 
-        if (configuration.getRemoteConfig().getApp().getIabConfig().getTcf().hasVersion(2)) {
+        if (configuration.getRemoteConfig().getApp().getVendors().getIab().isTcfVersionEnabled(2)) {
             return new TcfV2Support();
         }
 
@@ -43,8 +43,8 @@ public class ViewModule {
     @Provides
     @Singleton
     public VendorRepository provideVendorRepository(
-            ConfigurationRepository configuration,
-            LanguagesHelper languagesHelper
+            ConfigLoader configuration,
+            TranslationManager languagesHelper
     ) {
         return new VendorRepository(configuration, languagesHelper);
     }

@@ -3,7 +3,7 @@ package io.didomi.sdk.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Logger;
 import io.didomi.sdk.callback.Visitor;
@@ -67,7 +67,7 @@ public class EventsRepository {
      * Returns false when an equal listener is already registered.
      */
     public boolean addListener(Visitor listener) {
-        k_2.d(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         return getListeners().add(listener);
     }
 
@@ -80,7 +80,7 @@ public class EventsRepository {
      * registrations.
      */
     protected boolean isSingleUseEvent(Event event) {
-        k_2.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return event instanceof ShowEvent || event instanceof NoticeEvent;
     }
 
@@ -90,7 +90,7 @@ public class EventsRepository {
      * triggered.
      */
     private static void dispatchToListeners(EventsRepository eventsRepository, Event event) {
-        for (Visitor listener : i.s.h_2.O(eventsRepository.getListeners())) {
+        for (Visitor listener : kotlin.collections.CollectionsKt.toList(eventsRepository.getListeners())) {
             if (event instanceof ReadyEvent) {
                 listener.visit((ReadyEvent) event);
             } else if (event instanceof NoticeEvent) {
@@ -163,7 +163,7 @@ public class EventsRepository {
      * Returns false when the listener was not registered.
      */
     public boolean removeListener(Visitor listener) {
-        k_2.d(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         return getListeners().remove(listener);
     }
 
@@ -173,11 +173,11 @@ public class EventsRepository {
      * before the posted task runs also receives the event.
      */
     public void triggerEvent(Event event) {
-        k_2.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Unknown types are logged and never reach any listener.
         if (isUnknownEvent(event)) {
-            Logger.error(k_2.j("Unable to trigger event of unknown type ", event.getClass().getName()), null, 2, null);
+            Logger.error(Intrinsics.stringPlus("Unable to trigger event of unknown type ", event.getClass().getName()), null, 2, null);
             return;
         }
 

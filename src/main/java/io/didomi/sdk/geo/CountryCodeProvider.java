@@ -2,7 +2,7 @@ package io.didomi.sdk.geo;
 
 import android.location.Address;
 
-import i.s.h_2;
+import kotlin.collections.CollectionsKt;
 
 import io.didomi.sdk.Logger;
 import io.didomi.sdk.config.ConfigLoader;
@@ -40,7 +40,7 @@ public final class CountryCodeProvider {
                         setCountryCode(code);
                     }
                 } catch (JSONException e) {
-                    Logger.e("Unable to get the country code from API response", e);
+                    Logger.error("Unable to get the country code from API response", e);
                     setCountryCode(null);
                 }
             }
@@ -62,7 +62,7 @@ public final class CountryCodeProvider {
         this.httpRequestHelper = httpRequestHelper;
         this.locationHelper = locationHelper;
 
-        if (configurationRepository.getRemoteConfig().getAppConfig().shouldSkipCountryLookup()) {
+        if (configurationRepository.getRemoteConfig().getApp().shouldSkipCountryLookup()) {
             // The remote configuration asks to skip the country lookup, so the country code stays unknown.
             countryCode = null;
         } else {
@@ -80,7 +80,7 @@ public final class CountryCodeProvider {
     private void fetchCountryCode() {
         // Without a connection no request is sent and the code stays null.
         if (!connectivityHelper.isConnected()) {
-            Logger.i("No connection to API server.");
+            Logger.info("No connection to API server.");
             return;
         }
 
@@ -107,6 +107,6 @@ public final class CountryCodeProvider {
      * Compares the current code, which may be null, against the country list in the master config.
      */
     public final boolean isCountryInScope() {
-        return h_2.r(configurationRepository.getMasterConfig().getCountries(), countryCode);
+        return CollectionsKt.contains(configurationRepository.getMasterConfig().getGdprCountryCodes(), countryCode);
     }
 }

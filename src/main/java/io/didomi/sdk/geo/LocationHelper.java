@@ -9,7 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import i.s.h_2;
+import kotlin.collections.CollectionsKt;
 
 import io.didomi.sdk.Logger;
 
@@ -40,8 +40,8 @@ public final class LocationHelper {
     }
 
     private boolean hasLocationPermission() {
-        return (e.h.e.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (e.h.e.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class LocationHelper {
                     1
             );
 
-            address = h_2.x(list);
+            address = CollectionsKt.firstOrNull(list);
         } catch (Exception ex) {
             Logger.warning("Unable to get the user country code from the device", ex);
             address = null;
@@ -85,7 +85,7 @@ public final class LocationHelper {
         // Returns null and logs a message when the permission check fails.
         if (hasLocationPermission()) {
             message = "Location permissions are not granted: Manifest.permission.ACCESS_COARSE_LOCATION or Manifest.permission.ACCESS_FINE_LOCATION";
-            Logger.i(message);
+            Logger.info(message);
             return null;
         }
 
@@ -93,7 +93,7 @@ public final class LocationHelper {
         // The device may have no cached location, for example right after boot.
         if (lastLocation == null) {
             message = "Unable to get the user last location";
-            Logger.i(message);
+            Logger.info(message);
             return null;
         }
 

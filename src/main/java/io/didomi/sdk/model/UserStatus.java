@@ -1,8 +1,8 @@
 package io.didomi.sdk.model;
 
-import i.s.c0;
-import i.x.c.g_2;
-import i.x.c.k_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -11,13 +11,13 @@ import java.util.Set;
  * constructor, so equals and hashCode can dereference fields directly.
  */
 public final class UserStatus {
-    @f.d.d.v.c("addtl_consent")
+    @com.google.gson.annotations.SerializedName("addtl_consent")
     private final String additionalConsent;
-    @f.d.d.v.c("consent_string")
+    @com.google.gson.annotations.SerializedName("consent_string")
     private final String consentString;
     private final String created;
     private final Purposes purposes;
-    @f.d.d.v.c("user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     private final String userId;
     private final String updated;
     private final Vendors vendors;
@@ -31,13 +31,13 @@ public final class UserStatus {
     public UserStatus(Purposes purposes, Vendors vendors, String userId, String created, String updated, String consentString, String additionalConsent) {
         // Each argument is checked for null before assignment; passing null throws instead of
         // building a partial status.
-        k_2.d(purposes, "purposes");
-        k_2.d(vendors, "vendors");
-        k_2.d(userId, "userId");
-        k_2.d(created, "created");
-        k_2.d(updated, "updated");
-        k_2.d(consentString, "consentString");
-        k_2.d(additionalConsent, "additionalConsent");
+        Intrinsics.checkNotNullParameter(purposes, "purposes");
+        Intrinsics.checkNotNullParameter(vendors, "vendors");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(created, "created");
+        Intrinsics.checkNotNullParameter(updated, "updated");
+        Intrinsics.checkNotNullParameter(consentString, "consentString");
+        Intrinsics.checkNotNullParameter(additionalConsent, "additionalConsent");
         this.purposes = purposes;
         this.vendors = vendors;
         this.userId = userId;
@@ -48,7 +48,7 @@ public final class UserStatus {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public UserStatus(Purposes purposes, Vendors vendors, String userId, String created, String updated, String consentString, String additionalConsent, int mask, g_2 marker) {
+    public UserStatus(Purposes purposes, Vendors vendors, String userId, String created, String updated, String consentString, String additionalConsent, int mask, DefaultConstructorMarker marker) {
         // Bit order follows parameter order: 1 purposes, 2 vendors, 4 userId, 8 created, 16
         // updated, 32 consentString, 64 additionalConsent. For example, mask 12 defaults only
         // created and updated to "".
@@ -68,25 +68,25 @@ public final class UserStatus {
             return false;
         }
         UserStatus userStatus = (UserStatus) obj;
-        if (!k_2.a(this.purposes, userStatus.purposes)) {
+        if (!Intrinsics.areEqual(this.purposes, userStatus.purposes)) {
             return false;
         }
-        if (!k_2.a(this.vendors, userStatus.vendors)) {
+        if (!Intrinsics.areEqual(this.vendors, userStatus.vendors)) {
             return false;
         }
-        if (!k_2.a(this.userId, userStatus.userId)) {
+        if (!Intrinsics.areEqual(this.userId, userStatus.userId)) {
             return false;
         }
-        if (!k_2.a(this.created, userStatus.created)) {
+        if (!Intrinsics.areEqual(this.created, userStatus.created)) {
             return false;
         }
-        if (!k_2.a(this.updated, userStatus.updated)) {
+        if (!Intrinsics.areEqual(this.updated, userStatus.updated)) {
             return false;
         }
-        if (!k_2.a(this.consentString, userStatus.consentString)) {
+        if (!Intrinsics.areEqual(this.consentString, userStatus.consentString)) {
             return false;
         }
-        return k_2.a(this.additionalConsent, userStatus.additionalConsent);
+        return Intrinsics.areEqual(this.additionalConsent, userStatus.additionalConsent);
     }
 
     @Override
@@ -109,21 +109,21 @@ public final class UserStatus {
         private final Set<String> enabled;
 
         public Ids() {
-            // Mask 3 sets both bits, so both sets take the c0.b() default.
+            // Mask 3 sets both bits, so both sets take the SetsKt.emptySet() default.
             this(null, null, 3, null);
         }
 
         public Ids(Set<String> disabled, Set<String> enabled) {
-            k_2.d(disabled, "disabled");
-            k_2.d(enabled, "enabled");
+            Intrinsics.checkNotNullParameter(disabled, "disabled");
+            Intrinsics.checkNotNullParameter(enabled, "enabled");
             this.disabled = disabled;
             this.enabled = enabled;
         }
 
-        public Ids(Set disabled, Set enabled, int mask, g_2 marker) {
+        public Ids(Set disabled, Set enabled, int mask, DefaultConstructorMarker marker) {
             // Bit 1 defaults disabled, bit 2 defaults enabled; the default set is shared from
-            // c0.b() rather than freshly allocated, so callers should not mutate it.
-            this((mask & 1) != 0 ? c0.b() : disabled, (mask & 2) != 0 ? c0.b() : enabled);
+            // SetsKt.emptySet() rather than freshly allocated, so callers should not mutate it.
+            this((mask & 1) != 0 ? SetsKt.emptySet() : disabled, (mask & 2) != 0 ? SetsKt.emptySet() : enabled);
         }
 
         public final Set<String> getDisabled() {
@@ -143,10 +143,10 @@ public final class UserStatus {
                 return false;
             }
             Ids ids = (Ids) obj;
-            if (!k_2.a(this.disabled, ids.disabled)) {
+            if (!Intrinsics.areEqual(this.disabled, ids.disabled)) {
                 return false;
             }
-            return k_2.a(this.enabled, ids.enabled);
+            return Intrinsics.areEqual(this.enabled, ids.enabled);
         }
 
         @Override
@@ -169,7 +169,7 @@ public final class UserStatus {
         private final Ids consent;
         private final Set<String> essential;
         private final Ids global;
-        @f.d.d.v.c("legitimate_interest")
+        @com.google.gson.annotations.SerializedName("legitimate_interest")
         private final Ids legitimateInterest;
 
         public Purposes() {
@@ -178,20 +178,20 @@ public final class UserStatus {
         }
 
         public Purposes(Ids global, Ids consent, Ids legitimateInterest, Set<String> essential) {
-            k_2.d(global, "global");
-            k_2.d(consent, "consent");
-            k_2.d(legitimateInterest, "legitimateInterest");
-            k_2.d(essential, "essential");
+            Intrinsics.checkNotNullParameter(global, "global");
+            Intrinsics.checkNotNullParameter(consent, "consent");
+            Intrinsics.checkNotNullParameter(legitimateInterest, "legitimateInterest");
+            Intrinsics.checkNotNullParameter(essential, "essential");
             this.global = global;
             this.consent = consent;
             this.legitimateInterest = legitimateInterest;
             this.essential = essential;
         }
 
-        public Purposes(Ids global, Ids consent, Ids legitimateInterest, Set essential, int mask, g_2 marker) {
-            // Each defaulted Ids is built with an explicit c0.b() for disabled and mask 2, so only
-            // enabled falls back inside Ids; both end up as c0.b().
-            this((mask & 1) != 0 ? new Ids(c0.b(), null, 2, null) : global, (mask & 2) != 0 ? new Ids(c0.b(), null, 2, null) : consent, (mask & 4) != 0 ? new Ids(c0.b(), null, 2, null) : legitimateInterest, (mask & 8) != 0 ? c0.b() : essential);
+        public Purposes(Ids global, Ids consent, Ids legitimateInterest, Set essential, int mask, DefaultConstructorMarker marker) {
+            // Each defaulted Ids is built with an explicit SetsKt.emptySet() for disabled and mask 2, so only
+            // enabled falls back inside Ids; both end up as SetsKt.emptySet().
+            this((mask & 1) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : global, (mask & 2) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : consent, (mask & 4) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : legitimateInterest, (mask & 8) != 0 ? SetsKt.emptySet() : essential);
         }
 
         @Override
@@ -203,16 +203,16 @@ public final class UserStatus {
                 return false;
             }
             Purposes purposes = (Purposes) obj;
-            if (!k_2.a(this.global, purposes.global)) {
+            if (!Intrinsics.areEqual(this.global, purposes.global)) {
                 return false;
             }
-            if (!k_2.a(this.consent, purposes.consent)) {
+            if (!Intrinsics.areEqual(this.consent, purposes.consent)) {
                 return false;
             }
-            if (!k_2.a(this.legitimateInterest, purposes.legitimateInterest)) {
+            if (!Intrinsics.areEqual(this.legitimateInterest, purposes.legitimateInterest)) {
                 return false;
             }
-            return k_2.a(this.essential, purposes.essential);
+            return Intrinsics.areEqual(this.essential, purposes.essential);
         }
 
         @Override
@@ -233,11 +233,11 @@ public final class UserStatus {
     public static final class Vendors {
         private final Ids consent;
         private final Ids global;
-        @f.d.d.v.c("global_consent")
+        @com.google.gson.annotations.SerializedName("global_consent")
         private final Ids globalConsent;
-        @f.d.d.v.c("global_li")
+        @com.google.gson.annotations.SerializedName("global_li")
         private final Ids globalLegitimateInterest;
-        @f.d.d.v.c("legitimate_interest")
+        @com.google.gson.annotations.SerializedName("legitimate_interest")
         private final Ids legitimateInterest;
 
         public Vendors() {
@@ -246,11 +246,11 @@ public final class UserStatus {
         }
 
         public Vendors(Ids global, Ids globalConsent, Ids globalLegitimateInterest, Ids consent, Ids legitimateInterest) {
-            k_2.d(global, "global");
-            k_2.d(globalConsent, "globalConsent");
-            k_2.d(globalLegitimateInterest, "globalLegitimateInterest");
-            k_2.d(consent, "consent");
-            k_2.d(legitimateInterest, "legitimateInterest");
+            Intrinsics.checkNotNullParameter(global, "global");
+            Intrinsics.checkNotNullParameter(globalConsent, "globalConsent");
+            Intrinsics.checkNotNullParameter(globalLegitimateInterest, "globalLegitimateInterest");
+            Intrinsics.checkNotNullParameter(consent, "consent");
+            Intrinsics.checkNotNullParameter(legitimateInterest, "legitimateInterest");
             this.global = global;
             this.globalConsent = globalConsent;
             this.globalLegitimateInterest = globalLegitimateInterest;
@@ -258,10 +258,10 @@ public final class UserStatus {
             this.legitimateInterest = legitimateInterest;
         }
 
-        public Vendors(Ids global, Ids globalConsent, Ids globalLegitimateInterest, Ids consent, Ids legitimateInterest, int mask, g_2 marker) {
+        public Vendors(Ids global, Ids globalConsent, Ids globalLegitimateInterest, Ids consent, Ids legitimateInterest, int mask, DefaultConstructorMarker marker) {
             // Bits follow parameter order: 1 global, 2 globalConsent, 4 globalLegitimateInterest,
             // 8 consent, 16 legitimateInterest.
-            this((mask & 1) != 0 ? new Ids(c0.b(), null, 2, null) : global, (mask & 2) != 0 ? new Ids(c0.b(), null, 2, null) : globalConsent, (mask & 4) != 0 ? new Ids(c0.b(), null, 2, null) : globalLegitimateInterest, (mask & 8) != 0 ? new Ids(c0.b(), null, 2, null) : consent, (mask & 16) != 0 ? new Ids(c0.b(), null, 2, null) : legitimateInterest);
+            this((mask & 1) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : global, (mask & 2) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : globalConsent, (mask & 4) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : globalLegitimateInterest, (mask & 8) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : consent, (mask & 16) != 0 ? new Ids(SetsKt.emptySet(), null, 2, null) : legitimateInterest);
         }
 
         public final Ids getGlobal() {
@@ -277,19 +277,19 @@ public final class UserStatus {
                 return false;
             }
             Vendors vendors = (Vendors) obj;
-            if (!k_2.a(this.global, vendors.global)) {
+            if (!Intrinsics.areEqual(this.global, vendors.global)) {
                 return false;
             }
-            if (!k_2.a(this.globalConsent, vendors.globalConsent)) {
+            if (!Intrinsics.areEqual(this.globalConsent, vendors.globalConsent)) {
                 return false;
             }
-            if (!k_2.a(this.globalLegitimateInterest, vendors.globalLegitimateInterest)) {
+            if (!Intrinsics.areEqual(this.globalLegitimateInterest, vendors.globalLegitimateInterest)) {
                 return false;
             }
-            if (!k_2.a(this.consent, vendors.consent)) {
+            if (!Intrinsics.areEqual(this.consent, vendors.consent)) {
                 return false;
             }
-            return k_2.a(this.legitimateInterest, vendors.legitimateInterest);
+            return Intrinsics.areEqual(this.legitimateInterest, vendors.legitimateInterest);
         }
 
         @Override

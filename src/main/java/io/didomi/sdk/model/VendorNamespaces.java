@@ -1,13 +1,13 @@
 package io.didomi.sdk.model;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder; iab2 may be null and may change after use as a map key, which would alter its
  * hash.
  */
 public final class VendorNamespaces {
-    @f.d.d.v.c("iab2")
+    @com.google.gson.annotations.SerializedName("iab2")
     private String iab2;
 
     public final String getIab2() {
@@ -26,7 +26,7 @@ public final class VendorNamespaces {
             if (!(obj instanceof VendorNamespaces)) {
                 return false;
             }
-            if (!k_2.a(this.iab2, ((VendorNamespaces) obj).iab2)) {
+            if (!Intrinsics.areEqual(this.iab2, ((VendorNamespaces) obj).iab2)) {
                 return false;
             }
         }

@@ -2,7 +2,7 @@ package io.didomi.sdk.restriction;
 
 import com.iabtcf.v2.RestrictionType;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -108,13 +108,13 @@ public final class PublisherRestriction {
 
         // Vendor sets take part in equality, so two restrictions on the same purpose and type with
         // different vendors are not equal.
-        if (!k_2.a(purposeId, that.purposeId)) return false;
+        if (!Intrinsics.areEqual(purposeId, that.purposeId)) return false;
         if (purposeIabId != that.purposeIabId) return false;
         if (specialFeature != that.specialFeature) return false;
         if (restrictionType != that.restrictionType) return false;
-        if (!k_2.a(vendorIds, that.vendorIds))
+        if (!Intrinsics.areEqual(vendorIds, that.vendorIds))
             return false;
-        if (!k_2.a(tcStringVendorIds, that.tcStringVendorIds))
+        if (!Intrinsics.areEqual(tcStringVendorIds, that.tcStringVendorIds))
             return false;
 
         return true;

@@ -2,14 +2,14 @@ package io.didomi.sdk.restriction;
 
 import com.iabtcf.v2.RestrictionType;
 
-import i.s.h_2;
-import i.x.c.k_2;
-import i.z.c;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import io.didomi.sdk.Logger;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
-import io.didomi.sdk.config.Configuration2;
+import io.didomi.sdk.config.Configuration;
 import io.didomi.sdk.config.VendorList;
 import io.didomi.sdk.text.VendorLookup;
 
@@ -39,7 +39,7 @@ public final class PublisherRestrictions {
      * @param iabConfiguration   the IAB configuration, with the maxVendorId available
      */
     public PublisherRestrictions(
-            List<? extends Configuration2.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig> restrictionConfigs,
+            List<? extends Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig> restrictionConfigs,
             VendorList iabConfiguration,
             Map<String, ? extends Purpose> availablePurposes,
             Set<? extends Vendor> requiredVendors) {
@@ -50,10 +50,10 @@ public final class PublisherRestrictions {
 
         ArrayList<PublisherRestriction> usablePublisherRestrictions = new ArrayList<>();
         if (restrictionConfigs != null) {
-            for (Configuration2.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction : restrictionConfigs) {
+            for (Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction : restrictionConfigs) {
                 // Each config is validated on its own; an invalid one is logged and dropped
                 // without discarding the others.
-                PublisherRestriction restriction = factory.createRestriction(this.iabConfiguration.getMaxVendorId(), this.availablePurposes, this.requiredVendors, configPublisherRestriction);
+                PublisherRestriction restriction = factory.createRestriction(this.iabConfiguration.getMaxVersion(), this.availablePurposes, this.requiredVendors, configPublisherRestriction);
                 if (restriction != null) {
                     usablePublisherRestrictions.add(restriction);
                 }
@@ -61,7 +61,7 @@ public final class PublisherRestrictions {
         }
         // A null config list is handled apart from an empty one; otherwise only restrictions that
         // passed validation are kept, in config order.
-        this.restrictions = restrictionConfigs == null ? h_2.c() : usablePublisherRestrictions;
+        this.restrictions = restrictionConfigs == null ? CollectionsKt.emptyList() : usablePublisherRestrictions;
     }
 
     /**
@@ -107,7 +107,7 @@ public final class PublisherRestrictions {
                 int maxVendorId,
                 Map<String, ? extends Purpose> availablePurposes,
                 Set<? extends Vendor> requiredVendors,
-                Configuration2.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction) {
+                Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction) {
 
             // Discard and log errors in the restriction
             String purposeId = configPublisherRestriction.getPurposeId();
@@ -135,7 +135,7 @@ public final class PublisherRestrictions {
                 return null;
             }
 
-            Configuration2.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions restrictionVendors = configPublisherRestriction.getVendors();
+            Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions restrictionVendors = configPublisherRestriction.getVendors();
             if (restrictionVendors == null) {
                 Logger.error("No Vendor information for publisher restriction " + configPublisherRestriction.getId(), null, 2, null);
                 return null;
@@ -152,7 +152,7 @@ public final class PublisherRestrictions {
 
             // An 'allow' restriction inverts the vendor list: listed vendors are exempt and every
             // other vendor gets NOT_ALLOWED.
-            final boolean applyPurposesToVendors = k_2.a(configPublisherRestriction.getType(), "allow");
+            final boolean applyPurposesToVendors = Intrinsics.areEqual(configPublisherRestriction.getType(), "allow");
 
             return applyVendors(
                     publisherRestriction,
@@ -167,16 +167,16 @@ public final class PublisherRestrictions {
         private boolean isValidRestrictionType(Purpose purpose, String restrictionType) {
             // Special features accept only 'disallow'. This runs before the general list check so
             // the log message names the specific rule.
-            if (purpose.isSpecialFeature() && !k_2.a(restrictionType, "disallow")) {
+            if (purpose.isSpecialFeature() && !Intrinsics.areEqual(restrictionType, "disallow")) {
                 Logger.error("Invalid restriction type " + restrictionType + " for purpose " + purpose.getName() + " : Only 'disallow' type is valid for special features", null, 2, null);
                 return false;
             }
             // The cookies purpose is recognised by its name, not by its id.
-            if (k_2.a(purpose.getName(), "cookies") && !k_2.a(restrictionType, "allow") && !k_2.a(restrictionType, "disallow")) {
+            if (Intrinsics.areEqual(purpose.getName(), "cookies") && !Intrinsics.areEqual(restrictionType, "allow") && !Intrinsics.areEqual(restrictionType, "disallow")) {
                 Logger.error("Invalid restriction type " + restrictionType + " for purpose cookies : Only 'allow' and 'disallow' type are valid for Cookies purpose", null, 2, null);
                 return false;
             }
-            List<String> validTypes = h_2.e(new String[]{"allow", "disallow", "req-consent", "req-li"});
+            List<String> validTypes = CollectionsKt.listOf(new String[]{"allow", "disallow", "req-consent", "req-li"});
             if (!validTypes.contains(restrictionType)) {
                 Logger.error("Invalid restriction type : " + restrictionType, null, 2, null);
                 return false;
@@ -230,12 +230,12 @@ public final class PublisherRestrictions {
             Collection<Integer> vendorIds = new ArrayList<>();
             // Listed ids are left out of the result; ids that failed to parse never reach this
             // list, so they are not excluded.
-            for (Integer vendorId : new c(1, maxVendorId)) {
+            for (Integer vendorId : new IntRange(1, maxVendorId)) {
                 if (!filteredOutVendorIds.contains(vendorId)) {
                     vendorIds.add(vendorId);
                 }
             }
-            return h_2.S(vendorIds);
+            return CollectionsKt.toSet(vendorIds);
         }
 
         /**
@@ -357,7 +357,7 @@ public final class PublisherRestrictions {
          * @return set of all vendor ids from 1 to maxVendorId
          */
         private Set<Integer> vendorIdRange(int maxVendorId) {
-            return h_2.S(new c(1, maxVendorId));
+            return CollectionsKt.toSet(new IntRange(1, maxVendorId));
         }
 
         private Set<String> collectVendorIds(Set<? extends Vendor> vendors, Set<String> filteredOutIds) {
@@ -373,7 +373,7 @@ public final class PublisherRestrictions {
                     vendorIds.add(vendorId);
                 }
             }
-            return h_2.S(vendorIds);
+            return CollectionsKt.toSet(vendorIds);
         }
 
         private Set<String> collectVendorIds(Set<? extends Vendor> vendors) {
@@ -387,7 +387,7 @@ public final class PublisherRestrictions {
                 String id,
                 boolean applyPurposesToVendors,
                 Purpose purpose,
-                Configuration2.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions vendorRestrictions) {
+                Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions vendorRestrictions) {
             // Returns null on missing vendor information so the caller drops the restriction.
             if (vendorRestrictions == null) {
                 Logger.error("No Vendor information for publisher restriction " + id, null, 2, null);
@@ -396,24 +396,24 @@ public final class PublisherRestrictions {
             final String vendorsType = vendorRestrictions.getType();
             // 'allow' with 'all' would exempt every vendor and leave nothing restricted, so it is
             // dropped with a warning.
-            if (applyPurposesToVendors && k_2.a(vendorsType, "all")) {
+            if (applyPurposesToVendors && Intrinsics.areEqual(vendorsType, "all")) {
                 Logger.warning("Ignored restriction of type 'allow' with vendors type 'all' for purpose " + purpose.getName(), null, 2, null);
                 return null;
             }
             // Special features can only be restricted for all vendors
-            if (purpose.isSpecialFeature() && !k_2.a(vendorsType, "all")) {
+            if (purpose.isSpecialFeature() && !Intrinsics.areEqual(vendorsType, "all")) {
                 Logger.error("Invalid restriction vendors type " + vendorsType + " for purpose " + purpose.getName()
                         + " : Only vendor restriction 'all' is valid for special features", null, 2, null);
                 return null;
             }
-            if (k_2.a(vendorsType, "all")) {
+            if (Intrinsics.areEqual(vendorsType, "all")) {
                 // Apply the changes to all vendors, save all IAB vendor ids
                 publisherRestriction.setVendorIds(collectVendorIds(availableVendors));
                 // Save the available full set of vendor ids
                 final Set<Integer> restrictionVendorIntegerIds = vendorIdRange(maxVendorId);
                 publisherRestriction.setTcStringVendorIds(restrictionVendorIntegerIds);
             } else {
-                if (!k_2.a(vendorsType, "list")) {
+                if (!Intrinsics.areEqual(vendorsType, "list")) {
                     Logger.error("Invalid restriction vendors type : " + vendorRestrictions.getType(), null, 2, null);
                     return null;
                 }
@@ -450,7 +450,7 @@ public final class PublisherRestrictions {
         }
 
         private boolean isValidVendor(final Vendor vendor, final String vendorId) {
-            if (vendor == null || !vendor.isIab()) {
+            if (vendor == null || !vendor.isIabVendor()) {
                 Logger.error("Vendor " + vendorId + " specified in publisher restrictions is not a valid IAB vendor.", null, 2, null);
                 return false;
             }
@@ -462,7 +462,7 @@ public final class PublisherRestrictions {
             List<String> result = new ArrayList<>();
             for (String id : ids) {
                 // Removes every occurrence of the id and keeps the order of the rest.
-                if (!k_2.a(id, removedId)) {
+                if (!Intrinsics.areEqual(id, removedId)) {
                     result.add(id);
                 }
             }
@@ -487,7 +487,7 @@ public final class PublisherRestrictions {
                 // leg-int [1,2], consent [3], flexible [2]; REQUIRE_CONSENT on 2 gives leg-int
                 // [1], consent [2,3].
                 if (vendor.getFlexiblePurposeIds().contains(purposeId) && !vendor.getPurposeIds().contains(purposeId)) {
-                    List<String> purposeIds = h_2.f(new String[]{purposeId});
+                    List<String> purposeIds = CollectionsKt.mutableListOf(new String[]{purposeId});
                     purposeIds.addAll(vendor.getPurposeIds());
                     vendor.setPurposeIds(purposeIds);
                 }
@@ -501,7 +501,7 @@ public final class PublisherRestrictions {
                 // legitimate interest, placed first; a non-flexible one is only removed from
                 // consent.
                 if (vendor.getFlexiblePurposeIds().contains(purposeId) && !vendor.getLegIntPurposeIds().contains(purposeId)) {
-                    List<String> legIntPurposeIds = h_2.f(new String[]{purposeId});
+                    List<String> legIntPurposeIds = CollectionsKt.mutableListOf(new String[]{purposeId});
                     legIntPurposeIds.addAll(vendor.getLegIntPurposeIds());
                     vendor.setLegIntPurposeIds(legIntPurposeIds);
                 }

@@ -1,6 +1,6 @@
 package io.didomi.sdk.result;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable rather than Exception. The message is always "Parsing error", and the cause
@@ -11,6 +11,6 @@ public final class ParsingException extends Throwable {
     public ParsingException(Throwable throwable) {
         super("Parsing error", throwable);
 
-        k_2.d(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
 }

@@ -1,6 +1,6 @@
 package io.didomi.sdk.result;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds either a value or an error. isEmpty is true for failures and also for success(null); in
@@ -25,14 +25,14 @@ public final class Result<T> {
         if (value != null) {
             return value;
         }
-        throw sneakyThrow(new ResultException(k_2.j("No result, error is ", error)));
+        throw sneakyThrow(new ResultException(Intrinsics.stringPlus("No result, error is ", error)));
     }
 
     public Throwable getError() {
         if (error != null) {
             return error;
         }
-        throw sneakyThrow(new ResultException(k_2.j("No error, result is ", value)));
+        throw sneakyThrow(new ResultException(Intrinsics.stringPlus("No error, result is ", value)));
     }
 
     public boolean isEmpty() {
@@ -55,13 +55,13 @@ public final class Result<T> {
             return new Result<>(value, null);
         }
 
-        public Result failure(String message) {
-            k_2.d(message, "message");
+        public <T> Result<T> failure(String message) {
+            Intrinsics.checkNotNullParameter(message, "message");
             return fromThrowable(new Throwable(message));
         }
 
-        public Result fromThrowable(Throwable error) {
-            k_2.d(error, "error");
+        public <T> Result<T> fromThrowable(Throwable error) {
+            Intrinsics.checkNotNullParameter(error, "error");
             return new Result<>(null, error);
         }
 

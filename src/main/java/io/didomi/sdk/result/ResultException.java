@@ -1,6 +1,6 @@
 package io.didomi.sdk.result;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable rather than Exception, so catch (Exception) blocks do not catch it.
@@ -10,6 +10,6 @@ public final class ResultException extends Throwable {
 
     public ResultException(String message) {
         super(message);
-        k_2.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -1,8 +1,8 @@
 package io.didomi.sdk.sync;
 
-import f.d.d.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import i.x.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Configuration for consent sync, read from JSON by field name; the three values are compared and
@@ -10,13 +10,13 @@ import i.x.c.g_2;
  */
 public final class SyncConfiguration {
 
-    @c("enabled")
+    @SerializedName("enabled")
     private final boolean enabled;
 
-    @c("timeout")
+    @SerializedName("timeout")
     private final int timeout;
 
-    @c("frequency")
+    @SerializedName("frequency")
     private final int frequency;
 
     public SyncConfiguration() {
@@ -32,7 +32,7 @@ public final class SyncConfiguration {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public SyncConfiguration(boolean enabled, int timeout, int frequency, int mask, g_2 marker) {
+    public SyncConfiguration(boolean enabled, int timeout, int frequency, int mask, DefaultConstructorMarker marker) {
         // Example: mask 2 keeps enabled and frequency as passed but forces timeout to 3000; mask 0
         // keeps all three arguments.
         this((mask & 1) != 0 ? false : enabled, (mask & 2) != 0 ? 3000 : timeout, (mask & 4) != 0 ? 86400 : frequency);

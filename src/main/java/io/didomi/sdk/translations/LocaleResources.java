@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
-import i.c0.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ public class LocaleResources {
     public LocaleResources(Context context) {
         this.context = context;
         // language is still null here, so the initial locale comes from
-        // localeFromLanguageCode(null).
+        // parseLocale(null).
         updateLocale(language);
     }
 
@@ -37,7 +37,7 @@ public class LocaleResources {
         String returnValue = null;
         // Reloading resources is skipped when the requested language is the same as the current
         // one, which avoids creating a new configuration on every lookup.
-        if (!LocaleUtils.isSameLanguage(languageCode, language)) {
+        if (!LocaleUtils.languageMatches(languageCode, language)) {
             updateLocale(languageCode);
         }
 
@@ -66,7 +66,7 @@ public class LocaleResources {
      */
     private  void updateLocale(String languageCode) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        Locale locale = LocaleUtils.INSTANCE.localeFromLanguageCode(languageCode);
+        Locale locale = LocaleUtils.INSTANCE.parseLocale(languageCode);
         String language = null;
         if (Build.VERSION.SDK_INT >= 17) {
             configuration.setLocale(locale);
@@ -86,7 +86,7 @@ public class LocaleResources {
             // language-country, for example "fr-CA".
             if (Build.VERSION.SDK_INT < 21) {
                 country = configuration.locale.getCountry();
-                language = country == null || g_2.l(country)
+                language = country == null || StringsKt.isBlank(country)
                         ? configuration.locale.getLanguage()
                         : configuration.locale.getLanguage() + "-" + configuration.locale.getCountry();
             } else {

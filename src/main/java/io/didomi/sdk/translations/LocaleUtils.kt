@@ -1,5 +1,6 @@
 package io.didomi.sdk.translations
 
+import io.didomi.sdk.locale.LocaleKt
 import io.didomi.sdk.text.LocaleRegexes
 import io.didomi.sdk.text.TextUtils
 import java.util.Locale
@@ -60,7 +61,7 @@ internal object LocaleUtils {
 
         // Builds the tag from the locale, so the first check needs an exact match, ignoring case
         // and separator style.
-        val localeTag = LocaleTagFormatter.toLocaleTag(locale)
+        val localeTag = LocaleKt.toLocaleTag(locale)
 
         // If a locale in the list matches the locale tag, return it.
         localeTags.firstOrNull { languageMatches(it, localeTag) }?.let {

@@ -1,17 +1,18 @@
 package io.didomi.sdk.translations;
 
-import i.g_2;
-import i.o;
-import i.r;
-import i.s.c0;
-import i.s.x;
-import i.x.c.k_2;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Logger;
 import io.didomi.sdk.animation.TextFormatter;
-import io.didomi.sdk.config.AppConfiguration;
+import io.didomi.sdk.config.Configuration;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.config.SdkConfiguration;
+import io.didomi.sdk.locale.LocaleKt;
 import io.didomi.sdk.text.TextUtils;
 
 import java.util.ArrayList;
@@ -47,13 +48,13 @@ public class TranslationManager {
      * Lazily resolved default language: the remote config default, then the master config default,
      * then "en".
      */
-    private final i.f_2 defaultLanguage =
-            g_2.a(new i.x.b.a<String>() {
+    private final kotlin.Lazy defaultLanguage =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<String>() {
                 @Override
-                public final String a() {
+                public final String invoke() {
                     String language;
-                    final AppConfiguration remoteConfig = getConfigurationRepository(TranslationManager.this).getRemoteConfig();
-                    AppConfiguration.ConfigurationLanguages remoteLanguages;
+                    final Configuration remoteConfig = getConfigurationRepository(TranslationManager.this).getRemoteConfig();
+                    Configuration.ConfigurationLanguages remoteLanguages;
                     if (remoteConfig != null && (remoteLanguages = remoteConfig.getLanguages()) != null) {
                         language = remoteLanguages.getDefaultLanguage();
                     } else {
@@ -81,13 +82,13 @@ public class TranslationManager {
      * the master config; a missing list on either side counts as empty, so the result can be
      * empty.
      */
-    private final i.f_2 enabledLanguages =
-            g_2.a(new i.x.b.a<Set<String>>() {
+    private final kotlin.Lazy enabledLanguages =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<Set<String>>() {
                 @Override
-                public final Set<String> a() {
-                    final AppConfiguration remoteConfig = getConfigurationRepository(TranslationManager.this).getRemoteConfig();
+                public final Set<String> invoke() {
+                    final Configuration remoteConfig = getConfigurationRepository(TranslationManager.this).getRemoteConfig();
                     Set<String> availableLanguages = null;
-                    AppConfiguration.ConfigurationLanguages remoteLanguages;
+                    Configuration.ConfigurationLanguages remoteLanguages;
                     Iterable configuredLanguages;
                     if (remoteConfig != null && (remoteLanguages = remoteConfig.getLanguages()) != null) {
                         configuredLanguages = remoteLanguages.getEnabled();
@@ -95,7 +96,7 @@ public class TranslationManager {
                         configuredLanguages = null;
                     }
                     if (configuredLanguages == null) {
-                        configuredLanguages = c0.b();
+                        configuredLanguages = SetsKt.emptySet();
                     }
                     final SdkConfiguration masterConfig = getConfigurationRepository(TranslationManager.this).getMasterConfig();
                     if (masterConfig != null) {
@@ -105,7 +106,7 @@ public class TranslationManager {
                         }
                     }
                     if (availableLanguages == null) {
-                        availableLanguages = c0.b();
+                        availableLanguages = SetsKt.emptySet();
                     }
                     // Keep only the configured languages that the SDK makes available
                     final Collection result = new ArrayList();
@@ -114,7 +115,7 @@ public class TranslationManager {
                             result.add(language);
                         }
                     }
-                    return i.s.h_2.S(result);
+                    return kotlin.collections.CollectionsKt.toSet(result);
                 }
             });
     private Map<String, String> macros;
@@ -194,14 +195,14 @@ public class TranslationManager {
     private final Map<String, String> mergeMacros(final Map<String, String> map) {
         final Map<String, String> macros = this.macros;
         if (macros != null) {
-            final Map merged = x.l(macros);
+            final Map merged = MapsKt.toMutableMap(macros);
             if (map != null && !map.isEmpty()) {
                 merged.putAll(map);
             }
             return merged;
         }
         // Reached only if texts were never loaded; this throws.
-        k_2.o("macros");
+        Intrinsics.throwUninitializedPropertyAccessException("macros");
         throw null;
     }
 
@@ -224,7 +225,7 @@ public class TranslationManager {
      */
     private final void loadTexts() {
         distributedTexts = buildDistributedTexts();
-        final AppConfiguration remoteConfig = configurationRepository.getRemoteConfig();
+        final Configuration remoteConfig = configurationRepository.getRemoteConfig();
         Map<String, Map<String, String>> texts;
         if (remoteConfig == null) {
             texts = null;
@@ -232,22 +233,22 @@ public class TranslationManager {
             texts = remoteConfig.getTexts();
         }
         if (texts == null) {
-            texts = x.d();
+            texts = MapsKt.emptyMap();
         }
         textsConfiguration = texts;
         final Map<String, ? extends Map<String, String>> distributed = distributedTexts;
         if (distributed == null) {
-            k_2.o("distributedTexts");
+            Intrinsics.throwUninitializedPropertyAccessException("distributedTexts");
             throw null;
         }
-        final Map merged = x.l(distributed);
+        final Map merged = MapsKt.toMutableMap(distributed);
         final Map<String, ? extends Map<String, String>> configured = textsConfiguration;
         if (configured == null) {
-            k_2.o("textsConfiguration");
+            Intrinsics.throwUninitializedPropertyAccessException("textsConfiguration");
             throw null;
         }
         merged.putAll(configured);
-        final r unit = r.a;
+        final Unit unit = Unit.INSTANCE;
         consolidatedTexts = merged;
         // Macros are rebuilt after the texts so they reflect the same remote config snapshot.
         macros = buildMacros();
@@ -260,79 +261,79 @@ public class TranslationManager {
      */
     private final Map<String, Map<String, String>> buildDistributedTexts() {
         final Map texts = new LinkedHashMap();
-        final AppConfiguration remoteConfig = configurationRepository.getRemoteConfig();
-        final AppConfiguration.PreferencesConfiguration preferences = (remoteConfig == null) ? null : remoteConfig.getPreferences();
-        final AppConfiguration.PreferencesConfiguration.PreferencesTexts preferencesTexts = (preferences == null) ? null : preferences.getContent();
+        final Configuration remoteConfig = configurationRepository.getRemoteConfig();
+        final Configuration.PreferencesConfiguration preferences = (remoteConfig == null) ? null : remoteConfig.getPreferences();
+        final Configuration.PreferencesConfiguration.PreferencesTexts preferencesTexts = (preferences == null) ? null : preferences.getContent();
         if (preferencesTexts != null) {
-            final i.k_2[] array = new i.k_2[7];
+            final kotlin.Pair[] array = new kotlin.Pair[7];
             final String agreeToAllKey = "preferences.content.agreeToAll";
             Map<String, String> agreeToAll = preferencesTexts.getAgreeToAll();
             if (agreeToAll == null) {
-                agreeToAll = x.d();
+                agreeToAll = MapsKt.emptyMap();
             }
-            array[0] = o.a(agreeToAllKey, agreeToAll);
+            array[0] = TuplesKt.to(agreeToAllKey, agreeToAll);
             final String disagreeToAllKey = "preferences.content.disagreeToAll";
             Map<String, String> disagreeToAll = preferencesTexts.getDisagreeToAll();
             if (disagreeToAll == null) {
-                disagreeToAll = x.d();
+                disagreeToAll = MapsKt.emptyMap();
             }
-            array[1] = o.a(disagreeToAllKey, disagreeToAll);
+            array[1] = TuplesKt.to(disagreeToAllKey, disagreeToAll);
             final String saveKey = "preferences.content.save";
             Map<String, String> save = preferencesTexts.getSave();
             if (save == null) {
-                save = x.d();
+                save = MapsKt.emptyMap();
             }
-            array[2] = o.a(saveKey, save);
+            array[2] = TuplesKt.to(saveKey, save);
             final String textKey = "preferences.content.text";
             Map<String, String> text = preferencesTexts.getText();
             if (text == null) {
-                text = x.d();
+                text = MapsKt.emptyMap();
             }
-            array[3] = o.a(textKey, text);
+            array[3] = TuplesKt.to(textKey, text);
             final String titleKey = "preferences.content.title";
             Map<String, String> title = preferencesTexts.getTitle();
             if (title == null) {
-                title = x.d();
+                title = MapsKt.emptyMap();
             }
-            array[4] = o.a(titleKey, title);
+            array[4] = TuplesKt.to(titleKey, title);
             final String textVendorsKey = "preferences.content.textVendors";
             Map<String, String> textVendors = preferencesTexts.getTextVendors();
             if (textVendors == null) {
-                textVendors = x.d();
+                textVendors = MapsKt.emptyMap();
             }
-            array[5] = o.a(textVendorsKey, textVendors);
+            array[5] = TuplesKt.to(textVendorsKey, textVendors);
             final String subTextVendorsKey = "preferences.content.subTextVendors";
             Map<String, String> subTextVendors = preferencesTexts.getSubTextVendors();
             if (subTextVendors == null) {
-                subTextVendors = x.d();
+                subTextVendors = MapsKt.emptyMap();
             }
-            array[6] = o.a(subTextVendorsKey, subTextVendors);
-            texts.putAll(x.e(array));
+            array[6] = TuplesKt.to(subTextVendorsKey, subTextVendors);
+            texts.putAll(MapsKt.mapOf(array));
         }
-        final AppConfiguration noticeRemoteConfig = configurationRepository.getRemoteConfig();
-        final AppConfiguration.NoticeConfiguration notice = (noticeRemoteConfig == null) ? null : noticeRemoteConfig.getNotice();
-        final AppConfiguration.NoticeConfiguration.NoticeTexts noticeTexts = (notice == null) ? null : notice.getContent();
+        final Configuration noticeRemoteConfig = configurationRepository.getRemoteConfig();
+        final Configuration.NoticeConfiguration notice = (noticeRemoteConfig == null) ? null : noticeRemoteConfig.getNotice();
+        final Configuration.NoticeConfiguration.NoticeTexts noticeTexts = (notice == null) ? null : notice.getContent();
         if (noticeTexts != null) {
-            final i.k_2[] array2 = new i.k_2[3];
+            final kotlin.Pair[] array2 = new kotlin.Pair[3];
             final String noticeKey = "notice.content.notice";
             Map<String, String> noticeText = noticeTexts.getNotice();
             if (noticeText == null) {
-                noticeText = x.d();
+                noticeText = MapsKt.emptyMap();
             }
-            array2[0] = o.a(noticeKey, noticeText);
+            array2[0] = TuplesKt.to(noticeKey, noticeText);
             final String dismissKey = "notice.content.dismiss";
             Map<String, String> dismiss = noticeTexts.getDismiss();
             if (dismiss == null) {
-                dismiss = x.d();
+                dismiss = MapsKt.emptyMap();
             }
-            array2[1] = o.a(dismissKey, dismiss);
+            array2[1] = TuplesKt.to(dismissKey, dismiss);
             final String learnMoreKey = "notice.content.learnMore";
             Map<String, String> learnMore = noticeTexts.getLearnMore();
             if (learnMore == null) {
-                learnMore = x.d();
+                learnMore = MapsKt.emptyMap();
             }
-            array2[2] = o.a(learnMoreKey, learnMore);
-            texts.putAll(x.e(array2));
+            array2[2] = TuplesKt.to(learnMoreKey, learnMore);
+            texts.putAll(MapsKt.mapOf(array2));
         }
         return texts;
     }
@@ -342,9 +343,9 @@ public class TranslationManager {
      * applyMacros then skips, leaving the placeholder text untouched.
      */
     private final Map<String, String> buildMacros() {
-        final AppConfiguration remoteConfig = configurationRepository.getRemoteConfig();
-        final AppConfiguration.PrivacyPolicyConfiguration app = (remoteConfig == null) ? null : remoteConfig.getApp();
-        final i.k_2[] array = new i.k_2[3];
+        final Configuration remoteConfig = configurationRepository.getRemoteConfig();
+        final Configuration.PrivacyPolicyConfiguration app = (remoteConfig == null) ? null : remoteConfig.getApp();
+        final kotlin.Pair[] array = new kotlin.Pair[3];
         final String privacyPolicyUrlKey = "{privacyPolicyURL}";
         String privacyPolicyUrl = null;
         if (app == null) {
@@ -356,7 +357,7 @@ public class TranslationManager {
         if (privacyPolicyUrl == null) {
             privacyPolicyUrl = "";
         }
-        array[0] = o.a(privacyPolicyUrlKey, privacyPolicyUrl);
+        array[0] = TuplesKt.to(privacyPolicyUrlKey, privacyPolicyUrl);
         final String websiteNameKey = "{websiteName}";
         String websiteName = null;
         if (app == null) {
@@ -368,7 +369,7 @@ public class TranslationManager {
         if (websiteName == null) {
             websiteName = "";
         }
-        array[1] = o.a(websiteNameKey, websiteName);
+        array[1] = TuplesKt.to(websiteNameKey, websiteName);
         final String quotedWebsiteNameKey = "\"{website_name}\"";
         String quotedWebsiteName = null;
         if (app != null) {
@@ -377,8 +378,8 @@ public class TranslationManager {
         if (quotedWebsiteName == null) {
             quotedWebsiteName = "";
         }
-        array[2] = o.a(quotedWebsiteNameKey, quotedWebsiteName);
-        return x.e(array);
+        array[2] = TuplesKt.to(quotedWebsiteNameKey, quotedWebsiteName);
+        return MapsKt.mapOf(array);
     }
 
     /**
@@ -399,10 +400,10 @@ public class TranslationManager {
         final Set<String> enabledLanguages = getEnabledLanguages();
         final boolean defaultLanguageEnabled = LocaleUtils.containsLanguage(enabledLanguages, defaultLanguage);
         final Locale defaultLocale = Locale.getDefault();
-        final String matchingLanguage = LocaleUtils.findMatchingLanguage(enabledLanguages, defaultCountries, defaultLocale);
+        final String matchingLanguage = LocaleUtils.findBestLocale(enabledLanguages, defaultCountries, defaultLocale);
         Locale selectedLocale;
-        if (TextUtils.isValidLanguageCode(matchingLanguage)) {
-            selectedLocale = LocaleUtils.INSTANCE.localeFromLanguageCode(matchingLanguage);
+        if (TextUtils.isLocaleCode(matchingLanguage)) {
+            selectedLocale = LocaleUtils.INSTANCE.parseLocale(matchingLanguage);
         }
         else {
             // Fall back to the default language, then the first enabled one, then the SDK default
@@ -411,7 +412,7 @@ public class TranslationManager {
                 fallbackLanguage = getDefaultLanguage();
             }
             else if (!getEnabledLanguages().isEmpty()) {
-                fallbackLanguage = i.s.h_2.v(getEnabledLanguages());
+                fallbackLanguage = kotlin.collections.CollectionsKt.first(getEnabledLanguages());
             }
             else {
                 fallbackLanguage = "en";
@@ -426,7 +427,7 @@ public class TranslationManager {
                     }
                 }
             }
-            selectedLocale = LocaleUtils.INSTANCE.localeFromLanguageCode(fallbackLanguage);
+            selectedLocale = LocaleUtils.INSTANCE.parseLocale(fallbackLanguage);
         }
         setLocale(selectedLocale);
     }
@@ -441,7 +442,7 @@ public class TranslationManager {
     }
 
     protected void setLocale(final Locale locale) {
-        k_2.d(locale, "<set-?>");
+        Intrinsics.checkNotNullParameter(locale, "<set-?>");
         this.locale = locale;
     }
 
@@ -450,15 +451,15 @@ public class TranslationManager {
      * applying a matched language throws, the locale is reset through refresh.
      */
     public boolean setLanguage(final String languageCode) {
-        k_2.d(languageCode, "languageCode");
-        final boolean validFormat = TextUtils.isValidLanguageCode(languageCode);
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
+        final boolean validFormat = TextUtils.isLocaleCode(languageCode);
         final String errorPrefix = "Error, language '";
         final StringBuilder message = new StringBuilder();
         if (!validFormat) {
             message.append(errorPrefix);
             message.append(languageCode);
             message.append("' doesn't fit the requested format");
-            Logger.errorDefaults(message.toString(), null, 2, null);
+            Logger.error(message.toString(), null, 2, null);
             return false;
         }
         final Set<String> enabledLanguages = getEnabledLanguages();
@@ -472,15 +473,15 @@ public class TranslationManager {
         }
         final LocaleUtils localeUtils = LocaleUtils.INSTANCE;
         // Matching goes through the enabled set, so a valid code that is not enabled is refused.
-        final String matchingLanguage = LocaleUtils.findMatchingLanguage(enabledLanguages, defaultCountries, localeUtils.localeFromLanguageCode(languageCode));
-        if (TextUtils.isValidLanguageCode(matchingLanguage)) {
+        final String matchingLanguage = LocaleUtils.findBestLocale(enabledLanguages, defaultCountries, localeUtils.parseLocale(languageCode));
+        if (TextUtils.isLocaleCode(matchingLanguage)) {
             try {
-                setLocale(localeUtils.localeFromLanguageCode(matchingLanguage));
+                setLocale(localeUtils.parseLocale(matchingLanguage));
                 loadTexts();
                 return true;
             }
             catch (Exception ex) {
-                Logger.errorDefaults("Error, language '" + matchingLanguage + "' is not supported.", null, 2, null);
+                Logger.error("Error, language '" + matchingLanguage + "' is not supported.", null, 2, null);
                 refresh();
                 return false;
             }
@@ -488,7 +489,7 @@ public class TranslationManager {
         message.append(errorPrefix);
         message.append(languageCode);
         message.append("' is not supported or not enabled.");
-        Logger.errorDefaults(message.toString(), null, 2, null);
+        Logger.error(message.toString(), null, 2, null);
         return false;
     }
 
@@ -497,12 +498,12 @@ public class TranslationManager {
     }
 
     public String getCustomTranslation(final Map<String, String> map, final TextTransform transform) {
-        k_2.d(transform, "transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return TextFormatter.INSTANCE.format((map == null) ? null : map.get(getLanguageCode()), transform, getLocale());
     }
 
     public final String getCustomTranslationWithDefault(final Map<String, String> map, final String key) {
-        k_2.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getCustomTranslationWithDefaultDefaults(this, map, key, null, 4, null);
     }
 
@@ -511,12 +512,12 @@ public class TranslationManager {
      * back to the string resource for the key in the current language.
      */
     public String getCustomTranslationWithDefault(final Map<String, String> map, final String key, final TextTransform transform) {
-        k_2.d(key, "key");
-        k_2.d(transform, "transform");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         final String text = (map == null) ? null : map.get(getLanguageCode());
         final Map<String, String> macros = this.macros;
         if (macros == null) {
-            k_2.o("macros");
+            Intrinsics.throwUninitializedPropertyAccessException("macros");
             throw null;
         }
         final String translation = applyMacros(text, macros, transform);
@@ -531,7 +532,7 @@ public class TranslationManager {
         if (s == null) {
             return null;
         }
-        if (i.c0.g_2.l(s)) {
+        if (kotlin.text.StringsKt.isBlank(s)) {
             return "";
         }
         final Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
@@ -540,17 +541,17 @@ public class TranslationManager {
             final Map.Entry<String, String> entry = iterator.next();
             final String macro = entry.getKey();
             final String value = entry.getValue();
-            if (value == null || i.c0.g_2.l(value)) {
+            if (value == null || kotlin.text.StringsKt.isBlank(value)) {
                 continue;
             }
             // Both "%macro" and "macro" are replaced by the macro value
-            text = i.c0.g_2.o(i.c0.g_2.o(text, k_2.j("%", macro), value, false, 4, null), macro, value, false, 4, null);
+            text = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(text, Intrinsics.stringPlus("%", macro), value, false), macro, value, false);
         }
         return TextFormatter.INSTANCE.format(text, transform, getLocale());
     }
 
     public String getLanguageCode() {
-        return LocaleKt.INSTANCE.toLocaleTag(getLocale());
+        return LocaleKt.toLocaleTag(getLocale());
     }
 
     public Locale getLocale() {
@@ -558,17 +559,17 @@ public class TranslationManager {
     }
 
     public Map<String, String> getConsolidatedTexts(final String key) {
-        k_2.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         final Map<String, ? extends Map<String, String>> texts = consolidatedTexts;
         if (texts == null) {
-            k_2.o("consolidatedTexts");
+            Intrinsics.throwUninitializedPropertyAccessException("consolidatedTexts");
             throw null;
         }
         return texts.get(key);
     }
 
     public final String getTranslatedText(final String key) {
-        k_2.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getTranslatedTextDefaults(this, key, null, null, 6, null);
     }
 
@@ -577,27 +578,27 @@ public class TranslationManager {
      * itself, or "", when no resource exists.
      */
     public String getTranslatedText(final String key, final TextTransform transform, final Map<String, String> map) {
-        k_2.d(key, "key");
-        k_2.d(transform, "transform");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         // Configured texts in the current language, then in the default language,
         // then string resources in both languages, and finally the key itself
         final Map<String, String> texts = getConsolidatedTexts(key);
         final String translation = applyMacros((texts == null) ? null : texts.get(getLanguageCode()), mergeMacros(map), transform);
-        if (translation != null && !i.c0.g_2.l(translation)) {
+        if (translation != null && !kotlin.text.StringsKt.isBlank(translation)) {
             return translation;
         }
         // Same map as above, now read with the default language code.
         final Map<String, String> defaultTexts = getConsolidatedTexts(key);
         final String defaultTranslation = applyMacros((defaultTexts != null) ? defaultTexts.get(getDefaultLanguage()) : null, mergeMacros(map), transform);
-        if (defaultTranslation != null && !i.c0.g_2.l(defaultTranslation)) {
+        if (defaultTranslation != null && !kotlin.text.StringsKt.isBlank(defaultTranslation)) {
             return defaultTranslation;
         }
         final String resourceTranslation = getTranslation(key, transform, map, getLanguageCode());
-        if (!i.c0.g_2.l(resourceTranslation)) {
+        if (!kotlin.text.StringsKt.isBlank(resourceTranslation)) {
             return resourceTranslation;
         }
         final String defaultResourceTranslation = getTranslation(key, transform, map, getDefaultLanguage());
-        if (!i.c0.g_2.l(defaultResourceTranslation)) {
+        if (!kotlin.text.StringsKt.isBlank(defaultResourceTranslation)) {
             return defaultResourceTranslation;
         }
         return key;
@@ -608,12 +609,12 @@ public class TranslationManager {
     }
 
     public final String getTranslation(final String key, final TextTransform transform) {
-        k_2.d(transform, "transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return getTranslationDefaults(this, key, transform, null, null, 12, null);
     }
 
     public final String getTranslation(final String key, final TextTransform transform, final Map<String, String> map) {
-        k_2.d(transform, "transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return getTranslationDefaults(this, key, transform, map, null, 8, null);
     }
 
@@ -622,9 +623,9 @@ public class TranslationManager {
      * result is never null.
      */
     public String getTranslation(String key, final TextTransform transform, final Map<String, String> map, final String language) {
-        k_2.d(transform, "transform");
-        k_2.d(language, "language");
-        if (key == null || i.c0.g_2.l(key)) {
+        Intrinsics.checkNotNullParameter(transform, "transform");
+        Intrinsics.checkNotNullParameter(language, "language");
+        if (key == null || kotlin.text.StringsKt.isBlank(key)) {
             key = "";
         }
         else {

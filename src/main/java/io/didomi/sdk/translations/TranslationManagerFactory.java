@@ -6,13 +6,13 @@ import io.didomi.sdk.config.ConfigLoader;
  * Dependency-injection provider; each get() builds a new TranslationManager from freshly provided
  * dependencies.
  */
-public final class TranslationManagerFactory implements h.a.a {
-  private final h.a.a<ConfigLoader> configurationRepositoryProvider;
+public final class TranslationManagerFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<ConfigLoader> configurationRepositoryProvider;
 
-  private final h.a.a<LocaleResources> resourcesHelperProvider;
+  private final javax.inject.Provider<LocaleResources> resourcesHelperProvider;
 
-  public TranslationManagerFactory(h.a.a<ConfigLoader> configurationRepositoryProvider,
-      h.a.a<LocaleResources> resourcesHelperProvider) {
+  public TranslationManagerFactory(javax.inject.Provider<ConfigLoader> configurationRepositoryProvider,
+      javax.inject.Provider<LocaleResources> resourcesHelperProvider) {
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.resourcesHelperProvider = resourcesHelperProvider;
   }
@@ -23,8 +23,8 @@ public final class TranslationManagerFactory implements h.a.a {
   }
 
   public static TranslationManagerFactory create(
-      h.a.a<ConfigLoader> configurationRepositoryProvider,
-      h.a.a<LocaleResources> resourcesHelperProvider) {
+      javax.inject.Provider<ConfigLoader> configurationRepositoryProvider,
+      javax.inject.Provider<LocaleResources> resourcesHelperProvider) {
     return new TranslationManagerFactory(configurationRepositoryProvider, resourcesHelperProvider);
   }
 

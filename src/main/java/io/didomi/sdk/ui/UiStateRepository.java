@@ -1,6 +1,6 @@
 package io.didomi.sdk.ui;
 
-import i.x.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one mutable flag. Equality, hash code and toString all depend only on that flag.
@@ -9,7 +9,7 @@ public final class UiStateRepository {
     private boolean noticeWasHidden;
 
     public UiStateRepository() {
-        this(false, 1, (g_2) null);
+        this(false, 1, (DefaultConstructorMarker) null);
     }
 
     public UiStateRepository(boolean noticeWasHidden) {
@@ -48,7 +48,7 @@ public final class UiStateRepository {
     }
 
     // Bit 0 of the mask makes noticeWasHidden fall back to false.
-    public UiStateRepository(boolean noticeWasHidden, int mask, g_2 marker) {
+    public UiStateRepository(boolean noticeWasHidden, int mask, DefaultConstructorMarker marker) {
         // The default constructor passes mask 1, so it always starts with noticeWasHidden false.
         this((mask & 1) != 0 ? false : noticeWasHidden);
     }

@@ -28,9 +28,9 @@ final class TokenTextInitializer extends Lambda<String> implements Function0<Str
         // The token is serialized to JSON and then to UTF-8 bytes, so the Base64 output encodes
         // exactly those bytes.
         String rawToken = ConsentTokenHelper.toJSON(this.consentRepository.getConsentToken()).toString();
-        Intrinsics.c(rawToken, "consentRepository.consentToken.toJSON().toString()");
+        Intrinsics.checkNotNullExpressionValue(rawToken, "consentRepository.consentToken.toJSON().toString()");
         byte[] tokenBytes = rawToken.getBytes(Charsets.UTF_8);
-        Intrinsics.c(tokenBytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(tokenBytes, "(this as java.lang.String).getBytes(charset)");
         // Flag 2 is Base64.NO_WRAP. Without it, line breaks would be inserted into the encoded
         // token and a copied value would span lines.
         String encodedToken = Base64.encodeToString(tokenBytes, 2);

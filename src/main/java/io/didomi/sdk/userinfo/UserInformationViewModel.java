@@ -31,11 +31,11 @@ public final class UserInformationViewModel extends ViewModel {
                                     @NotNull ContextHelper contextHelper,
                                     @NotNull final TranslationManager languagesHelper,
                                     @NotNull final UserRepository userRepository) {
-        Intrinsics.d(configurationRepository, "configurationRepository");
-        Intrinsics.d(consentRepository, "consentRepository");
-        Intrinsics.d(contextHelper, "contextHelper");
-        Intrinsics.d(languagesHelper, "languagesHelper");
-        Intrinsics.d(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+        Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
 
         // The token text is computed lazily, but line 417 reads it during construction, so it is
         // always evaluated as soon as the view model is built.

@@ -3,7 +3,7 @@ package io.didomi.sdk.v4;
 import com.iabtcf.utils.IntIterable;
 import com.iabtcf.utils.IntIterator;
 
-import i.s.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -24,7 +24,7 @@ public final class TcfIntSets {
 
     public static final class IntSetIterator implements IntIterator {
         public IntSetIterator(Set<Integer> intSet) {
-            this.iterator = h_2.Q(intSet).iterator();
+            this.iterator = CollectionsKt.toMutableList(intSet).iterator();
         }
 
         private final Iterator<Integer> iterator;
@@ -53,7 +53,7 @@ public final class TcfIntSets {
 
     public static final class IntSetIterable extends IntIterable {
         public IntSetIterable(Set<Integer> intSet) {
-            this.intSet = h_2.R(intSet);
+            this.intSet = CollectionsKt.toMutableSet(intSet);
         }
 
         private final Set<Integer> intSet;

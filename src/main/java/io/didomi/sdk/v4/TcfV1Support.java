@@ -100,22 +100,22 @@ public class TcfV1Support implements ConsentStatusManager {
      * Returns the encoded consent string for the given dates, id sets and vendor list version.
      */
     private String buildConsentString(Date created, Date updated, int maxVendorId, int vendorListVersion, Set<Integer> allowedPurposeIds, Set<Integer> allowedVendorIds) {
-        f.e.a.b.c.a.b tcfString = new f.e.a.b.c.a.b();
+        com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder tcfString = new com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder();
 
-        tcfString.g(created);
-        tcfString.h(updated);
-        tcfString.i(0);
-        tcfString.j(maxVendorId);
-        tcfString.l(vendorListVersion);
-        tcfString.d(7);
-        tcfString.e(1);
-        tcfString.f("en");
+        tcfString.withConsentRecordCreatedOn(created.toInstant());
+        tcfString.withConsentRecordLastUpdatedOn(updated.toInstant());
+        tcfString.withConsentScreenID(0);
+        tcfString.withMaxVendorId(maxVendorId);
+        tcfString.withVendorListVersion(vendorListVersion);
+        tcfString.withCmpID(7);
+        tcfString.withCmpVersion(1);
+        tcfString.withConsentLanguage("en");
 
-        tcfString.b(allowedPurposeIds);
-        tcfString.k(0);
-        tcfString.c(allowedVendorIds);
+        tcfString.withAllowedPurposeIds(allowedPurposeIds);
+        tcfString.withVendorEncodingType(0);
+        tcfString.withBitField(allowedVendorIds);
 
-        return f.e.a.b.b.a(tcfString.a());
+        return com.iab.gdpr.consent.VendorConsentEncoder.toBase64String(tcfString.build());
     }
 
     @Override

@@ -53,19 +53,19 @@ public final class SyncParams {
         // These checks throw at construction if a parameter marked NotNull is null, so the getters
         // and hashCode can dereference those fields without checks. The nullable parameters are
         // not checked.
-        Intrinsics.d(config, "config");
-        Intrinsics.d(apiBaseURL, "apiBaseURL");
-        Intrinsics.d(agent, "agent");
-        Intrinsics.d(apiKey, "apiKey");
-        Intrinsics.d(sdkVersion, "sdkVersion");
-        Intrinsics.d(sourceType, "sourceType");
-        Intrinsics.d(domain, "domain");
-        Intrinsics.d(userId, "userId");
-        Intrinsics.d(created, "created");
-        Intrinsics.d(consentPurposes, "consentPurposes");
-        Intrinsics.d(liPurposes, "liPurposes");
-        Intrinsics.d(consentVendors, "consentVendors");
-        Intrinsics.d(liVendors, "liVendors");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(apiBaseURL, "apiBaseURL");
+        Intrinsics.checkNotNullParameter(agent, "agent");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(sdkVersion, "sdkVersion");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(created, "created");
+        Intrinsics.checkNotNullParameter(consentPurposes, "consentPurposes");
+        Intrinsics.checkNotNullParameter(liPurposes, "liPurposes");
+        Intrinsics.checkNotNullParameter(consentVendors, "consentVendors");
+        Intrinsics.checkNotNullParameter(liVendors, "liVendors");
         this.config = config;
         this.lastSyncDate = lastSyncDate;
         // The parameter is spelled apiBaseURL but the field is apiBaseUrl. The getter and toString

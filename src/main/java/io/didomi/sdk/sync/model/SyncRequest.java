@@ -13,18 +13,18 @@ import org.jetbrains.annotations.NotNull;
 public final class SyncRequest {
     @SerializedName("source")
     @NotNull
-    private final SyncRequestSource source;
+    private final RequestSource source;
     @SerializedName("user")
     @NotNull
-    private final SyncRequestUser user;
+    private final SyncUserResponse user;
 
     /**
      * Both parts are required. A null source or user throws here rather than producing a request
      * with a missing key.
      */
-    public SyncRequest(@NotNull SyncRequestSource source, @NotNull SyncRequestUser user) {
-        Intrinsics.d(source, "source");
-        Intrinsics.d(user, "user");
+    public SyncRequest(@NotNull RequestSource source, @NotNull SyncUserResponse user) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.source = source;
         this.user = user;
     }

@@ -21,7 +21,7 @@ public final class SyncResponse {
     private final Boolean synced;
     @SerializedName("user")
     @Nullable
-    private final SyncResponseUser user;
+    private final ResponseUser user;
 
     /**
      * Success value of the sync endpoint; may be null.
@@ -35,7 +35,7 @@ public final class SyncResponse {
      * User returned by the sync endpoint; may be null.
      */
     @Nullable
-    public final SyncResponseUser getUser() {
+    public final ResponseUser getUser() {
         return this.user;
     }
 
@@ -47,7 +47,7 @@ public final class SyncResponse {
         this(null, null, 3, null);
     }
 
-    public SyncResponse(@Nullable Boolean synced, @Nullable SyncResponseUser user) {
+    public SyncResponse(@Nullable Boolean synced, @Nullable ResponseUser user) {
         this.synced = synced;
         this.user = user;
     }
@@ -57,7 +57,7 @@ public final class SyncResponse {
      * example, mask 1 yields FALSE together with the given user. The marker argument is never
      * read.
      */
-    public SyncResponse(Boolean syncedVal, SyncResponseUser userVal, int mask, DefaultConstructorMarker marker) {
+    public SyncResponse(Boolean syncedVal, ResponseUser userVal, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? Boolean.FALSE : syncedVal, (mask & 2) != 0 ? null : userVal);
     }
 

@@ -61,7 +61,7 @@ class SyncRepository(
         consentRepository.save()
         TimeMeasure.logMeasure("Syncing done")
 
-        eventsRepository.post2(ReadyEvent(organizationUserRepository.getParams()?.getId()))
+        eventsRepository.triggerEvent(ReadyEvent(organizationUserRepository.getParams()?.getId()))
     }
 
     /**
@@ -82,7 +82,7 @@ class SyncRepository(
         TimeMeasure.logMeasure("Syncing user status from server")
 
         val result = fetchUserStatus(params)
-        if (result.isError) {
+        if (result.isEmpty) {
             // A SyncException stands for a 404 NotFound, meaning the server has no record of this
             // user. That case counts as a finished sync, so the date is stored and Ready is
             // posted. Any other error posts an UpdateEvent and leaves the sync date unchanged, so
@@ -92,7 +92,7 @@ class SyncRepository(
                 finishSync()
             } else {
                 TimeMeasure.logMeasure("Failing syncing user status (invalid response). Doing nothing.")
-                eventsRepository.post2(UpdateEvent(result.error?.message))
+                eventsRepository.triggerEvent(UpdateEvent(result.error?.message))
             }
             return
         }
@@ -106,7 +106,7 @@ class SyncRepository(
                 TimeMeasure.logMeasure("Error syncing user status ($result). Doing nothing.")
                 // A response with no consents is treated as a failure, and no sync date is
                 // recorded.
-                eventsRepository.post2(UpdateEvent("Response invalid"))
+                eventsRepository.triggerEvent(UpdateEvent("Response invalid"))
                 return
             }
 
@@ -129,12 +129,12 @@ class SyncRepository(
         suspendCoroutine { cont ->
 
             val consents = ConsentsRecord(
-                created = DateUtils.formatDate(params.created).orEmpty(),
-                updated = DateUtils.formatDate(params.updated).orEmpty(),
-                c = params.consentPurposes, // consent purposes
-                li = params.liPurposes, // legitimate interest purpose
-                v = params.consentVendors, // consent vendors
-                vli = params.liVendors // legitimate interest vendors
+                DateUtils.formatDate(params.created).orEmpty(),
+                DateUtils.formatDate(params.updated).orEmpty(),
+                params.consentPurposes, // consent purposes
+                params.liPurposes, // legitimate interest purpose
+                params.consentVendors, // consent vendors
+                params.liVendors // legitimate interest vendors
             )
 
             // authId is empty when no organization user params are set. Each auth field below
@@ -148,49 +148,49 @@ class SyncRepository(
             val authInitializationVector = (organizationUserRepository.getParams() as? UserAuthWithEncryptionParams)?.getInitializationVector()
 
             val userStatus = SyncUserResponse(
-                id = params.userId,
-                authId = authId,
-                authAlgorithm = authAlgorithm,
-                authSecretId = authSecretId,
-                authSalt = authSalt,
-                authDigest = authDigest,
-                authExpiration = authExpiration,
-                authInitializationVector = authInitializationVector,
-                agent = params.agent,
-                consents = consents,
-                tcfcs = params.tcfcs,
-                tcfv = params.tcfv,
-                tcfSyncDate = DateUtils.formatDate(params.lastSyncDate)
+                params.userId,
+                authId,
+                authAlgorithm,
+                authSecretId,
+                authSalt,
+                authDigest,
+                authExpiration,
+                authInitializationVector,
+                params.agent,
+                consents,
+                params.tcfcs,
+                params.tcfv,
+                DateUtils.formatDate(params.lastSyncDate)
             )
 
             val requestSource = RequestSource(
-                domain = params.domain,
-                apiKey = params.apiKey,
-                sdkVersion = params.sdkVersion,
-                sourceType = params.sourceType
+                params.domain,
+                params.apiKey,
+                params.sdkVersion,
+                params.sourceType
             )
 
             val request = SyncRequest(
-                source = requestSource,
-                user = userStatus
+                requestSource,
+                userStatus
             )
 
             val json = gson.toJson(request)
 
-            // "sync" is appended directly, so apiBaseUrl must already end with a path separator.
-            httpRequestHelper.post(params.apiBaseUrl + "sync", json, object : HttpRequestCallback {
+            // "sync" is appended directly, so apiBaseURL must already end with a path separator.
+            httpRequestHelper.post(params.apiBaseURL + "sync", json, object : HttpRequestCallback {
                 override fun onSuccess(response: String?) {
                     try {
                         // Gson returns null for a null or empty body, which is reported as "Empty
                         // response".
                         val userSyncResponse = gson.fromJson(response, SyncResponse::class.java)
                         if (userSyncResponse != null) {
-                            cont.resume(Result.ofValue(userSyncResponse))
+                            cont.resume(Result.companion.success(userSyncResponse))
                         } else {
-                            cont.resume(Result.ofError("Empty response"))
+                            cont.resume(Result.companion.failure("Empty response"))
                         }
                     } catch (e: Exception) {
-                        cont.resume(Result.ofException(ParsingException(e)))
+                        cont.resume(Result.companion.fromThrowable(ParsingException(e)))
                     }
                 }
 
@@ -204,12 +204,12 @@ class SyncRepository(
                         // follows ends up as a ParsingException.
                         val syncError = gson.fromJson(response, SyncError::class.java)
                         if (syncError.code == 404 && syncError.name == "NotFound") {
-                            cont.resume(Result.ofException(SyncException()))
+                            cont.resume(Result.companion.fromThrowable(SyncException()))
                         } else {
-                            cont.resume(Result.ofError(response ?: "Unknown error"))
+                            cont.resume(Result.companion.failure(response ?: "Unknown error"))
                         }
                     } catch (e: Exception) {
-                        cont.resume(Result.ofException(ParsingException(e)))
+                        cont.resume(Result.companion.fromThrowable(ParsingException(e)))
                     }
                 }
             }, params.config.timeout)
@@ -229,25 +229,25 @@ class SyncRepository(
     /**
      * Check if the SDK should perform a sync with the remote API.
      * @param enabled Is the feature enabled?
-     * @param days How old the last sync can be before the SDK performs a new one
+     * @param seconds How old the last sync can be before the SDK performs a new one
      * @param lastSyncDate The date of the last successful sync
      * @return True if the SDK should do a synchronization, false otherwise
      */
-    fun shouldSync(enabled: Boolean, days: Int, lastSyncDate: Date?): Boolean {
+    fun shouldSync(enabled: Boolean, seconds: Int, lastSyncDate: Date?): Boolean {
         // All three must hold: sync is enabled, an organization user id is set, and the last sync
-        // is old enough. For example, with days = 7, a sync 3 days old gives false, while one 10
-        // days old or no sync at all gives true.
+        // is old enough. For example, with seconds = 86400, a sync 3 hours old gives false, while
+        // one 2 days old or no sync at all gives true.
         return true == enabled &&
             !organizationUserRepository.getParams()?.getId().isNullOrBlank() &&
-            isWithinAge(days, lastSyncDate)
+            isWithinAge(seconds, lastSyncDate)
     }
 
     /**
      * Check if the last sync is old enough for the SDK to perform a new one.
-     * @param days How old the last sync can be before the SDK performs a new one
+     * @param seconds How old the last sync can be before the SDK performs a new one
      * @param date The date of the last successful sync
-     * @return True if there was no sync yet or if the last one is at least [days] old
+     * @return True if there was no sync yet or if the last one is at least [seconds] old
      */
-    fun isWithinAge(days: Int, date: Date?): Boolean =
-        date == null || DateUtils.age(date) >= days
+    fun isWithinAge(seconds: Int, date: Date?): Boolean =
+        date == null || DateUtils.age(date) >= seconds
 }

@@ -1,0 +1,50 @@
+package io.didomi.sdk;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+/**
+ * Facts about the device the SDK runs on, and the URLs of the configuration it downloads.
+ */
+public class ContextHelper {
+    /**
+     * The console's configuration API; only reached when remote configuration is enabled.
+     */
+    private static final String CONFIG_API_URL = "https://api.consent.example/v1/";
+    /**
+     * Where the IAB publishes its Global Vendor List, per TCF version.
+     */
+    private static final String VENDOR_LIST_URL = "https://vendorlist.consensu.org/";
+
+    private final Context context;
+    private final ConfigParameters parameters;
+
+    public ContextHelper(Context context, ConfigParameters parameters) {
+        this.context = context;
+        this.parameters = parameters;
+    }
+
+    public boolean isTvDevice() {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    public String buildConfigUrl(String apiKey, String configId) {
+        String url = CONFIG_API_URL + "configs?apiKey=" + apiKey + "&platform=" + (isTvDevice() ? "ctv" : "app");
+        return configId == null ? url : url + "&configId=" + configId;
+    }
+
+    /**
+     * @param version "v1" or "v2"
+     */
+    public String buildVendorListUrl(String version) {
+        return "v1".equals(version) ? VENDOR_LIST_URL + "vendorlist.json" : VENDOR_LIST_URL + version + "/vendor-list.json";
+    }
+
+    public String getDeviceInfo() {
+        return "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL
+                + ", app " + context.getPackageName() + ", API key " + parameters.apiKey;
+    }
+}

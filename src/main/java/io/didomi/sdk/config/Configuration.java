@@ -1,0 +1,284 @@
+package io.didomi.sdk.config;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.didomi.sdk.sync.SyncConfiguration;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The app's remote (console) configuration, read by Gson from didomi_config.json or the console.
+ * Sections missing from the file keep the defaults of their no-argument constructors.
+ */
+public class Configuration {
+    @SerializedName("app")
+    private PrivacyPolicyConfiguration app = new PrivacyPolicyConfiguration();
+    @SerializedName("languages")
+    private ConfigurationLanguages languages = new ConfigurationLanguages();
+    @SerializedName("notice")
+    private NoticeConfiguration notice = new NoticeConfiguration();
+    @SerializedName("preferences")
+    private PreferencesConfiguration preferences = new PreferencesConfiguration();
+    @SerializedName("texts")
+    private Map<String, Map<String, String>> texts = new HashMap<>();
+    @SerializedName("sync")
+    private SyncConfiguration sync = new SyncConfiguration();
+
+    public PrivacyPolicyConfiguration getApp() {
+        return app;
+    }
+
+    public ConfigurationLanguages getLanguages() {
+        return languages;
+    }
+
+    public NoticeConfiguration getNotice() {
+        return notice;
+    }
+
+    public PreferencesConfiguration getPreferences() {
+        return preferences;
+    }
+
+    public Map<String, Map<String, String>> getTexts() {
+        return texts;
+    }
+
+    public SyncConfiguration getSync() {
+        return sync;
+    }
+
+    /**
+     * The "app" section: the app's name, privacy policy and the IAB vendors settings.
+     */
+    public static class PrivacyPolicyConfiguration {
+        @SerializedName("name")
+        private String name = "";
+        @SerializedName("privacyPolicyURL")
+        private String privacyPolicyURL = "";
+        @SerializedName("version")
+        private String version;
+        @SerializedName("skipCountryLookup")
+        private boolean skipCountryLookup = false;
+        @SerializedName("vendors")
+        private Vendors vendors = new Vendors();
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrivacyPolicyURL() {
+            return privacyPolicyURL;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public boolean shouldSkipCountryLookup() {
+            return skipCountryLookup;
+        }
+
+        public Vendors getVendors() {
+            return vendors;
+        }
+
+        public static class Vendors {
+            @SerializedName("iab")
+            private Iab iab = new Iab();
+
+            public Iab getIab() {
+                return iab;
+            }
+        }
+
+        /**
+         * IAB TCF settings: whether TCF is on and in which version, and how the vendor list is
+         * updated (updateTimeout in seconds).
+         */
+        public static class Iab {
+            /**
+             * Set by ConfigLoader: whether this configuration was fetched from the console in
+             * the current session.
+             */
+            public transient boolean remoteConfigFetched = false;
+            @SerializedName("enabled")
+            private boolean enabled = true;
+            @SerializedName("version")
+            private int version = 2;
+            @SerializedName("updateTimeout")
+            private int updateTimeout = 0;
+            @SerializedName("updatedListRequired")
+            private boolean updatedListRequired = false;
+
+            public boolean isEnabled() {
+                return enabled;
+            }
+
+            public boolean isTcfVersionEnabled(int tcfVersion) {
+                return enabled && version == tcfVersion;
+            }
+
+            public int getUpdateTimeout() {
+                return updateTimeout;
+            }
+
+            public boolean isUpdatedListRequired() {
+                return updatedListRequired;
+            }
+
+            public static class Purposes {
+                /**
+                 * A publisher restriction: the purpose it applies to, its type (allow, disallow,
+                 * req-consent, req-li) and the vendors it covers.
+                 */
+                public static class RestrictionConfig {
+                    @SerializedName("id")
+                    private String id;
+                    @SerializedName("purposeId")
+                    private String purposeId;
+                    @SerializedName("type")
+                    private String type;
+                    @SerializedName("vendors")
+                    private VendorRestrictions vendors;
+
+                    public String getId() {
+                        return id;
+                    }
+
+                    public String getPurposeId() {
+                        return purposeId;
+                    }
+
+                    public String getType() {
+                        return type;
+                    }
+
+                    public VendorRestrictions getVendors() {
+                        return vendors;
+                    }
+
+                    /**
+                     * The vendors a restriction covers: type all, list or range, with their ids.
+                     */
+                    public static class VendorRestrictions {
+                        @SerializedName("type")
+                        private String type;
+                        @SerializedName("ids")
+                        private Set<String> ids = new HashSet<>();
+
+                        public String getType() {
+                            return type;
+                        }
+
+                        public Set<String> getIds() {
+                            return ids;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static class ConfigurationLanguages {
+        @SerializedName("enabled")
+        private Set<String> enabled = new HashSet<>();
+        @SerializedName("default")
+        private String defaultLanguage;
+
+        public Set<String> getEnabled() {
+            return enabled;
+        }
+
+        public String getDefaultLanguage() {
+            return defaultLanguage;
+        }
+    }
+
+    public static class NoticeConfiguration {
+        @SerializedName("content")
+        private NoticeTexts content = new NoticeTexts();
+
+        public NoticeTexts getContent() {
+            return content;
+        }
+
+        public static class NoticeTexts {
+            @SerializedName("notice")
+            private Map<String, String> notice;
+            @SerializedName("dismiss")
+            private Map<String, String> dismiss;
+            @SerializedName("learnMore")
+            private Map<String, String> learnMore;
+
+            public Map<String, String> getNotice() {
+                return notice;
+            }
+
+            public Map<String, String> getDismiss() {
+                return dismiss;
+            }
+
+            public Map<String, String> getLearnMore() {
+                return learnMore;
+            }
+        }
+    }
+
+    public static class PreferencesConfiguration {
+        @SerializedName("content")
+        private PreferencesTexts content = new PreferencesTexts();
+
+        public PreferencesTexts getContent() {
+            return content;
+        }
+
+        public static class PreferencesTexts {
+            @SerializedName("agreeToAll")
+            private Map<String, String> agreeToAll;
+            @SerializedName("disagreeToAll")
+            private Map<String, String> disagreeToAll;
+            @SerializedName("save")
+            private Map<String, String> save;
+            @SerializedName("text")
+            private Map<String, String> text;
+            @SerializedName("title")
+            private Map<String, String> title;
+            @SerializedName("textVendors")
+            private Map<String, String> textVendors;
+            @SerializedName("subTextVendors")
+            private Map<String, String> subTextVendors;
+
+            public Map<String, String> getAgreeToAll() {
+                return agreeToAll;
+            }
+
+            public Map<String, String> getDisagreeToAll() {
+                return disagreeToAll;
+            }
+
+            public Map<String, String> getSave() {
+                return save;
+            }
+
+            public Map<String, String> getText() {
+                return text;
+            }
+
+            public Map<String, String> getTitle() {
+                return title;
+            }
+
+            public Map<String, String> getTextVendors() {
+                return textVendors;
+            }
+
+            public Map<String, String> getSubTextVendors() {
+                return subTextVendors;
+            }
+        }
+    }
+}

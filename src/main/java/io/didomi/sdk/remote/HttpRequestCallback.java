@@ -1,0 +1,7 @@
+package io.didomi.sdk.remote;
+
+public interface HttpRequestCallback {
+    void onSuccess(String response);
+
+    void onFailure(String response);
+}

@@ -1,0 +1,66 @@
+package io.didomi.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import io.didomi.sdk.config.ConfigLoader;
+import io.didomi.sdk.remote.ConnectivityHelper;
+import io.didomi.sdk.remote.HttpRequestHelper;
+import io.didomi.sdk.remote.RemoteClient;
+import io.didomi.sdk.translations.LocaleResources;
+import io.didomi.sdk.translations.TranslationManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * The bundled configuration loads with no network and remote configuration off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigLoaderTest {
+    private Context context;
+    private ConfigLoader loader;
+
+    @Before
+    public void loadOffline() {
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        ConfigParameters parameters = new ConfigParameters("test-key", null, null, true, null, null);
+        ContextHelper contextHelper = new ContextHelper(context, parameters);
+        loader = new ConfigLoader(new RemoteClient(context, new ConnectivityHelper(context), new HttpRequestHelper(contextHelper)), contextHelper, parameters);
+        loader.load(context);
+    }
+
+    @Test
+    public void loadsThePurposesVendorsAndLanguagesOfTheAssets() {
+        List<String> purposes = new ArrayList<>();
+        for (Purpose purpose : loader.getMasterConfig().getPurposes()) {
+            purposes.add(purpose.getId());
+        }
+        assertEquals(Arrays.asList("cookies", "select_basic_ads", "create_ads_profile", "select_personalized_ads", "measure_ad_performance", "measure_content_performance", "improve_products"), purposes);
+        assertEquals(new HashSet<>(Arrays.asList("1", "2", "3", "4")), loader.getIabConfig().getVendors().keySet());
+        assertEquals("Sample Analytics", loader.getIabConfig().getVendors().get("2").getName());
+        assertEquals(new HashSet<>(Arrays.asList("en", "it", "es")), loader.getRemoteConfig().getLanguages().getEnabled());
+        assertTrue(loader.isTcfV2Enabled());
+    }
+
+    @Test
+    public void translatesInTheChosenLanguage() {
+        TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
+        assertTrue(translations.setLanguage("it"));
+        assertEquals("Accetto", translations.getTranslatedText("notice.content.dismiss"));
+        assertEquals("Le tue scelte sulla privacy", translations.getTranslatedText("preferences.content.title"));
+    }
+}
