@@ -1,6 +1,7 @@
 package io.didomi.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -37,10 +38,15 @@ public class ConfigLoaderTest {
         context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        loader = load(context);
+    }
+
+    static ConfigLoader load(Context context) {
         ConfigParameters parameters = new ConfigParameters("test-key", null, null, true, null, null);
         ContextHelper contextHelper = new ContextHelper(context, parameters);
-        loader = new ConfigLoader(new RemoteClient(context, new ConnectivityHelper(context), new HttpRequestHelper(contextHelper)), contextHelper, parameters);
+        ConfigLoader loader = new ConfigLoader(new RemoteClient(context, new ConnectivityHelper(context), new HttpRequestHelper(contextHelper)), contextHelper, parameters);
         loader.load(context);
+        return loader;
     }
 
     @Test
@@ -57,10 +63,48 @@ public class ConfigLoaderTest {
     }
 
     @Test
+    public void theMaxVendorIdIsTheHighestVendorId() {
+        assertEquals(4, loader.getIabConfig().getMaxVersion());
+    }
+
+    @Test
+    public void offlineACachedVendorListWinsOverTheAsset() throws Exception {
+        String cached = "{\"vendorListVersion\":9,\"lastUpdated\":\"2022-01-01T00:00:00Z\",\"vendors\":{\"12\":{\"id\":12,\"name\":\"Cached Vendor\"}}}";
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(context.getFilesDir(), "didomi_iab_config_v2"))) {
+            out.write(cached.getBytes("UTF-8"));
+        }
+        ConfigLoader reloaded = load(context);
+        assertEquals(9, reloaded.getIabConfig().getVersion());
+        assertEquals(new HashSet<>(Arrays.asList("12")), reloaded.getIabConfig().getVendors().keySet());
+    }
+
+    @Test
     public void translatesInTheChosenLanguage() {
         TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
         assertTrue(translations.setLanguage("it"));
         assertEquals("Accetto", translations.getTranslatedText("notice.content.dismiss"));
         assertEquals("Le tue scelte sulla privacy", translations.getTranslatedText("preferences.content.title"));
+    }
+
+    @Test
+    public void picksTheDeviceLanguageWhenEnabledElseTheDefault() {
+        java.util.Locale device = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(new java.util.Locale("es", "MX"));
+            assertEquals("es", new TranslationManager(loader, new LocaleResources(context)).getLanguageCode());
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
+            assertEquals("en", translations.getLanguageCode());
+            assertFalse(translations.setLanguage("de"));
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void replacesTheWebsiteNameMacro() {
+        TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
+        translations.setLanguage("en");
+        assertEquals("Choose what Patente B Quiz and its partners may do.", translations.getTranslatedText("preferences.content.text"));
     }
 }
