@@ -10,11 +10,13 @@ import android.os.Build;
  */
 public class ContextHelper {
     /**
-     * The console's configuration API; only reached when remote configuration is enabled.
+     * The console's API (configuration, sync, events): the setting didomi.api.url, a system
+     * property, else this URL.
      */
     private static final String CONFIG_API_URL = "https://api.consent.example/v1/";
     /**
-     * Where the IAB publishes its Global Vendor List, per TCF version.
+     * Where the IAB publishes its Global Vendor List, per TCF version: the setting
+     * didomi.vendorlist.url, a system property, else this URL.
      */
     private static final String VENDOR_LIST_URL = "https://vendorlist.consensu.org/";
 
@@ -32,7 +34,7 @@ public class ContextHelper {
     }
 
     public String buildConfigUrl(String apiKey, String configId) {
-        String url = CONFIG_API_URL + "configs?apiKey=" + apiKey + "&platform=" + (isTvDevice() ? "ctv" : "app");
+        String url = getApiBaseURL() + "configs?apiKey=" + apiKey + "&platform=" + (isTvDevice() ? "ctv" : "app");
         return configId == null ? url : url + "&configId=" + configId;
     }
 
@@ -40,7 +42,15 @@ public class ContextHelper {
      * @param version "v1" or "v2"
      */
     public String buildVendorListUrl(String version) {
-        return "v1".equals(version) ? VENDOR_LIST_URL + "vendorlist.json" : VENDOR_LIST_URL + version + "/vendor-list.json";
+        String base = System.getProperty("didomi.vendorlist.url", VENDOR_LIST_URL);
+        return "v1".equals(version) ? base + "vendorlist.json" : base + version + "/vendor-list.json";
+    }
+
+    /**
+     * @return the base URL of the console's API, ending with "/"
+     */
+    public String getApiBaseURL() {
+        return System.getProperty("didomi.api.url", CONFIG_API_URL);
     }
 
     public String getDeviceInfo() {
