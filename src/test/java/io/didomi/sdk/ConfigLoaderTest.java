@@ -41,8 +41,11 @@ public class ConfigLoaderTest {
         loader = load(context);
     }
 
-    static ConfigLoader load(Context context) {
-        ConfigParameters parameters = new ConfigParameters("test-key", null, null, true, null, null);
+    public static ConfigLoader load(Context context) {
+        return load(context, new ConfigParameters("test-key", null, null, true, null, null));
+    }
+
+    public static ConfigLoader load(Context context, ConfigParameters parameters) {
         ContextHelper contextHelper = new ContextHelper(context, parameters);
         ConfigLoader loader = new ConfigLoader(new RemoteClient(context, new ConnectivityHelper(context), new HttpRequestHelper(contextHelper)), contextHelper, parameters);
         loader.load(context);
