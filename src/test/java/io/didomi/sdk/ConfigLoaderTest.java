@@ -82,6 +82,12 @@ public class ConfigLoaderTest {
     }
 
     @Test
+    public void withRemoteConfigurationOffTheAssetWinsOverACachedRemoteOne() throws Exception {
+        java.nio.file.Files.write(new java.io.File(context.getFilesDir(), "didomi_config_cache.json").toPath(), "{\"app\":{\"name\":\"Cached Quiz\"}}".getBytes("UTF-8"));
+        assertEquals("Patente B Quiz", load(context).getRemoteConfig().getApp().getName());
+    }
+
+    @Test
     public void translatesInTheChosenLanguage() {
         TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
         assertTrue(translations.setLanguage("it"));

@@ -13,7 +13,8 @@ import java.nio.file.Files;
 
 /**
  * Reads the files a RemoteRequest names: a fresh cached copy, else a download when online (kept
- * in the cache), else the cached copy of any age, else the bundled asset.
+ * in the cache), else the cached copy of any age, else the bundled asset. A request that is not
+ * remote reads the asset alone.
  */
 public class RemoteClient {
     private final Context context;
@@ -49,7 +50,7 @@ public class RemoteClient {
                 }
             }
         }
-        String cached = cache != null && cache.exists() ? read(cache) : null;
+        String cached = request.remote && cache != null && cache.exists() ? read(cache) : null;
         if (cached != null) {
             return cached;
         }

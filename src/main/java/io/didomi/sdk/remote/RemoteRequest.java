@@ -2,7 +2,8 @@ package io.didomi.sdk.remote;
 
 /**
  * A file the SDK reads: downloaded from url when remote (kept in cacheFileName for
- * cacheDurationSeconds), else or on failure the cached copy, else the bundled asset fallbackAsset.
+ * cacheDurationSeconds), on failure the cached copy, else the bundled asset fallbackAsset; when not
+ * remote, the asset alone.
  * timeoutMs 0 means the default timeout, or none when blockUntilUpdated.
  */
 public class RemoteRequest {
