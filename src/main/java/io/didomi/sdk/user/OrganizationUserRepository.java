@@ -9,5 +9,9 @@ public class OrganizationUserRepository {
         return params;
     }
 
+    public void setParams(UserAuthBase params) {
+        this.params = params;
+    }
+
     private UserAuthBase params;
 }
