@@ -2,7 +2,10 @@ package io.didomi.sdk.remote;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.NetworkRequest;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -20,6 +23,18 @@ public class ConnectivityHelper {
 
     public ConnectivityHelper(Context context) {
         this.context = context;
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+            manager.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    for (ConnectivityListener listener : listeners) {
+                        listener.onConnected();
+                    }
+                }
+            });
+        }
     }
 
     public boolean isConnected() {

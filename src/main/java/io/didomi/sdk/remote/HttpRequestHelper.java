@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * executor and answer through their callback.
  */
 public class HttpRequestHelper {
-    static final int DEFAULT_TIMEOUT_MS = 10000;
+    public static final int DEFAULT_TIMEOUT_MS = 10000;
 
     private final ContextHelper contextHelper;
 
