@@ -38,6 +38,10 @@ public class Purpose extends ConsentItem {
         return name;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     @Override
     public String getLegalDescription() {
         return descriptionLegal;

@@ -32,6 +32,10 @@ public class Vendor {
     private List<String> flexiblePurposeIds = new ArrayList<>();
     @SerializedName(value = "specialFeatureIds", alternate = {"specialFeatures"})
     private List<String> specialFeatureIds = new ArrayList<>();
+    @SerializedName(value = "specialPurposeIds", alternate = {"specialPurposes"})
+    private List<String> specialPurposeIds = new ArrayList<>();
+    @SerializedName(value = "featureIds", alternate = {"features"})
+    private List<String> featureIds = new ArrayList<>();
     @SerializedName("deviceStorageDisclosureUrl")
     private String deviceStorageDisclosureUrl;
     private transient DeviceStorageDisclosures deviceStorageDisclosures;
@@ -99,12 +103,24 @@ public class Vendor {
         return flexiblePurposeIds;
     }
 
+    public void setFlexiblePurposeIds(List<String> flexiblePurposeIds) {
+        this.flexiblePurposeIds = flexiblePurposeIds;
+    }
+
     public List<String> getSpecialFeatureIds() {
         return specialFeatureIds;
     }
 
     public void setSpecialFeatureIds(List<String> specialFeatureIds) {
         this.specialFeatureIds = specialFeatureIds;
+    }
+
+    public List<String> getSpecialPurposeIds() {
+        return specialPurposeIds;
+    }
+
+    public List<String> getFeatureIds() {
+        return featureIds;
     }
 
     public String getDeviceStorageDisclosureUrl() {

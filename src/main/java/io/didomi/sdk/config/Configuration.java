@@ -2,10 +2,13 @@ package io.didomi.sdk.config;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.didomi.sdk.purposes.PurposeCategory;
 import io.didomi.sdk.sync.SyncConfiguration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -113,6 +116,8 @@ public class Configuration {
             private int updateTimeout = 0;
             @SerializedName("updatedListRequired")
             private boolean updatedListRequired = false;
+            @SerializedName("restrictions")
+            private List<Purposes.RestrictionConfig> restrictions = new ArrayList<>();
 
             public boolean isEnabled() {
                 return enabled;
@@ -128,6 +133,13 @@ public class Configuration {
 
             public boolean isUpdatedListRequired() {
                 return updatedListRequired;
+            }
+
+            /**
+             * The publisher restrictions on the IAB vendors' purposes.
+             */
+            public List<Purposes.RestrictionConfig> getRestrictions() {
+                return restrictions;
             }
 
             public static class Purposes {
@@ -199,8 +211,17 @@ public class Configuration {
     }
 
     public static class NoticeConfiguration {
+        /**
+         * "bottom" for a bottom sheet, any other value for a popup.
+         */
+        @SerializedName("position")
+        private String position = "popup";
         @SerializedName("content")
         private NoticeTexts content = new NoticeTexts();
+
+        public String getPosition() {
+            return position;
+        }
 
         public NoticeTexts getContent() {
             return content;
@@ -231,9 +252,18 @@ public class Configuration {
     public static class PreferencesConfiguration {
         @SerializedName("content")
         private PreferencesTexts content = new PreferencesTexts();
+        /**
+         * The order and grouping of the purposes in the preferences.
+         */
+        @SerializedName("categories")
+        private List<PurposeCategory> categories = new ArrayList<>();
 
         public PreferencesTexts getContent() {
             return content;
+        }
+
+        public List<PurposeCategory> getCategories() {
+            return categories;
         }
 
         public static class PreferencesTexts {
@@ -251,6 +281,12 @@ public class Configuration {
             private Map<String, String> textVendors;
             @SerializedName("subTextVendors")
             private Map<String, String> subTextVendors;
+            @SerializedName("appName")
+            private Map<String, String> appName;
+            @SerializedName("bulkActionOnPurposes")
+            private Map<String, String> bulkActionOnPurposes;
+            @SerializedName("viewAllPurposes")
+            private Map<String, String> viewAllPurposes;
 
             public Map<String, String> getAgreeToAll() {
                 return agreeToAll;
@@ -278,6 +314,18 @@ public class Configuration {
 
             public Map<String, String> getSubTextVendors() {
                 return subTextVendors;
+            }
+
+            public Map<String, String> getAppName() {
+                return appName;
+            }
+
+            public Map<String, String> getBulkActionOnPurposes() {
+                return bulkActionOnPurposes;
+            }
+
+            public Map<String, String> getViewAllPurposes() {
+                return viewAllPurposes;
             }
         }
     }

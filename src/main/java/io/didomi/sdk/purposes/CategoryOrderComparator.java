@@ -27,9 +27,9 @@ public final class CategoryOrderComparator implements Comparator<Purpose> {
         int index = 0;
         for (PurposeCategory category : categories) {
             // A later category with the same id overwrites the index, so the last match wins.
-            if (Intrinsics.areEqual(purpose1.getPurposeId(), category.getPurposeId())) {
+            if (Intrinsics.areEqual(purpose1.getId(), category.getPurposeId())) {
                 purpose1Index = index;
-            } else if (Intrinsics.areEqual(purpose2.getPurposeId(), category.getPurposeId())) {
+            } else if (Intrinsics.areEqual(purpose2.getId(), category.getPurposeId())) {
                 purpose2Index = index;
             }
             index++;

@@ -1,12 +1,12 @@
 package io.didomi.sdk.purposes;
 
-import i.s.x;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import f.d.d.v.c;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,25 +15,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PurposeCategory {
 
-    @c("id")
+    @SerializedName("id")
     private final String categoryId;
 
-    @c("purposeId")
+    @SerializedName("purposeId")
     private final String purposeId;
 
-    @c("icon")
+    @SerializedName("icon")
     private final String icon;
 
-    @c("type")
+    @SerializedName("type")
     private final String type;
 
-    @c("name")
+    @SerializedName("name")
     private final Map<String, String> name;
 
-    @c("description")
+    @SerializedName("description")
     private final Map<String, String> description;
 
-    @c("children")
+    @SerializedName("children")
     private final List<PurposeCategory> children;
 
     public PurposeCategory() {
@@ -66,7 +66,7 @@ public final class PurposeCategory {
         // Bits 1, 2, 4, 8 pick the four strings, 0x10 and 0x20 the two maps, 0x40 the child list.
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : purposeId, (mask & 4) != 0 ? "" : icon,
                 (mask & 8) == 0 ? type : "",
-                (mask & 0x10) != 0 ? x.d() : name, (mask & 0x20) != 0 ? x.d() : description,
+                (mask & 0x10) != 0 ? MapsKt.emptyMap() : name, (mask & 0x20) != 0 ? MapsKt.emptyMap() : description,
                 (mask & 0x40) != 0 ? new ArrayList() : children);
     }
 

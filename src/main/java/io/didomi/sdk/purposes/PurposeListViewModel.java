@@ -1,16 +1,18 @@
 package io.didomi.sdk.purposes;
 
+import kotlin.collections.CollectionsKt;
+
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.events.AgreeAllEvent;
-import io.didomi.sdk.events.DisagreeAllEvent;
-import io.didomi.sdk.events.EventsRepository;
-import io.didomi.sdk.events.HidePurposesEvent;
-import io.didomi.sdk.events.ShowPurposesEvent;
+import io.didomi.sdk.event.AgreeAllEvent;
+import io.didomi.sdk.event.DisagreeAllEvent;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.event.HidePurposesEvent;
+import io.didomi.sdk.event.ShowPurposesEvent;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.notready.NotReadyException;
 import io.didomi.sdk.text.ConsentChoices;
@@ -80,17 +82,17 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
 
     public final String getSectionTitleOnPurposes() {
         // The trailing 4 is a default mask, so the arguments left null take their defaults.
-        return TranslationManager.getTranslatedText(getTranslationManager(), "section_title_on_purposes", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "section_title_on_purposes", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String getBulkActionOnPurposes() {
-        return TranslationManager.getCustomTranslation(getTranslationManager(),
-                getConfigurationRepository().getAppConfiguration().getPreferences().getContent().getBulkActionOnPurposes(),
+        return TranslationManager.getCustomTranslationWithDefaultDefaults(getTranslationManager(),
+                getConfigurationRepository().getRemoteConfig().getPreferences().getContent().getBulkActionOnPurposes(),
                 "bulk_action_on_purposes", null, 4, null);
     }
 
     public final String getBulkActionSectionTitle() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "bulk_action_section_title", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "bulk_action_section_title", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     /**
@@ -145,7 +147,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     @Override
     public List<Purpose> reorderPurposes(Set<? extends Purpose> newPurposes) {
         // Keeps the set's iteration order rather than sorting by category.
-        setPurposes(i.s.h_2.R(newPurposes));
+        setPurposes(CollectionsKt.toMutableSet(newPurposes));
         return getPurposes();
     }
 
@@ -168,7 +170,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final void setPurposeConsent(boolean enabled) {
-        Purpose purpose = (Purpose) getSelectedPurpose().e();
+        Purpose purpose = (Purpose) getSelectedPurpose().getValue();
 
         // Nothing is selected, so there is nothing to change.
         if (purpose == null) {
@@ -191,7 +193,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final void setLegitimateInterest(boolean enabled) {
-        Purpose purpose = (Purpose) getSelectedPurpose().e();
+        Purpose purpose = (Purpose) getSelectedPurpose().getValue();
 
         if (purpose == null) {
             return;
@@ -253,11 +255,11 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final String getAdditionalDataProcessingTitle() {
-        return TranslationManager.getTranslation(getTranslationManager(), "additional_data_processing", TextTransform.UPPER_CASE, null, null, 12, null);
+        return TranslationManager.getTranslationDefaults(getTranslationManager(), "additional_data_processing", TextTransform.UPPER_CASE, null, null, 12, null);
     }
 
     public final String getAdditionalDataProcessingList() {
-        return TranslationManager.getTranslation(getTranslationManager(), "list_of_additional_data_processing_on_purposes", null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(getTranslationManager(), "list_of_additional_data_processing_on_purposes", null, null, null, 14, null);
     }
 
     public final Map<ConsentItem, String> getAdditionalDataProcessingMap() {
@@ -275,7 +277,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
 
     public final String getViewAllPurposes() {
         return getTranslationManager().getCustomTranslationWithDefault(
-                getConfigurationRepository().getAppConfiguration().getPreferences().getContent().getViewAllPurposes(),
+                getConfigurationRepository().getRemoteConfig().getPreferences().getContent().getViewAllPurposes(),
                 "view_all_purposes",
                 TextTransform.UPPER_CASE);
     }
@@ -285,47 +287,47 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final String getConsentOffLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "consent_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "consent_off", null, null, 6, null);
     }
 
     public final String getConsentOnLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "consent_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "consent_on", null, null, 6, null);
     }
 
     public final String getObjectToLegitimateInterestLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "object_to_legitimate_interest", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "object_to_legitimate_interest", null, null, 6, null);
     }
 
     @Override
     public String getEssentialPurposeLabel() {
-        return TranslationManager.getTranslation(getTranslationManager(), "essential_purpose_label", null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(getTranslationManager(), "essential_purpose_label", null, null, null, 14, null);
     }
 
     public final String getObjectToLegitimateInterestStatusOff() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "object_to_legitimate_interest_status_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "object_to_legitimate_interest_status_off", null, null, 6, null);
     }
 
     public final String getObjectToLegitimateInterestStatusOn() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "object_to_legitimate_interest_status_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "object_to_legitimate_interest_status_on", null, null, 6, null);
     }
 
     public final String getPurposeLegalDescription() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "purpose_legal_description", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "purpose_legal_description", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String getPurposesOffLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "purposes_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "purposes_off", null, null, 6, null);
     }
 
     public final String getPurposesOnLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "purposes_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "purposes_on", null, null, 6, null);
     }
 
     public final String getReadMoreLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "read_more", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "read_more", null, null, 6, null);
     }
 
     public final String getSettingsLabel() {
-        return TranslationManager.getTranslatedText(getTranslationManager(), "settings", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(getTranslationManager(), "settings", TextTransform.UPPER_CASE, null, 4, null);
     }
 }

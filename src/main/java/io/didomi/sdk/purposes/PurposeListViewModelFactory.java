@@ -1,45 +1,45 @@
 package io.didomi.sdk.purposes;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.text.ConsentChoices;
 import io.didomi.sdk.translations.LocaleResources;
 import io.didomi.sdk.translations.TranslationManager;
 import io.didomi.sdk.ui.UiProvider;
 
 /**
- * Provider for BasePurposeListViewModel that looks up all ten dependencies again on each get(), so
+ * Provider for PurposeListViewModel that looks up all ten dependencies again on each get(), so
  * every call builds a new view model.
  */
-public final class PurposeListViewModelFactory implements a<BasePurposeListViewModel> {
+public final class PurposeListViewModelFactory implements Provider<PurposeListViewModel> {
 
-    private final a<ApiEventsRepository> apiEventsRepositoryProvider;
-    private final a<ConfigLoader> configurationRepositoryProvider;
-    private final a<ConsentRepository> consentRepositoryProvider;
-    private final a<ContextHelper> contextHelperProvider;
-    private final a<EventsRepository> eventsRepositoryProvider;
-    private final a<TranslationManager> languagesHelperProvider;
-    private final a<LocaleResources> resourcesHelperProvider;
-    private final a<ConsentChoices> userChoicesInfoProvider;
-    private final a<UiProvider> uiProvider;
-    private final a<VendorRepository> vendorRepositoryProvider;
+    private final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+    private final Provider<ConfigLoader> configurationRepositoryProvider;
+    private final Provider<ConsentRepository> consentRepositoryProvider;
+    private final Provider<ContextHelper> contextHelperProvider;
+    private final Provider<EventsRepository> eventsRepositoryProvider;
+    private final Provider<TranslationManager> languagesHelperProvider;
+    private final Provider<LocaleResources> resourcesHelperProvider;
+    private final Provider<ConsentChoices> userChoicesInfoProvider;
+    private final Provider<UiProvider> uiProvider;
+    private final Provider<VendorRepository> vendorRepositoryProvider;
 
-    public PurposeListViewModelFactory(a<ApiEventsRepository> apiEventsRepositoryProvider,
-                                       a<ConfigLoader> configurationRepositoryProvider,
-                                       a<ConsentRepository> consentRepositoryProvider,
-                                       a<ContextHelper> contextHelperProvider,
-                                       a<EventsRepository> eventsRepositoryProvider,
-                                       a<TranslationManager> languagesHelperProvider,
-                                       a<LocaleResources> resourcesHelperProvider,
-                                       a<ConsentChoices> userChoicesInfoProvider,
-                                       a<UiProvider> uiProvider,
-                                       a<VendorRepository> vendorRepositoryProvider) {
+    public PurposeListViewModelFactory(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+                                       Provider<ConfigLoader> configurationRepositoryProvider,
+                                       Provider<ConsentRepository> consentRepositoryProvider,
+                                       Provider<ContextHelper> contextHelperProvider,
+                                       Provider<EventsRepository> eventsRepositoryProvider,
+                                       Provider<TranslationManager> languagesHelperProvider,
+                                       Provider<LocaleResources> resourcesHelperProvider,
+                                       Provider<ConsentChoices> userChoicesInfoProvider,
+                                       Provider<UiProvider> uiProvider,
+                                       Provider<VendorRepository> vendorRepositoryProvider) {
         this.apiEventsRepositoryProvider = apiEventsRepositoryProvider;
         this.configurationRepositoryProvider = configurationRepositoryProvider;
         this.consentRepositoryProvider = consentRepositoryProvider;
@@ -53,8 +53,8 @@ public final class PurposeListViewModelFactory implements a<BasePurposeListViewM
     }
 
     @Override
-    public BasePurposeListViewModel get() {
-        // Argument order must match the BasePurposeListViewModel constructor exactly; several
+    public PurposeListViewModel get() {
+        // Argument order must match the PurposeListViewModel constructor exactly; several
         // parameters share a type role and a swap would compile only where types differ.
         return newInstance(apiEventsRepositoryProvider.get(),
                 configurationRepositoryProvider.get(),
@@ -71,16 +71,16 @@ public final class PurposeListViewModelFactory implements a<BasePurposeListViewM
     /**
      * Static entry point that wraps the ten providers without resolving them yet.
      */
-    public static PurposeListViewModelFactory create(a<ApiEventsRepository> apiEventsRepositoryProvider,
-                                                     a<ConfigLoader> configurationRepositoryProvider,
-                                                     a<ConsentRepository> consentRepositoryProvider,
-                                                     a<ContextHelper> contextHelperProvider,
-                                                     a<EventsRepository> eventsRepositoryProvider,
-                                                     a<TranslationManager> languagesHelperProvider,
-                                                     a<LocaleResources> resourcesHelperProvider,
-                                                     a<ConsentChoices> userChoicesInfoProvider,
-                                                     a<UiProvider> uiProvider,
-                                                     a<VendorRepository> vendorRepositoryProvider) {
+    public static PurposeListViewModelFactory create(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+                                                     Provider<ConfigLoader> configurationRepositoryProvider,
+                                                     Provider<ConsentRepository> consentRepositoryProvider,
+                                                     Provider<ContextHelper> contextHelperProvider,
+                                                     Provider<EventsRepository> eventsRepositoryProvider,
+                                                     Provider<TranslationManager> languagesHelperProvider,
+                                                     Provider<LocaleResources> resourcesHelperProvider,
+                                                     Provider<ConsentChoices> userChoicesInfoProvider,
+                                                     Provider<UiProvider> uiProvider,
+                                                     Provider<VendorRepository> vendorRepositoryProvider) {
         return new PurposeListViewModelFactory(apiEventsRepositoryProvider,
                 configurationRepositoryProvider,
                 consentRepositoryProvider,
@@ -96,7 +96,7 @@ public final class PurposeListViewModelFactory implements a<BasePurposeListViewM
     /**
      * Builds the view model directly from resolved dependencies without going through providers.
      */
-    public static BasePurposeListViewModel newInstance(ApiEventsRepository apiEventsRepository,
+    public static PurposeListViewModel newInstance(ApiEventsRepository apiEventsRepository,
                                                        ConfigLoader configurationRepository,
                                                        ConsentRepository consentRepository,
                                                        ContextHelper contextHelper,
@@ -106,7 +106,7 @@ public final class PurposeListViewModelFactory implements a<BasePurposeListViewM
                                                        ConsentChoices userChoicesInfo,
                                                        UiProvider uiProvider,
                                                        VendorRepository vendorRepository) {
-        return new BasePurposeListViewModel(apiEventsRepository, configurationRepository, consentRepository,
+        return new PurposeListViewModel(apiEventsRepository, configurationRepository, consentRepository,
                 contextHelper, eventsRepository, languagesHelper, resourcesHelper, userChoicesInfo,
                 uiProvider, vendorRepository);
     }

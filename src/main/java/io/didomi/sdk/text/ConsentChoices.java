@@ -3,8 +3,10 @@ package io.didomi.sdk.text;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.UserStatus;
 import io.didomi.sdk.Vendor;
-import io.didomi.sdk.model.ConsentTokenHelper;
+import io.didomi.sdk.consent.token.ConsentTokenHelper;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
@@ -206,13 +208,13 @@ public final class ConsentChoices {
             // yields empty sets.
             enabledPurposes = intersectPurposes(consentToken.getEnabledPurposes().values(), purposes);
             disabledPurposes = intersectPurposes(consentToken.getDisabledPurposes().values(), purposes);
-            enabledVendors = i.s.h_2.R(consentToken.getEnabledVendors().values());
-            disabledVendors = i.s.h_2.R(consentToken.getDisabledVendors().values());
+            enabledVendors = CollectionsKt.toMutableSet(consentToken.getEnabledVendors().values());
+            disabledVendors = CollectionsKt.toMutableSet(consentToken.getDisabledVendors().values());
             // When false, the legitimate interest sets keep their current contents.
             if (updateVendors) {
                 splitLegitimateInterestPurposes(consentToken, legitimateInterestPurposes);
-                enabledLegitimateInterestVendors = i.s.h_2.R(consentToken.getEnabledLegitimateInterestVendors().values());
-                disabledLegitimateInterestVendors = i.s.h_2.R(consentToken.getDisabledLegitimateInterestVendors().values());
+                enabledLegitimateInterestVendors = CollectionsKt.toMutableSet(consentToken.getEnabledLegitimateInterestVendors().values());
+                disabledLegitimateInterestVendors = CollectionsKt.toMutableSet(consentToken.getDisabledLegitimateInterestVendors().values());
             }
             initialized = true;
         }
@@ -228,8 +230,8 @@ public final class ConsentChoices {
         Set<Purpose> disabledLegitimateInterestPurposes;
         // A null list or a token that enables all legitimate interests marks every listed purpose
         // enabled and none disabled.
-        if (legitimateInterestPurposes == null || ConsentTokenHelper.INSTANCE.shouldEnableAllLegitimateInterests(consentToken)) {
-            Set purposeSet = legitimateInterestPurposes == null ? null : i.s.h_2.R(legitimateInterestPurposes);
+        if (legitimateInterestPurposes == null || ConsentTokenHelper.shouldEnableAllLegitimateInterests(consentToken)) {
+            Set purposeSet = legitimateInterestPurposes == null ? null : CollectionsKt.toMutableSet(legitimateInterestPurposes);
             if (purposeSet == null) {
                 purposeSet = new LinkedHashSet();
             }
@@ -249,13 +251,13 @@ public final class ConsentChoices {
                     notDisabledInToken.add(next);
                 }
             }
-            i.k_2 partition = new i.k_2(disabledInToken, notDisabledInToken);
+            Pair partition = new Pair(disabledInToken, notDisabledInToken);
 
             // The first element of the pair holds the disabled purposes and the second the enabled
             // ones.
-            List list = (List) partition.a();
-            enabledLegitimateInterestPurposes = i.s.h_2.R((List) partition.b());
-            disabledLegitimateInterestPurposes = i.s.h_2.R(list);
+            List list = (List) partition.getFirst();
+            enabledLegitimateInterestPurposes = CollectionsKt.toMutableSet((List) partition.getSecond());
+            disabledLegitimateInterestPurposes = CollectionsKt.toMutableSet(list);
         }
         this.disabledLegitimateInterestPurposes = disabledLegitimateInterestPurposes;
     }
@@ -275,7 +277,7 @@ public final class ConsentChoices {
                 }
             }
         }
-        return i.s.h_2.R(arrayList);
+        return CollectionsKt.toMutableSet(arrayList);
     }
 
     /**

@@ -6,7 +6,7 @@ import io.didomi.sdk.UserStatus;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.consent.token.ConsentTokenHelper;
-import io.didomi.sdk.translations.DateHelper;
+import io.didomi.sdk.translations.DateUtils;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
 public final class UserTokenParser {
     @NotNull
     public static final UserStatus parse(@Nullable String jsonString, @NotNull VendorRepository vendorRepository) throws Exception {
-        Intrinsics.d(vendorRepository, "vendorRepository");
+        Intrinsics.checkNotNullParameter(vendorRepository, "vendorRepository");
         if (jsonString != null && !StringsKt.isBlank(jsonString)) {
             // Only parse the JSON if it is not empty
             final JSONObject json = new JSONObject(jsonString);
-            final DateFormat isoDateFormat = DateHelper.getIsoDateFormat();
+            final DateFormat isoDateFormat = DateUtils.getIsoDateFormat();
             final Date created = isoDateFormat.parse(json.getString("created"));
             final Date updated = isoDateFormat.parse(json.getString("updated"));
             // "sync" is optional, and null stands for never synced. If the key is present with an
@@ -230,8 +230,8 @@ public final class UserTokenParser {
 
             UserStatus userStatus;
             userStatus = new UserStatus(
-                    created == null ? DateHelper.getCurrentDate() : created,
-                    updated == null ? DateHelper.getCurrentDate() : updated,
+                    created == null ? DateUtils.now() : created,
+                    updated == null ? DateUtils.now() : updated,
                     synced,
                     null,
                     null,

@@ -13,7 +13,7 @@ public final class DateUtils {
     private DateUtils() {
     }
 
-    private static SimpleDateFormat isoFormat() {
+    public static SimpleDateFormat getIsoDateFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format;
@@ -24,12 +24,12 @@ public final class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        return date == null ? null : isoFormat().format(date);
+        return date == null ? null : getIsoDateFormat().format(date);
     }
 
     public static Date parseDate(String text) {
         try {
-            return text == null ? null : isoFormat().parse(text);
+            return text == null ? null : getIsoDateFormat().parse(text);
         } catch (ParseException e) {
             return null;
         }

@@ -1,25 +1,25 @@
 package io.didomi.sdk.ui;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.HeaderView;
 import io.didomi.sdk.NoticeBottomFragment;
 import io.didomi.sdk.NoticePopupFragment;
 import io.didomi.sdk.config.Configuration;
 
-import kotlinx.coroutines.f2.c;
-import kotlinx.coroutines.f2.f_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Phone and tablet presenter that shows the notice and preferences as fragments, and tracks
  * whether each is visible in two state flows that start at false.
  */
 public final class MobileUiProvider implements UiProvider {
-    private final c<Boolean> noticeState = f_2.a(false);
+    private final MutableStateFlow<Boolean> noticeState = StateFlowKt.MutableStateFlow(false);
 
-    private final c<Boolean> preferencesState = f_2.a(false);
+    private final MutableStateFlow<Boolean> preferencesState = StateFlowKt.MutableStateFlow(false);
 
     @Override
     public void hideNotice() {
@@ -27,12 +27,12 @@ public final class MobileUiProvider implements UiProvider {
     }
 
     @Override
-    public kotlinx.coroutines.f2.d_2<Boolean> observeNoticeVisible() {
+    public kotlinx.coroutines.flow.StateFlow<Boolean> observeNoticeVisible() {
         return UiProviderDefaults.observeNoticeVisible(this);
     }
 
     @Override
-    public c<Boolean> preferencesState() {
+    public MutableStateFlow<Boolean> preferencesState() {
         return this.preferencesState;
     }
 
@@ -42,21 +42,21 @@ public final class MobileUiProvider implements UiProvider {
     }
 
     @Override
-    public void showPreferences(e_2 activity, boolean preferencesOpenedOnVendors) {
-        k_2.d(activity, "activity");
+    public void showPreferences(FragmentActivity activity, boolean preferencesOpenedOnVendors) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The guard keeps a second tap from stacking a second preferences fragment on top of the
         // first.
         if (isPreferencesVisible()) {
             return;
         }
-        HeaderView.Companion.show(activity.G(), preferencesOpenedOnVendors);
+        HeaderView.Companion.show(activity.getSupportFragmentManager(), preferencesOpenedOnVendors);
         UiProviderDefaults.markPreferencesVisible(this, activity, preferencesOpenedOnVendors);
     }
 
     @Override
-    public void showNotice(e_2 activity, Configuration appConfiguration) {
-        k_2.d(activity, "activity");
-        k_2.d(appConfiguration, "appConfiguration");
+    public void showNotice(FragmentActivity activity, Configuration appConfiguration) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         // The guard keeps a repeated call from showing a second notice fragment on top of the
         // first.
         if (isNoticeVisible()) {
@@ -64,10 +64,10 @@ public final class MobileUiProvider implements UiProvider {
         }
         // Only the exact value "bottom" picks the bottom sheet. Any other position, null included,
         // falls back to the popup.
-        if (k_2.a(appConfiguration.getNotice().getPosition(), "bottom")) {
-            NoticeBottomFragment.show(activity.G());
+        if (Intrinsics.areEqual(appConfiguration.getNotice().getPosition(), "bottom")) {
+            NoticeBottomFragment.show(activity.getSupportFragmentManager());
         } else {
-            NoticePopupFragment.show(activity.G());
+            NoticePopupFragment.show(activity.getSupportFragmentManager());
         }
         // The flag is set only after the fragment is shown, so a throwing show leaves the state as
         // not visible.
@@ -75,12 +75,12 @@ public final class MobileUiProvider implements UiProvider {
     }
 
     @Override
-    public kotlinx.coroutines.f2.d_2<Boolean> observePreferencesVisible() {
+    public kotlinx.coroutines.flow.StateFlow<Boolean> observePreferencesVisible() {
         return UiProviderDefaults.observePreferencesVisible(this);
     }
 
     @Override
-    public c<Boolean> noticeState() {
+    public MutableStateFlow<Boolean> noticeState() {
         return this.noticeState;
     }
 

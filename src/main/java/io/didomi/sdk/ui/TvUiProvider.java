@@ -2,24 +2,24 @@ package io.didomi.sdk.ui;
 
 import android.content.Intent;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.TVNoticeDialogActivity;
 import io.didomi.sdk.TVPreferencesDialogActivity;
 import io.didomi.sdk.config.Configuration;
 
-import kotlinx.coroutines.f2.c;
-import kotlinx.coroutines.f2.f_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * TV presenter that shows the notice and preferences as separate activities rather than fragments.
  */
 public final class TvUiProvider implements UiProvider {
-    private final c<Boolean> noticeState = f_2.a(false);
+    private final MutableStateFlow<Boolean> noticeState = StateFlowKt.MutableStateFlow(false);
 
-    private final c<Boolean> preferencesState = f_2.a(false);
+    private final MutableStateFlow<Boolean> preferencesState = StateFlowKt.MutableStateFlow(false);
 
     @Override
     public void hideNotice() {
@@ -27,12 +27,12 @@ public final class TvUiProvider implements UiProvider {
     }
 
     @Override
-    public kotlinx.coroutines.f2.d_2<Boolean> observeNoticeVisible() {
+    public kotlinx.coroutines.flow.StateFlow<Boolean> observeNoticeVisible() {
         return UiProviderDefaults.observeNoticeVisible(this);
     }
 
     @Override
-    public c<Boolean> preferencesState() {
+    public MutableStateFlow<Boolean> preferencesState() {
         return this.preferencesState;
     }
 
@@ -42,8 +42,8 @@ public final class TvUiProvider implements UiProvider {
     }
 
     @Override
-    public void showPreferences(e_2 activity, boolean preferencesOpenedOnVendors) {
-        k_2.d(activity, "activity");
+    public void showPreferences(FragmentActivity activity, boolean preferencesOpenedOnVendors) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Unlike the mobile version there is no visibility guard, so each call starts a new
         // activity. The vendors choice travels in the "OPEN_VENDORS" extra.
         activity.startActivity(new Intent(activity.getApplicationContext(), TVPreferencesDialogActivity.class).addFlags(0).putExtra("OPEN_VENDORS", preferencesOpenedOnVendors));
@@ -51,9 +51,9 @@ public final class TvUiProvider implements UiProvider {
     }
 
     @Override
-    public void showNotice(e_2 activity, Configuration appConfiguration) {
-        k_2.d(activity, "activity");
-        k_2.d(appConfiguration, "appConfiguration");
+    public void showNotice(FragmentActivity activity, Configuration appConfiguration) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         // This also has no visibility guard, so repeated calls start another notice activity every
         // time.
         activity.startActivity(new Intent(activity.getApplicationContext(), TVNoticeDialogActivity.class).addFlags(0));
@@ -61,12 +61,12 @@ public final class TvUiProvider implements UiProvider {
     }
 
     @Override
-    public kotlinx.coroutines.f2.d_2<Boolean> observePreferencesVisible() {
+    public kotlinx.coroutines.flow.StateFlow<Boolean> observePreferencesVisible() {
         return UiProviderDefaults.observePreferencesVisible(this);
     }
 
     @Override
-    public c<Boolean> noticeState() {
+    public MutableStateFlow<Boolean> noticeState() {
         return this.noticeState;
     }
 }

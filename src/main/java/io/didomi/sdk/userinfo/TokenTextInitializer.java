@@ -34,7 +34,7 @@ final class TokenTextInitializer extends Lambda<String> implements Function0<Str
         // Flag 2 is Base64.NO_WRAP. Without it, line breaks would be inserted into the encoded
         // token and a copied value would span lines.
         String encodedToken = Base64.encodeToString(tokenBytes, 2);
-        return TranslationManager.getTranslation(languagesHelper, "user_information_token", null, null, null, 14, null) + ":\n" + encodedToken;
+        return TranslationManager.getTranslationDefaults(languagesHelper, "user_information_token", null, null, null, 14, null) + ":\n" + encodedToken;
     }
 
     TokenTextInitializer(ConsentRepository consentRepository, TranslationManager languagesHelper) {

@@ -43,18 +43,18 @@ public final class UserInformationViewModel extends ViewModel {
 
         // The trailing arguments 14 and null are the default-argument mask and marker. Only the
         // key is actually passed.
-        final String section2Text = TranslationManager.getTranslation(languagesHelper, "user_information_sdk_version", null, null, null, 14, null)
+        final String section2Text = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_sdk_version", null, null, null, 14, null)
                 + " " +
                 contextHelper.getDeviceInfo();
 
         // The user ID goes on its own line after the label, matching the layout of the token
         // section.
-        final String section3Text = TranslationManager.getTranslation(languagesHelper, "user_information_user_id", null, null, null, 14, null) +
+        final String section3Text = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_user_id", null, null, null, 14, null) +
                 ":\n" +
                 userRepository.getUserId();
 
         this.description = AppHeaderHelper.getAppName(configurationRepository, languagesHelper);
-        this.title = TranslationManager.getTranslation(languagesHelper, "user_information_title", null, null, null, 14, null);
+        this.title = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_title", null, null, null, 14, null);
         // Sections appear in the order token, user ID, then SDK/device info, separated by blank
         // lines. This string is the full text of the screen.
         this.fullText = getTokenText() +
@@ -62,7 +62,7 @@ public final class UserInformationViewModel extends ViewModel {
                 section3Text +
                 "\n\n" +
                 section2Text;
-        this.copiedMessage = TranslationManager.getTranslation(languagesHelper, "user_information_copied", null, null, null, 14, null);
+        this.copiedMessage = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_copied", null, null, null, 14, null);
     }
 
     @NotNull

@@ -52,13 +52,13 @@ public class TcfV1Support implements ConsentStatusManager {
             Set<String> deletedVendorIds = new HashSet<>();
 
             // Purposes without an IAB id are left out.
-            for (Purpose purpose: userStatus.getPurposes().values()) {
+            for (Purpose purpose: userStatus.getEnabledPurposes().values()) {
                 if (purpose.getIabId() != null) {
                     deletedPurposeIds.add(purpose.getIabId());
                 }
             }
 
-            for (Vendor vendor: userStatus.getVendors().values()) {
+            for (Vendor vendor: userStatus.getEnabledVendors().values()) {
                 // IAB vendors contribute their own id; other vendors contribute only their IAB id,
                 // if they have one.
                 if (vendor.isIabVendor()) {
