@@ -1,13 +1,23 @@
 package l.b.a;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+
+import io.didomi.sdk.ConfigParameters;
+import io.didomi.sdk.Didomi;
 
 /**
- * The start-up hook main calls once on a fresh start.
+ * The start-up hook main calls once on a fresh start: it starts the consent SDK on the app's
+ * bundled configuration (assets/didomi_config.json, remote configuration off) and lets it show its
+ * notice on the activity when consent must be collected.
  */
 public class a
 {
-	public static void b(Activity activity)
+	static final String API_KEY = "bridemex-patenteb";
+
+	public static void b(FragmentActivity activity)
 	{
+		Didomi didomi = Didomi.getInstance();
+		didomi.initialize(activity.getApplication(), new ConfigParameters(API_KEY, null, null, true, null, null));
+		didomi.setupUI(activity);
 	}
 }

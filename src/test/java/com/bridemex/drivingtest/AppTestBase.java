@@ -21,10 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.BillingManager;
+import io.didomi.sdk.Didomi;
 
 /**
  * Each test gets a new application under Robolectric, so the app's process-wide state is cleared
- * before it: the open database, the preferences singleton and the shared quiz state.
+ * before it: the open database, the preferences singleton, the shared quiz state and the consent
+ * SDK's instance.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,9 @@ public abstract class AppTestBase
 		AppUtils.categories = null;
 		AppUtils.testQuestions = null;
 		BillingManager.destroyInstance();
+		Field didomi = Didomi.class.getDeclaredField("instance");
+		didomi.setAccessible(true);
+		didomi.set(null, null);
 	}
 
 	/** Draws the activity's window into a PNG under target/screenshots. */

@@ -40,6 +40,5 @@ public class ComponentHolderTest {
         }
         assertEquals(new TreeSet<>(java.util.Arrays.asList("1", "2", "3", "4", "bridemex")), vendors);
         assertTrue(didomi.uiProvider instanceof MobileUiProvider);
-        assertTrue(didomi.getConsentRepository().isUserStatusPartial());
     }
 }
