@@ -114,10 +114,6 @@ public class Didomi {
         }
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     /**
      * Runs the callback on the main thread once the SDK is ready: now if it is, from the main
      * thread.
@@ -138,10 +134,6 @@ public class Didomi {
 
     public void addEventListener(Visitor listener) {
         eventsRepository.addListener(listener);
-    }
-
-    public void removeEventListener(Visitor listener) {
-        eventsRepository.removeListener(listener);
     }
 
     public EventsRepository getEventsRepository() throws NotReadyException {
@@ -188,7 +180,7 @@ public class Didomi {
     /**
      * Shows the notice through the UI provider the component picked for the device.
      */
-    public void showNotice(FragmentActivity activity) {
+    private void showNotice(FragmentActivity activity) {
         uiProvider.showNotice(activity, configurationRepository.getRemoteConfig());
         eventsRepository.triggerEvent(new ShowEvent());
     }
