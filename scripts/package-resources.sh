@@ -27,6 +27,8 @@ for aar in "$t"/test-aars/*.aar; do
   unzip -q -o -d "$t/aar/test" "$aar" classes.jar
   unzip -q -o "$t/aar/test/classes.jar" -d "$t/test-classes"
 done
+# the consent SDK shares the app's resources under its own R
+extra+=(io.didomi.sdk)
 extras=$(IFS=:; echo "${extra[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
