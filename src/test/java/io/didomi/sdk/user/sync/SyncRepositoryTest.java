@@ -12,13 +12,18 @@ import io.didomi.sdk.ConfigParameters;
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.ContextHelper;
 import io.didomi.sdk.StubServerRule;
+import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.di.LocaleModule;
+import io.didomi.sdk.di.VendorModule;
+import io.didomi.sdk.di.ViewModule;
 import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.model.ConsentStatus;
 import io.didomi.sdk.remote.HttpRequestHelper;
 import io.didomi.sdk.sync.model.ResponseConsents;
 import io.didomi.sdk.sync.model.SyncParams;
+import io.didomi.sdk.translations.LocaleResources;
+import io.didomi.sdk.translations.TranslationManager;
 import io.didomi.sdk.user.OrganizationUserRepository;
 import io.didomi.sdk.user.UserAuthWithHashParams;
 
@@ -74,7 +79,9 @@ public class SyncRepositoryTest {
     private static SyncRepository install(Context context, ConfigLoader config, ContextHelper contextHelper, String name) {
         OrganizationUserRepository users = new OrganizationUserRepository();
         users.setParams(new UserAuthWithHashParams("user-42", "hash-sha256", "secret-1", "digest", null, null));
-        ConsentRepository consent = new ConsentRepository(context.getSharedPreferences(name, Context.MODE_PRIVATE), null, null, null, null);
+        TranslationManager translations = new TranslationManager(config, new LocaleResources(context));
+        ConsentRepository consent = new VendorModule().provideConsentRepository(context.getSharedPreferences(name, Context.MODE_PRIVATE),
+                new VendorRepository(config, translations), config, new ViewModule().provideTcfRepository(config), translations);
         return new LocaleModule().provideUserSync(config, new HttpRequestHelper(contextHelper), consent, new EventsRepository(), users);
     }
 
