@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import i.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import io.didomi.sdk.AnimationResources;
 
@@ -18,7 +19,7 @@ public final class ViewAnimations {
      * @param duration The duration of the fade animation
      * @param onEnd Additional code to execute on the end of the animation
      */
-    public static void fadeIn(final View view, final long duration, final i.x.b.a<r> onEnd) {
+    public static void fadeIn(final View view, final long duration, final Function0<Unit> onEnd) {
         //clear existing animation
         view.clearAnimation();
 
@@ -43,7 +44,7 @@ public final class ViewAnimations {
             @Override
             public void onAnimationEnd(Animation p0) {
                 if (onEnd != null) {
-                    onEnd.a();
+                    onEnd.invoke();
                 }
             }
 
@@ -57,7 +58,7 @@ public final class ViewAnimations {
     }
 
     // Bit 2 of mask leaves out onEnd
-    public static void fadeInWithDefaults(View view, long duration, i.x.b.a onEnd, int mask, Object unused) {
+    public static void fadeInWithDefaults(View view, long duration, Function0 onEnd, int mask, Object unused) {
         // With mask 2 the given onEnd is dropped and null is passed, so no end callback runs.
         fadeIn(view, duration, (mask & 2) != 0 ? null : onEnd);
     }
@@ -75,7 +76,7 @@ public final class ViewAnimations {
             final View view,
             final long duration,
             final int visibility,
-            final i.x.b.a<r> onEnd
+            final Function0<Unit> onEnd
     ) {
         //clear any pending animation.
         view.clearAnimation();
@@ -100,7 +101,7 @@ public final class ViewAnimations {
                 // the whole fade; a cleared animation may not reach this point.
                 view.setVisibility(visibility);
                 if (onEnd != null) {
-                    onEnd.a();
+                    onEnd.invoke();
                 }
             }
 
@@ -114,7 +115,7 @@ public final class ViewAnimations {
     }
 
     // Bit 2 of mask uses View.GONE as visibility, bit 4 leaves out onEnd
-    public static void fadeOutWithDefaults(View view, long duration, int visibility, i.x.b.a onEnd, int mask,
+    public static void fadeOutWithDefaults(View view, long duration, int visibility, Function0 onEnd, int mask,
             Object unused) {
         // Mask 6 applies both defaults, fading to View.GONE with no end callback.
         fadeOut(view, duration, (mask & 2) != 0 ? View.GONE : visibility, (mask & 4) != 0 ? null : onEnd);

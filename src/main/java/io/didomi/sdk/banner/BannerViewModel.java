@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -16,12 +16,12 @@ import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.base.BaseViewModel;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.config.Configuration;
-import io.didomi.sdk.events.AgreeToAllEvent;
-import io.didomi.sdk.events.DeclineAllEvent;
-import io.didomi.sdk.events.Event;
-import io.didomi.sdk.events.EventsRepository;
-import io.didomi.sdk.events.ShowDetailsEvent;
-import io.didomi.sdk.events.ShowPartnersEvent;
+import io.didomi.sdk.event.AgreeToAllEvent;
+import io.didomi.sdk.event.DeclineAllEvent;
+import io.didomi.sdk.event.Event;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.event.ShowDetailsEvent;
+import io.didomi.sdk.event.ShowPartnersEvent;
 import io.didomi.sdk.notready.NotReadyException;
 import io.didomi.sdk.theme.ThemeHelper;
 import io.didomi.sdk.translations.LocaleResources;
@@ -43,8 +43,8 @@ public class BannerViewModel extends BaseViewModel {
     private int cornerRadius = 0;
     private int textColor = 0;
     private boolean darkMode = false;
-    protected final v<Integer> vendorsCount = new v<>();
-    protected final v<Bitmap> logo = new v<>();
+    protected final MutableLiveData<Integer> vendorsCount = new MutableLiveData<>();
+    protected final MutableLiveData<Bitmap> logo = new MutableLiveData<>();
     private ApiEventsRepository apiEventsRepository;
     private EventsRepository eventsRepository;
     protected TranslationManager languagesHelper;
@@ -76,14 +76,14 @@ public class BannerViewModel extends BaseViewModel {
 
     private void downloadBitmap(String url) {
         try {
-            // Runs on the executor thread, which is why the result is posted with j rather than
+            // Runs on the executor thread, which is why the result is posted with postValue rather than
             // set directly. A decode failure gives null without an exception.
             Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url)));
-            this.logo.j(bitmap);
+            this.logo.postValue(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure still posts null so observers of logo are told the load ended.
-            this.logo.j(null);
+            this.logo.postValue(null);
         }
     }
 
@@ -145,16 +145,14 @@ public class BannerViewModel extends BaseViewModel {
                 }
             });
         } else if (logoResourceId == 0) {
-            this.logo.j(null);
+            this.logo.postValue(null);
         } else {
-            // The resource id is posted through vendorsCount, not logo, so observers of that live
-            // data receive the logo id.
-            this.vendorsCount.j(logoResourceId);
+            this.logo.postValue(BitmapFactory.decodeResource(this.resourcesHelper.getResources(), logoResourceId));
         }
     }
 
     public String getAgreeCloseText() {
-        return this.languagesHelper.getCustomTranslationOrDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getAgreeButtonLabel(), "agree_close_ea00d5ff");
+        return this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getDismiss(), "agree_close_ea00d5ff");
     }
 
     public CharSequence getDeclineText(boolean continueWithoutAgreeing) {
@@ -164,12 +162,12 @@ public class BannerViewModel extends BaseViewModel {
         } else {
             str = "decline_7eeb5ff4";
         }
-        String translationOrDefault = this.languagesHelper.getCustomTranslationOrDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getDisagreeButtonLabel(), str);
+        String translationOrDefault = this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getDisagreeButtonLabel(), str);
         CharSequence charSequence = translationOrDefault;
         if (continueWithoutAgreeing) {
             // The locale from languagesHelper is used for upper-casing so that case rules match
             // the displayed language.
-            String upperCaseText = translationOrDefault.toUpperCase(this.languagesHelper.getSelectedLocale()) + " \u2192";
+            String upperCaseText = translationOrDefault.toUpperCase(this.languagesHelper.getLocale()) + " \u2192";
             SpannableString spannableString = new SpannableString(upperCaseText);
             charSequence = spannableString;
             // The text is underlined, the trailing arrow gets its own span
@@ -207,9 +205,9 @@ public class BannerViewModel extends BaseViewModel {
     }
 
     public CharSequence getLearnMoreText(boolean asLink) {
-        String translationOrDefault = this.languagesHelper.getCustomTranslationOrDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getLearnMoreButtonLabel(), "learn_more_7a8d626");
+        String translationOrDefault = this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getLearnMore(), "learn_more_7a8d626");
         if (asLink) {
-            Spannable spannable = new SpannableString(translationOrDefault.toUpperCase(this.languagesHelper.getSelectedLocale()));
+            Spannable spannable = new SpannableString(translationOrDefault.toUpperCase(this.languagesHelper.getLocale()));
             spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 33);
             return spannable;
         }
@@ -220,20 +218,20 @@ public class BannerViewModel extends BaseViewModel {
         return this.linkColor;
     }
 
-    public v<Bitmap> getLogo() {
+    public MutableLiveData<Bitmap> getLogo() {
         return this.logo;
     }
 
-    public v<Integer> getVendorsCount() {
+    public MutableLiveData<Integer> getVendorsCount() {
         return this.vendorsCount;
     }
 
     public String getMessageText() {
-        return this.languagesHelper.getCustomTranslationOrDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getNoticeText(), "notice_banner_message");
+        return this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getNotice(), "notice_banner_message");
     }
 
     public String getPrivacyPolicyText() {
-        return this.languagesHelper.getCustomTranslationOrDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getPrivacyPolicyLabel(), "our_privacy_policy");
+        return this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getPrivacyPolicyLabel(), "our_privacy_policy");
     }
 
     public GradientDrawable getSecondaryButtonBackground() {
@@ -246,7 +244,7 @@ public class BannerViewModel extends BaseViewModel {
 
     public CharSequence getPartnersText() {
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        Spannable spannable = new SpannableString(this.languagesHelper.getTranslationWithTransform("view_our_partners", TextTransform.UPPER_CASE));
+        Spannable spannable = new SpannableString(this.languagesHelper.getTranslation("view_our_partners", TextTransform.UPPER_CASE));
         spannable.setSpan(underlineSpan, 0, spannable.length(), 33);
         return spannable;
     }

@@ -2,14 +2,14 @@ package io.didomi.sdk.banner;
 
 import android.graphics.Bitmap;
 
-import i.o;
-import i.s.x;
-import i.x.c.k_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.events.EventsRepository;
-import io.didomi.sdk.events.OpenVendorsEvent;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.event.OpenVendorsEvent;
 import io.didomi.sdk.translations.LocaleResources;
 import io.didomi.sdk.translations.TextTransform;
 import io.didomi.sdk.translations.TranslationManager;
@@ -27,12 +27,12 @@ public final class DetailedBannerViewModel extends BannerViewModel {
         // The super constructor runs before these null checks, so a null configurationRepository
         // fails inside super first, not here.
         super(configurationRepository, apiEventsRepository, eventsRepository, languagesHelper, resourcesHelper);
-        k_2.d(configurationRepository, "configurationRepository");
-        k_2.d(apiEventsRepository, "apiEventsRepository");
-        k_2.d(eventsRepository, "eventsRepository");
-        k_2.d(languagesHelper, "languagesHelper");
-        k_2.d(resourcesHelper, "resourcesHelper");
-        k_2.d(uiStateRepository, "uiStateRepository");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(uiStateRepository, "uiStateRepository");
         this.uiStateRepository = uiStateRepository;
     }
 
@@ -42,29 +42,29 @@ public final class DetailedBannerViewModel extends BannerViewModel {
 
     public final String getExternalLinkDescription() {
         TranslationManager translationManager = this.languagesHelper;
-        k_2.c(translationManager, "languagesHelper");
+        Intrinsics.checkNotNullExpressionValue(translationManager, "languagesHelper");
         // Mask 2 leaves the second parameter at its default; {url} is replaced with the privacy
         // policy URL from the app config.
-        return TranslationManager.getTranslationWithMacros$default(translationManager, "external_link_description", null, x.b(o.a("{url}", this.configurationRepository.getRemoteConfig().getApp().getPrivacyPolicyUrl())), 2, null);
+        return TranslationManager.getTranslatedTextDefaults(translationManager, "external_link_description", null, MapsKt.mapOf(TuplesKt.to("{url}", this.configurationRepository.getRemoteConfig().getApp().getPrivacyPolicyURL())), 2, null);
     }
 
     public String getPartnersTitle() {
         TranslationManager translationManager = this.languagesHelper;
-        k_2.c(translationManager, "languagesHelper");
-        return TranslationManager.getCustomTranslationWithDefault$default(translationManager, this.configurationRepository.getRemoteConfig().getNotice().getContent().getPartnersTitle(), "our_partners_title", null, 4, null);
+        Intrinsics.checkNotNullExpressionValue(translationManager, "languagesHelper");
+        return TranslationManager.getCustomTranslationWithDefaultDefaults(translationManager, this.configurationRepository.getRemoteConfig().getNotice().getContent().getPartnersTitle(), "our_partners_title", null, 4, null);
     }
 
     public final Bitmap getVendorLogo(int desiredSize) {
         // The QR code encodes the privacy policy URL at the requested pixel size; a new bitmap is
         // generated on each call.
-        return QrCodeGenerator.Companion.generate(this.configurationRepository.getRemoteConfig().getApp().getPrivacyPolicyUrl(), desiredSize);
+        return QrCodeGenerator.Companion.createQrCode(this.configurationRepository.getRemoteConfig().getApp().getPrivacyPolicyURL(), desiredSize);
     }
 
     public final String getSelectColonText() {
         TranslationManager translationManager = this.languagesHelper;
-        k_2.c(translationManager, "languagesHelper");
+        Intrinsics.checkNotNullExpressionValue(translationManager, "languagesHelper");
         // Mask 6 defaults both optional arguments, so no macros are substituted.
-        return TranslationManager.getTranslationWithMacros$default(translationManager, "select_colon", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(translationManager, "select_colon", null, null, 6, null);
     }
 
     public final void setVendorsExpanded() {

@@ -29,6 +29,8 @@ public class Configuration {
     private Map<String, Map<String, String>> texts = new HashMap<>();
     @SerializedName("sync")
     private SyncConfiguration sync = new SyncConfiguration();
+    @SerializedName("theme")
+    private ThemeConfig theme = new ThemeConfig();
 
     public PrivacyPolicyConfiguration getApp() {
         return app;
@@ -54,6 +56,41 @@ public class Configuration {
         return sync;
     }
 
+    public ThemeConfig getTheme() {
+        return theme;
+    }
+
+    /**
+     * The colours of the SDK's screens ("#RRGGBB"), the corner radius of their buttons in dp, and
+     * whether they are dark.
+     */
+    public static class ThemeConfig {
+        @SerializedName("color")
+        private String color = "#05687B";
+        @SerializedName("linkColor")
+        private String linkColor = "#05687B";
+        @SerializedName("cornerRadius")
+        private int cornerRadius = 0;
+        @SerializedName("darkMode")
+        private boolean darkMode = false;
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getLinkColor() {
+            return linkColor;
+        }
+
+        public int getCornerRadius() {
+            return cornerRadius;
+        }
+
+        public boolean isDarkMode() {
+            return darkMode;
+        }
+    }
+
     /**
      * The "app" section: the app's name, privacy policy and the IAB vendors settings.
      */
@@ -68,6 +105,8 @@ public class Configuration {
         private boolean skipCountryLookup = false;
         @SerializedName("vendors")
         private Vendors vendors = new Vendors();
+        @SerializedName("logoUrl")
+        private String logoUrl = "";
 
         public String getName() {
             return name;
@@ -87,6 +126,10 @@ public class Configuration {
 
         public Vendors getVendors() {
             return vendors;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
         }
 
         public static class Vendors {
@@ -218,9 +261,36 @@ public class Configuration {
         private String position = "popup";
         @SerializedName("content")
         private NoticeTexts content = new NoticeTexts();
+        /**
+         * How many of agree, learn more and decline are buttons, in that order; the others are
+         * links.
+         */
+        @SerializedName("buttons")
+        private int buttons = 3;
+        /**
+         * Whether declining all refuses legitimate interest too.
+         */
+        @SerializedName("denyAppliesToLegitimateInterest")
+        private boolean denyAppliesToLegitimateInterest = false;
 
         public String getPosition() {
             return position;
+        }
+
+        public boolean hasButtons() {
+            return buttons > 0;
+        }
+
+        public boolean hasTwoButtons() {
+            return buttons == 2;
+        }
+
+        public boolean hasThreeButtons() {
+            return buttons >= 3;
+        }
+
+        public boolean getDenyAppliesToLegitimateInterest() {
+            return denyAppliesToLegitimateInterest;
         }
 
         public NoticeTexts getContent() {
@@ -234,6 +304,12 @@ public class Configuration {
             private Map<String, String> dismiss;
             @SerializedName("learnMore")
             private Map<String, String> learnMore;
+            @SerializedName("deny")
+            private Map<String, String> deny;
+            @SerializedName("privacyPolicy")
+            private Map<String, String> privacyPolicy;
+            @SerializedName("partnersTitle")
+            private Map<String, String> partnersTitle;
 
             public Map<String, String> getNotice() {
                 return notice;
@@ -245,6 +321,18 @@ public class Configuration {
 
             public Map<String, String> getLearnMore() {
                 return learnMore;
+            }
+
+            public Map<String, String> getDisagreeButtonLabel() {
+                return deny;
+            }
+
+            public Map<String, String> getPrivacyPolicyLabel() {
+                return privacyPolicy;
+            }
+
+            public Map<String, String> getPartnersTitle() {
+                return partnersTitle;
             }
         }
     }

@@ -22,22 +22,22 @@ public final class AppForegroundHelper {
      * calling thread. Otherwise it runs on the next activity resume.
      */
     public static final void runWhenInForeground(@NotNull final Application application, @NotNull final ForegroundCallback callback) {
-        Intrinsics.d(application, "application");
-        Intrinsics.d(callback, "callback");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (isAppInForeground(application)) {
             callback.onForeground();
         } else {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 public void onActivityStarted(@NotNull Activity activity) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 public void onActivityResumed(@NotNull Activity activity) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     // Unregistering before invoking the callback makes it fire only once, even if
                     // more activities resume later.
                     application.unregisterActivityLifecycleCallbacks(this);
@@ -45,20 +45,20 @@ public final class AppForegroundHelper {
                 }
 
                 public void onActivityPaused(@NotNull Activity activity) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 public void onActivityStopped(@NotNull Activity activity) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
-                    Intrinsics.d(activity, "activity");
-                    Intrinsics.d(outState, "outState");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
+                    Intrinsics.checkNotNullParameter(outState, "outState");
                 }
 
                 public void onActivityDestroyed(@NotNull Activity activity) {
-                    Intrinsics.d(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
             });
         }
@@ -69,7 +69,7 @@ public final class AppForegroundHelper {
      * throws for those cases.
      */
     public static final boolean isAppInForeground(@NotNull final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Object activityManangerService = application.getSystemService("activity");
         if (activityManangerService == null) {
             return false;
@@ -81,7 +81,7 @@ public final class AppForegroundHelper {
                 return false;
             } else {
                 final String appPackage = application.getPackageName();
-                Intrinsics.c(appPackage, "application.packageName");
+                Intrinsics.checkNotNullExpressionValue(appPackage, "application.packageName");
 
                 for (ActivityManager.RunningAppProcessInfo info : foregroundProcesses) {
                     // Importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only a

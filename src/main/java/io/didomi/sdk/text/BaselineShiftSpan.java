@@ -37,7 +37,7 @@ public class BaselineShiftSpan extends MetricAffectingSpan {
 
     @Override
     public void updateMeasureState(@NotNull TextPaint textPaint) {
-        Intrinsics.d(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         textPaint.baselineShift += computeShift(textPaint);
     }
 }

@@ -3,6 +3,8 @@ package io.didomi.sdk.text;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.translations.TranslationManager;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -27,7 +29,7 @@ public final class BulletFormatter {
         ArrayList<String> names = new ArrayList<>(dataProcessings.size());
 
         for (ConsentItem dataProcessing : dataProcessings) {
-            String dataProcessingName = TranslationManager.getTranslationDefault(languagesHelper,
+            String dataProcessingName = TranslationManager.getTranslationDefaults(languagesHelper,
                     dataProcessing.getNameKey(), null, null, null, 14, null);
             names.add(dataProcessingName);
         }
@@ -58,7 +60,7 @@ public final class BulletFormatter {
         }
 
         // Join the strings using a newline character
-        return i.s.h_2.D(i.s.h_2.J(objects), "\n", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.sorted(objects), "\n", "", "", -1, "...", null);
     }
 
     // Equivalent of a default parameter: uses a bullet character ("•") as the prefix
@@ -91,7 +93,7 @@ public final class BulletFormatter {
         }
 
         // Join the strings using a newline character
-        return i.s.h_2.D(objects, "\n", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(objects, "\n", "", "", -1, "...", null);
     }
 
     // Equivalent of a default parameter: uses a bullet character ("•") as the prefix

@@ -2,6 +2,11 @@ package io.didomi.sdk.text;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class QrCodeGenerator {
@@ -23,17 +28,17 @@ public final class QrCodeGenerator {
          * @return a Bitmap containing the QR code, or null if there was an error during its creation
          */
         public final Bitmap createQrCode(String content, int size) {
-            f.d.f.j.b matrix;
+            BitMatrix matrix;
             try {
                 // Width and height are both set to size; an encoder rejection by
                 // IllegalArgumentException becomes a null result instead of a thrown error.
-                matrix = new f.d.f.e_2().a(content, f.d.f.a.QR_CODE, size, size, null);
-            } catch (IllegalArgumentException e2) {
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, null);
+            } catch (IllegalArgumentException | WriterException e2) {
                 return null;
             }
             // The bitmap takes the matrix dimensions, which may differ from the requested size.
-            int width = matrix.g();
-            int height = matrix.f();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             // Pixels are stored row by row: index y * width + x, so for width 3 the point (2, 1)
             // goes to index 5.
             int[] pixels = new int[width * height];
@@ -48,7 +53,7 @@ public final class QrCodeGenerator {
                             int x2 = x + 1;
                             // Set modules become opaque black (0xFF000000) and unset ones opaque
                             // white (0xFFFFFFFF).
-                            pixels[offset + x] = matrix.e(x, y) ? -16777216 : -1;
+                            pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
                             x = x2;
                         } while (x < width);
                     }

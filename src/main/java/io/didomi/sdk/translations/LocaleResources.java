@@ -33,6 +33,10 @@ public class LocaleResources {
         return resources.getDisplayMetrics().density;
     }
 
+    public Resources getResources() {
+        return resources;
+    }
+
     public String getStringResource(String resourceName, String languageCode) {
         String returnValue = null;
         // Reloading resources is skipped when the requested language is the same as the current

@@ -1,22 +1,24 @@
 package io.didomi.sdk.ui;
 
-import i.r;
-import i.x.c.k_2;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.utils.FragmentFlowCollector;
 
-import kotlinx.coroutines.h1;
+import kotlinx.coroutines.Job;
 
 /**
  * Closes the given fragment when preferences become hidden. The observation is tied to the
  * fragment through FragmentFlowCollector.
  */
 public final class UiStateCollector {
-    private h1 job;
+    private Job job;
 
-    public final void startObserving(androidx.fragment.app.d_2 fragment, UiProvider uiProvider) {
-        k_2.d(fragment, "fragment");
-        k_2.d(uiProvider, "uiProvider");
+    public final void startObserving(DialogFragment fragment, UiProvider uiProvider) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(uiProvider, "uiProvider");
         // Calling this again replaces the stored job without cancelling the old one.
         this.job = FragmentFlowCollector.Companion.collect(fragment, uiProvider.observePreferencesVisible(), new UiStateCollector.StateListener(fragment));
     }
@@ -25,30 +27,30 @@ public final class UiStateCollector {
      * Calling this before startObserving, or calling it twice, does nothing harmful.
      */
     public final void stopObserving() {
-        h1 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.G(null);
+            currentJob.cancel(null);
         }
     }
 
-    private static final class StateListener extends i.x.c.l_2 implements i.x.b.l_2 {
-        private final androidx.fragment.app.d_2 fragment;
+    private static final class StateListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        private final DialogFragment fragment;
 
-        StateListener(androidx.fragment.app.d_2 fragment) {
+        StateListener(DialogFragment fragment) {
             super(1);
             this.fragment = fragment;
         }
 
         @Override
-        public Object i(Object o) {
+        public Object invoke(Object o) {
             handleState((Boolean) o);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void handleState(boolean state) {
             // A true value is ignored. Only the transition to hidden dismisses the fragment.
             if (!state) {
-                this.fragment.O1();
+                this.fragment.dismiss();
             }
         }
     }
