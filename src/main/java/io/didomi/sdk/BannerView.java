@@ -1,7 +1,22 @@
 package io.didomi.sdk;
 
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+
 /**
- * Named by the component; its body comes with the issue that brings it on screen.
+ * The consent notice as a banner across the bottom of the screen.
  */
-public class BannerView {
+public abstract class BannerView extends NoticeView {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        return dialog;
+    }
+
+    @Override
+    protected int getMargin() {
+        return 0;
+    }
 }

@@ -3,7 +3,8 @@ package io.didomi.sdk;
 import io.didomi.sdk.purposes.PurposeListViewModel;
 
 /**
- * Hands NoticeView its model; the body comes with the issue that brings NoticeView on screen.
+ * Hands NoticeView the purpose list model the component gives it; the notice takes its own model
+ * (BannerViewModel) from Didomi, so nothing is kept.
  */
 public final class NoticeInjector {
     public static void injectModel(NoticeView view, PurposeListViewModel model) {

@@ -3,9 +3,12 @@ package io.didomi.sdk;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Named by MobileUiProvider; its body comes with the issue that brings the notice on screen.
+ * The notice MobileUiProvider shows in the middle of the screen.
  */
-public class NoticePopupFragment {
+public class NoticePopupFragment extends NoticeView {
+    public static final String TAG = "io.didomi.dialog.NOTICE_POPUP";
+
     public static void show(FragmentManager fragmentManager) {
+        new NoticePopupFragment().show(fragmentManager, TAG);
     }
 }

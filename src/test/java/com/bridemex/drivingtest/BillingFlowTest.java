@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -54,7 +53,7 @@ public class BillingFlowTest extends AppTestBase
 		assertTrue(ShadowLog.getLogsForTag("Billing").get(0).msg.endsWith("main: ERROR"));
 		assertEquals(2, AppUtils.getVersionType());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.Bt_Fullversion).getVisibility());
-		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, shownAlerts());
 	}
 
 	@Test
@@ -65,7 +64,7 @@ public class BillingFlowTest extends AppTestBase
 		controller.pause().resume();
 		controller.pause().resume();
 
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(1, shownAlerts());
 		assertEquals("Congratulations!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(View.GONE, controller.get().findViewById(R.id.Bt_Fullversion).getVisibility());
 		main restarted = Robolectric.buildActivity(main.class).setup().get();
@@ -81,7 +80,7 @@ public class BillingFlowTest extends AppTestBase
 
 		assertEquals(2, AppUtils.getVersionType());
 		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.Bt_Fullversion).getVisibility());
-		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, shownAlerts());
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The full-version promotion main shows on every fifth visit of a free user. */
@@ -22,11 +21,11 @@ public class PromotionTest extends AppTestBase
 	{
 		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
 		for(int visit = 2; visit <= 4; visit++) controller.pause().resume();
-		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, shownAlerts());
 		controller.pause().resume();
 		controller.pause().resume();
 
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(1, shownAlerts());
 		AlertDialog promotion = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Full version", shadowOf(promotion).getTitle().toString());
 		promotion.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -41,7 +40,7 @@ public class PromotionTest extends AppTestBase
 		BillingFlowTest.purchase("");
 		for(int visit = 2; visit <= 10; visit++) controller.pause().resume();
 
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(1, shownAlerts());
 		assertEquals("Congratulations!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }
