@@ -63,13 +63,13 @@ internal class PurposeAdapter(private val model: PurposeListViewModel) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ListItem.readMoreViewType -> {
-                ReadMoreViewHolder.create(parent)
+                ReadMoreViewHolder.factory.create(parent)
             }
             ListItem.legalDescriptionViewType -> {
-                LegalDescriptionViewHolder.create(parent)
+                LegalDescriptionViewHolder.FACTORY.create(parent)
             }
             ListItem.dividerViewType -> {
-                DividerViewHolder.create(parent)
+                DividerViewHolder.FACTORY.create(parent)
             }
             else -> throw ClassCastException("Unknown viewType $viewType")
         }

@@ -21,8 +21,8 @@ public final class PurposeNameComparator implements Comparator<ConsentItem> {
 
     @Override
     public int compare(ConsentItem purpose1, ConsentItem purpose2) {
-        String name1 = TranslationManager.getTranslation(languagesHelper, purpose1.getName(), null, null, null, 14, null);
-        String name2 = TranslationManager.getTranslation(languagesHelper, purpose2.getName(), null, null, null, 14, null);
+        String name1 = TranslationManager.getTranslationDefaults(languagesHelper, purpose1.getName(), null, null, null, 14, null);
+        String name2 = TranslationManager.getTranslationDefaults(languagesHelper, purpose2.getName(), null, null, null, 14, null);
 
         // NFD splits an accented letter into base letter plus combining mark, so "É" compares from
         // "E" onward.

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.ItemFocusListener;
 import io.didomi.sdk.R;
@@ -19,7 +19,7 @@ import io.didomi.sdk.R;
  * TV checkbox row. Focus recolors the title, status and checkbox tint, and shows the detail button
  * only while the row is focused.
  */
-public class CheckboxItemViewHolder extends RecyclerView.e0 {
+public class CheckboxItemViewHolder extends RecyclerView.ViewHolder {
     private final AppCompatCheckBox checkBox;
     private final ImageView detailButton;
     private final ItemFocusListener focusListener;
@@ -29,23 +29,23 @@ public class CheckboxItemViewHolder extends RecyclerView.e0 {
 
     public CheckboxItemViewHolder(View rootView, ItemFocusListener focusListener) {
         super(rootView);
-        k_2.d(rootView, "rootView");
-        k_2.d(focusListener, "focusListener");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(focusListener, "focusListener");
         this.rootView = rootView;
         this.focusListener = focusListener;
         View foundDetailButton = rootView.findViewById(R.id.checkbox_item_detail_button);
-        k_2.c(foundDetailButton, "rootView.findViewById(R.\u2026ckbox_item_detail_button)");
+        Intrinsics.checkNotNullExpressionValue(foundDetailButton, "rootView.findViewById(R.\u2026ckbox_item_detail_button)");
         this.detailButton = (ImageView) foundDetailButton;
         View foundTitle = rootView.findViewById(R.id.checkbox_item_title);
-        k_2.c(foundTitle, "rootView.findViewById(R.id.checkbox_item_title)");
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "rootView.findViewById(R.id.checkbox_item_title)");
         this.titleView = (TextView) foundTitle;
         // The checkbox is found by the leg_int switch id, so the layout must give the checkbox
         // that id.
         View foundCheckBox = rootView.findViewById(R.id.purpose_item_leg_int_switch);
-        k_2.c(foundCheckBox, "rootView.findViewById(R.\u2026pose_item_leg_int_switch)");
+        Intrinsics.checkNotNullExpressionValue(foundCheckBox, "rootView.findViewById(R.\u2026pose_item_leg_int_switch)");
         this.checkBox = (AppCompatCheckBox) foundCheckBox;
         View foundStatus = rootView.findViewById(R.id.checkbox_consent_status);
-        k_2.c(foundStatus, "rootView.findViewById(R.\u2026.checkbox_consent_status)");
+        Intrinsics.checkNotNullExpressionValue(foundStatus, "rootView.findViewById(R.\u2026.checkbox_consent_status)");
         this.statusView = (TextView) foundStatus;
         // A row click is forwarded to the checkbox, so the checkbox's own click handling decides
         // the new state.
@@ -54,26 +54,26 @@ public class CheckboxItemViewHolder extends RecyclerView.e0 {
     }
 
     private static final void handleClick(CheckboxItemViewHolder holder, View view) {
-        k_2.d(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         holder.checkBox.callOnClick();
     }
 
     private static final void handleFocusChange(CheckboxItemViewHolder holder, View view, boolean hasFocus) {
-        k_2.d(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         if (hasFocus) {
-            holder.focusListener.onItemFocused(holder.getRootView(), holder.k());
+            holder.focusListener.onItemFocused(holder.getRootView(), holder.getAdapterPosition());
             // The focused tint is applied with a compat helper, so it works on platform versions
             // without native tint support.
-            c.c(holder.checkBox, a.e(holder.checkBox.getContext(), R.color.tv_focused));
-            holder.titleView.setTextColor(a.d(holder.getRootView().getContext(), R.color.tv_focused));
-            holder.statusView.setTextColor(a.d(holder.getRootView().getContext(), R.color.tv_focused));
+            CompoundButtonCompat.setButtonTintList(holder.checkBox, ContextCompat.getColorStateList(holder.checkBox.getContext(), R.color.tv_focused));
+            holder.titleView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
+            holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
             // 0 is VISIBLE. The detail button is shown only while the row has focus.
             holder.detailButton.setVisibility(0);
             return;
         }
-        c.c(holder.checkBox, a.e(holder.checkBox.getContext(), R.color.tv_checkbox_unfocused));
-        holder.titleView.setTextColor(a.d(holder.getRootView().getContext(), R.color.tv_unfocused));
-        holder.statusView.setTextColor(a.d(holder.getRootView().getContext(), R.color.tv_unfocused));
+        CompoundButtonCompat.setButtonTintList(holder.checkBox, ContextCompat.getColorStateList(holder.checkBox.getContext(), R.color.tv_checkbox_unfocused));
+        holder.titleView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_unfocused));
+        holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_unfocused));
         // 4 is INVISIBLE rather than GONE, so the button keeps its space and the row layout does
         // not shift when focus changes.
         holder.detailButton.setVisibility(4);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.x.c.g_2;
-import i.x.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.R;
 
@@ -16,15 +16,15 @@ import io.didomi.sdk.R;
  * Row that shows a single legal description text. It is built through FACTORY from the
  * holder_legal_description layout.
  */
-public final class LegalDescriptionViewHolder extends RecyclerView.e0 {
-    public static final Factory FACTORY = new Factory((g_2) null);
+public final class LegalDescriptionViewHolder extends RecyclerView.ViewHolder {
+    public static final Factory FACTORY = new Factory((DefaultConstructorMarker) null);
     private final TextView descriptionView;
 
     public LegalDescriptionViewHolder(View rootView) {
         super(rootView);
-        k_2.d(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         View foundDescription = rootView.findViewById(R.id.legal_description);
-        k_2.c(foundDescription, "rootView.findViewById(R.id.legal_description)");
+        Intrinsics.checkNotNullExpressionValue(foundDescription, "rootView.findViewById(R.id.legal_description)");
         this.descriptionView = (TextView) foundDescription;
     }
 
@@ -32,7 +32,7 @@ public final class LegalDescriptionViewHolder extends RecyclerView.e0 {
      * The text must not be null, and it is set exactly as given.
      */
     public final void setDescription(String text) {
-        k_2.d(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.descriptionView.setText(text);
     }
 
@@ -40,17 +40,17 @@ public final class LegalDescriptionViewHolder extends RecyclerView.e0 {
         private Factory() {
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final LegalDescriptionViewHolder create(ViewGroup parent) {
-            k_2.d(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_legal_description, parent, false);
             Object factory = LegalDescriptionViewHolder.FACTORY;
-            k_2.c(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LegalDescriptionViewHolder(view);
         }
     }

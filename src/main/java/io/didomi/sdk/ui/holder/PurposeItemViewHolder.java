@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
-import i.x.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.ItemFocusListener;
 import io.didomi.sdk.R;
@@ -19,7 +19,7 @@ import io.didomi.sdk.text.SwitchColorHelper;
  * TV purpose row with a switch and a detail button. Focus recolors the texts and shows the detail
  * button, and a click toggles the switch.
  */
-public class PurposeItemViewHolder extends RecyclerView.e0 {
+public class PurposeItemViewHolder extends RecyclerView.ViewHolder {
     private final ImageView detailButton;
     private final ItemFocusListener focusListener;
     private final TextView statusView;
@@ -28,25 +28,25 @@ public class PurposeItemViewHolder extends RecyclerView.e0 {
 
     public PurposeItemViewHolder(View rootView, ItemFocusListener focusListener) {
         super(rootView);
-        k_2.d(rootView, "rootView");
-        k_2.d(focusListener, "focusListener");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(focusListener, "focusListener");
         this.focusListener = focusListener;
         View foundDetailButton = rootView.findViewById(R.id.purpose_item_detail_button);
-        k_2.c(foundDetailButton, "rootView.findViewById(R.\u2026rpose_item_detail_button)");
+        Intrinsics.checkNotNullExpressionValue(foundDetailButton, "rootView.findViewById(R.\u2026rpose_item_detail_button)");
         this.detailButton = (ImageView) foundDetailButton;
         View foundTitle = rootView.findViewById(R.id.purpose_item_title);
-        k_2.c(foundTitle, "rootView.findViewById(R.id.purpose_item_title)");
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "rootView.findViewById(R.id.purpose_item_title)");
         this.titleView = (TextView) foundTitle;
         View foundSwitch = rootView.findViewById(R.id.purpose_item_switch);
-        k_2.c(foundSwitch, "rootView.findViewById(R.id.purpose_item_switch)");
+        Intrinsics.checkNotNullExpressionValue(foundSwitch, "rootView.findViewById(R.id.purpose_item_switch)");
         this.switchView = (RMSwitch) foundSwitch;
         View foundStatus = rootView.findViewById(R.id.purpose_consent_status);
-        k_2.c(foundStatus, "rootView.findViewById(R.id.purpose_consent_status)");
+        Intrinsics.checkNotNullExpressionValue(foundStatus, "rootView.findViewById(R.id.purpose_consent_status)");
         this.statusView = (TextView) foundStatus;
         // A zero animation duration makes the switch show its new state immediately. The shared
         // colors are applied once, at construction.
         getSwitchView().setAnimationDuration(0);
-        SwitchColorHelper.Companion.applyColors(getSwitchView());
+        SwitchColorHelper.Companion.setEnabledColors(getSwitchView());
         // The root view is captured here, so focus handling always uses the row's own view rather
         // than the view passed to the listener.
         rootView.setOnFocusChangeListener((view, hasFocus) -> handleFocusChange(this, rootView, view, hasFocus));
@@ -54,19 +54,19 @@ public class PurposeItemViewHolder extends RecyclerView.e0 {
     }
 
     private static final void handleFocusChange(PurposeItemViewHolder holder, View root, View view, boolean hasFocus) {
-        k_2.d(holder, "this$0");
-        k_2.d(root, "$rootView");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(root, "$rootView");
         if (hasFocus) {
             // The listener gets the holder's adapter position, so it must cope with a row that is
             // not yet bound.
-            holder.focusListener.onItemFocused(root, holder.k());
-            holder.getTitleView().setTextColor(a.d(root.getContext(), R.color.tv_focused));
-            holder.getStatusView().setTextColor(a.d(root.getContext(), R.color.tv_focused));
+            holder.focusListener.onItemFocused(root, holder.getAdapterPosition());
+            holder.getTitleView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_focused));
+            holder.getStatusView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_focused));
             holder.detailButton.setVisibility(0);
             return;
         }
-        holder.getTitleView().setTextColor(a.d(root.getContext(), R.color.tv_unfocused));
-        holder.getStatusView().setTextColor(a.d(root.getContext(), R.color.tv_unfocused));
+        holder.getTitleView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
+        holder.getStatusView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
         // 4 is INVISIBLE, so the button keeps its space and the row does not shift when focus
         // moves.
         holder.detailButton.setVisibility(4);
@@ -77,7 +77,7 @@ public class PurposeItemViewHolder extends RecyclerView.e0 {
      * state.
      */
     private static final void handleClick(PurposeItemViewHolder holder, View view) {
-        k_2.d(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         holder.getSwitchView().callOnClick();
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.x.c.g_2;
-import i.x.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.R;
 
@@ -16,15 +16,15 @@ import io.didomi.sdk.R;
  * Row that shows a section title. It is built through FACTORY from the holder_purposes_section
  * layout.
  */
-public final class PurposesSectionViewHolder extends RecyclerView.e0 {
-    public static final Factory FACTORY = new Factory((g_2) null);
+public final class PurposesSectionViewHolder extends RecyclerView.ViewHolder {
+    public static final Factory FACTORY = new Factory((DefaultConstructorMarker) null);
     private final TextView sectionTitleView;
 
     public PurposesSectionViewHolder(View rootView) {
         super(rootView);
-        k_2.d(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         View foundTitle = rootView.findViewById(R.id.purposes_section_title);
-        k_2.c(foundTitle, "rootView.findViewById(R.id.purposes_section_title)");
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "rootView.findViewById(R.id.purposes_section_title)");
         this.sectionTitleView = (TextView) foundTitle;
     }
 
@@ -32,7 +32,7 @@ public final class PurposesSectionViewHolder extends RecyclerView.e0 {
      * The text must not be null, and it replaces any earlier title when the row is reused.
      */
     public final void setSectionTitle(String text) {
-        k_2.d(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.sectionTitleView.setText(text);
     }
 
@@ -40,17 +40,17 @@ public final class PurposesSectionViewHolder extends RecyclerView.e0 {
         private Factory() {
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PurposesSectionViewHolder create(ViewGroup parent) {
-            k_2.d(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_purposes_section, parent, false);
             Object factory = PurposesSectionViewHolder.FACTORY;
-            k_2.c(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new PurposesSectionViewHolder(view);
         }
     }

@@ -6,37 +6,37 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.x.c.g_2;
-import i.x.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.R;
 
 /**
  * Row holder with no bound data. It is built through FACTORY from the holder_title layout.
  */
-public final class TitleViewHolder extends RecyclerView.e0 {
-    public static final Factory FACTORY = new Factory((g_2) null);
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
+    public static final Factory FACTORY = new Factory((DefaultConstructorMarker) null);
 
     public TitleViewHolder(View rootView) {
         super(rootView);
-        k_2.d(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
     }
 
     public static final class Factory {
         private Factory() {
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final TitleViewHolder create(ViewGroup parent) {
-            k_2.d(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_title, parent, false);
             Object factory = TitleViewHolder.FACTORY;
-            k_2.c(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new TitleViewHolder(view);
         }
     }
