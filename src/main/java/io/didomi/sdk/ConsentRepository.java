@@ -107,13 +107,30 @@ public class ConsentRepository {
         Set<Vendor> legitimateInterestVendors = vendorRepository.getLegitimateInterestVendors();
         Set<Purpose> noPurpose = Collections.emptySet();
         Set<Vendor> noVendor = Collections.emptySet();
-        UserStatus token = getConsentToken();
-        List<Set<String>> previousIds = statusIds(token);
-        ConsentTokenHelper.updateStatuses(token,
+        return setUserStatus(
                 purposesConsentStatus ? purposes : noPurpose, purposesConsentStatus ? noPurpose : purposes,
                 purposesLIStatus ? legitimateInterestPurposes : noPurpose, purposesLIStatus ? noPurpose : legitimateInterestPurposes,
                 vendorsConsentStatus ? vendors : noVendor, vendorsConsentStatus ? noVendor : vendors,
-                vendorsLIStatus ? legitimateInterestVendors : noVendor, vendorsLIStatus ? noVendor : legitimateInterestVendors);
+                vendorsLIStatus ? legitimateInterestVendors : noVendor, vendorsLIStatus ? noVendor : legitimateInterestVendors,
+                action, apiEventsRepository, eventsRepository);
+    }
+
+    /**
+     * Puts the given choices in place of the token's; a change is saved and told to the listeners
+     * of eventsRepository with a ConsentChangeEvent.
+     *
+     * @param action what the user did, for the API events
+     * @return whether the token changed
+     */
+    public boolean setUserStatus(Set<Purpose> enabledPurposes, Set<Purpose> disabledPurposes,
+                                 Set<Purpose> enabledLegitimateInterestPurposes, Set<Purpose> disabledLegitimateInterestPurposes,
+                                 Set<Vendor> enabledVendors, Set<Vendor> disabledVendors,
+                                 Set<Vendor> enabledLegitimateInterestVendors, Set<Vendor> disabledLegitimateInterestVendors,
+                                 String action, ApiEventsRepository apiEventsRepository, EventsRepository eventsRepository) {
+        UserStatus token = getConsentToken();
+        List<Set<String>> previousIds = statusIds(token);
+        ConsentTokenHelper.updateStatuses(token, enabledPurposes, disabledPurposes, enabledLegitimateInterestPurposes, disabledLegitimateInterestPurposes,
+                enabledVendors, disabledVendors, enabledLegitimateInterestVendors, disabledLegitimateInterestVendors);
         if (statusIds(token).equals(previousIds)) {
             return false;
         }

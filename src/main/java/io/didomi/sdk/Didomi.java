@@ -185,6 +185,13 @@ public class Didomi {
         eventsRepository.triggerEvent(new ShowEvent());
     }
 
+    /**
+     * Once the SDK is ready, shows the preferences on the activity through the UI provider.
+     */
+    public void showPreferences(FragmentActivity activity) {
+        onReady(() -> uiProvider.showPreferences(activity, false));
+    }
+
     public void hideNotice() {
         uiProvider.hideNotice();
         eventsRepository.triggerEvent(new HideEvent());

@@ -3,9 +3,10 @@ package io.didomi.sdk;
 import io.didomi.sdk.purposes.PurposeListViewModel;
 
 /**
- * Hands HeaderView its model; the body comes with the issue that brings HeaderView on screen.
+ * Hands HeaderView its model.
  */
 public final class HeaderInjector {
     public static void injectModel(HeaderView view, PurposeListViewModel model) {
+        view.model = model;
     }
 }

@@ -51,7 +51,12 @@ public abstract class AppTestBase
 	/** Draws the activity's window into a PNG under target/screenshots. */
 	public static File screenshot(Activity activity, String name) throws Exception
 	{
-		View root = activity.getWindow().getDecorView();
+		return screenshot(activity.getWindow().getDecorView(), name);
+	}
+
+	/** Draws a window's view (a dialog's, say) into a PNG under target/screenshots. */
+	public static File screenshot(View root, String name) throws Exception
+	{
 		if(root.getWidth() == 0)
 		{
 			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

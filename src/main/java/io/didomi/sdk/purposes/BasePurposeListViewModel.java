@@ -134,7 +134,10 @@ public class BasePurposeListViewModel extends ViewModel {
         return false;
     }
 
-    private boolean isLegitimateInterest(Purpose purpose) {
+    /**
+     * Whether some vendor uses the purpose on legitimate interest.
+     */
+    public final boolean isLegitimateInterest(Purpose purpose) {
         return vendorRepository.getLegitimateInterestPurposes().contains(purpose);
     }
 
@@ -155,22 +158,17 @@ public class BasePurposeListViewModel extends ViewModel {
     }
 
     /**
-     * Gives the purpose consent where a vendor asks it, and legitimate interest where a vendor
-     * uses it.
+     * Gives the purpose consent, and legitimate interest where a vendor uses it.
      */
     public final void enablePurpose(Purpose purpose) {
-        if (isConsentRequired(purpose)) {
-            agreeToPurposeConsent(purpose);
-        }
+        agreeToPurposeConsent(purpose);
         if (isLegitimateInterest(purpose)) {
             agreeToLegitimateInterest(purpose);
         }
     }
 
     public final void disablePurpose(Purpose purpose) {
-        if (isConsentRequired(purpose)) {
-            disagreeToPurposeConsent(purpose);
-        }
+        disagreeToPurposeConsent(purpose);
         if (isLegitimateInterest(purpose)) {
             disagreeToLegitimateInterest(purpose);
         }
@@ -222,6 +220,10 @@ public class BasePurposeListViewModel extends ViewModel {
             setConsentStatus(getEnabledPurposes().contains(purpose) ? 2 : 0);
             setLegitimateInterestStatus(getEnabledLegitimatePurposes().contains(purpose) ? 2 : 0);
         }
+    }
+
+    public final void hidePreferences() {
+        uiProvider.hidePreferences();
     }
 
     public final void sendEvent(Event event) {
