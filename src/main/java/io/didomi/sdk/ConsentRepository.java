@@ -94,8 +94,8 @@ public class ConsentRepository {
 
     /**
      * Gives or refuses, for all the purposes and all the vendors of the configuration, consent and
-     * legitimate interest (this one only to those used on it). A change is saved and told to the
-     * listeners of eventsRepository with a ConsentChangeEvent.
+     * legitimate interest (this one only to those used on it). A change is saved, told to the
+     * listeners of eventsRepository with a ConsentChangeEvent and sent to the API as consent given.
      *
      * @param action what the user did, for the API events
      * @return whether the token changed
@@ -120,6 +120,7 @@ public class ConsentRepository {
         token.setUpdated(DateUtils.now());
         save();
         eventsRepository.triggerEvent(new ConsentChangeEvent());
+        apiEventsRepository.triggerConsentGivenEvent(action, token.getPurposesStatus(), token.getVendorsStatus());
         return true;
     }
 

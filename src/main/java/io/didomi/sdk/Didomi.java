@@ -183,6 +183,7 @@ public class Didomi {
     private void showNotice(FragmentActivity activity) {
         uiProvider.showNotice(activity, configurationRepository.getRemoteConfig());
         eventsRepository.triggerEvent(new ShowEvent());
+        apiEventsRepository.triggerNoticeShownEvent();
     }
 
     public void hideNotice() {

@@ -8,8 +8,10 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
+import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.model.ConsentStatus;
 import io.didomi.sdk.tcf.TcfV2Support;
 import io.didomi.sdk.translations.LocaleResources;
 import io.didomi.sdk.translations.TranslationManager;
@@ -29,6 +31,12 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentRepositoryTest {
+    /** Sends no consent given event: these tests run without the API. */
+    static final ApiEventsRepository NO_API_EVENTS = new ApiEventsRepository(null, null, null, null, null) {
+        @Override
+        public void triggerConsentGivenEvent(String action, ConsentStatus purposes, ConsentStatus vendors) {
+        }
+    };
     private SharedPreferences preferences;
     private ConfigLoader loader;
     private TranslationManager translations;
@@ -48,7 +56,7 @@ public class ConsentRepositoryTest {
 
     @Test
     public void aRefusalIsAChoiceButOneMissingAVendorAsksAgain() throws Exception {
-        start().setUserStatus(false, true, false, true, "click", null, new EventsRepository());
+        start().setUserStatus(false, true, false, true, "click", NO_API_EVENTS, new EventsRepository());
         assertFalse(start().isUserStatusPartial());
 
         JSONObject token = new JSONObject(preferences.getString(ConsentRepository.TOKEN_KEY, null));

@@ -46,7 +46,7 @@ public class PublisherRestrictionTest {
         // vendor 1 uses measure_ad_performance (IAB purpose 7), flexible, on legitimate interest only
         String restriction = "{\"id\":\"ads\",\"purposeId\":\"measure_ad_performance\",\"type\":\"req-consent\",\"vendors\":{\"type\":\"list\",\"ids\":[\"1\"]}}";
         ConsentRepository consent = consentRepository(context, PreferenceManager.getDefaultSharedPreferences(context), restriction);
-        consent.setUserStatus(true, true, true, true, "click", null, new EventsRepository());
+        consent.setUserStatus(true, true, true, true, "click", ConsentRepositoryTest.NO_API_EVENTS, new EventsRepository());
 
         TCString decoded = TCString.decode(PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null));
         assertEquals(new HashSet<>(Arrays.asList(2, 3)), decoded.getVendorLegitimateInterest().toSet());

@@ -44,7 +44,7 @@ public class PurposeListViewModelTest {
         TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
         VendorRepository vendors = new VendorRepository(loader, translations);
         ConsentRepository consent = new ConsentRepository(PreferenceManager.getDefaultSharedPreferences(context), vendors, loader, new TcfV2Support(), translations);
-        consent.setUserStatus(true, true, true, true, "click", null, new EventsRepository());
+        consent.setUserStatus(true, true, true, true, "click", ConsentRepositoryTest.NO_API_EVENTS, new EventsRepository());
         ConsentChoices.getInstance().reset();
 
         PurposeListViewModel model = PurposeListViewModelFactory.newInstance(null, loader, consent, null, new EventsRepository(), translations, new LocaleResources(context), ConsentChoices.getInstance(), new MobileUiProvider(), vendors);
