@@ -50,7 +50,7 @@ public class ConsentRepository {
 
     /**
      * The stored token, read on first use; with none stored (or one that does not parse), a new
-     * token with no choice in it.
+     * token with no choice in it, not updated yet (a sync then takes the server's consents).
      */
     public UserStatus getConsentToken() {
         if (consentToken == null) {
@@ -58,7 +58,7 @@ public class ConsentRepository {
                 consentToken = UserTokenParser.parse(sharedPreferences.getString(TOKEN_KEY, null), vendorRepository);
             } catch (Exception e) {
                 Date now = DateUtils.now();
-                consentToken = new UserStatus(now, now, lastSyncDate, null, null, null, null, null, null, null, null, consentStatusManager.getVersion(), 2040, null);
+                consentToken = new UserStatus(now, null, lastSyncDate, null, null, null, null, null, null, null, null, consentStatusManager.getVersion(), 2040, null);
             }
         }
         return consentToken;

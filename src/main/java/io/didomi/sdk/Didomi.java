@@ -12,17 +12,25 @@ import io.didomi.sdk.callback.Visitor;
 import io.didomi.sdk.component.ComponentHolder;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.consent.ConsentStringEncoder;
+import io.didomi.sdk.consent.token.ConsentTokenHelper;
+import io.didomi.sdk.event.ConsentChangeEvent;
 import io.didomi.sdk.event.ErrorEvent;
 import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.event.HideEvent;
 import io.didomi.sdk.event.ReadyEvent;
 import io.didomi.sdk.event.ShowEvent;
 import io.didomi.sdk.geo.CountryCodeProvider;
+import io.didomi.sdk.model.ConsentStatus;
 import io.didomi.sdk.notready.NotReadyException;
+import io.didomi.sdk.product.ProductInfo;
+import io.didomi.sdk.product.ProductInfoFactory;
 import io.didomi.sdk.remote.ConnectivityHelper;
 import io.didomi.sdk.remote.HttpRequestHelper;
 import io.didomi.sdk.remote.RemoteClient;
+import io.didomi.sdk.sync.model.ResponseConsents;
+import io.didomi.sdk.sync.model.SyncParams;
 import io.didomi.sdk.text.ConsentChoices;
+import io.didomi.sdk.translations.DateUtils;
 import io.didomi.sdk.translations.LocaleResources;
 import io.didomi.sdk.translations.TranslationManager;
 import io.didomi.sdk.ui.UiProvider;
@@ -33,7 +41,9 @@ import io.didomi.sdk.user.sync.SyncRepository;
 import io.didomi.sdk.v4.ConsentStatusManager;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The consent SDK's entry point, one per process. initialize sets it up in the background; once
@@ -96,12 +106,75 @@ public class Didomi {
                 consentChoices.reset();
                 consentStatusManager.initialize(sharedPreferences);
                 consentStatusManager.saveSubjectToGdpr(sharedPreferences, isUserInGdprScope());
+                if (organizationUserLocalSource != null) {
+                    organizationUserLocalSource.setListener(this::applySyncedConsents);
+                    organizationUserLocalSource.nonBlockingSync(getSyncParams());
+                }
                 new Handler(Looper.getMainLooper()).post(this::setReady);
             } catch (Exception e) {
                 Logger.error("Unable to initialize the SDK", e);
                 eventsRepository.triggerEvent(new ErrorEvent("Unable to initialize the SDK: " + e.getMessage()));
             }
         });
+    }
+
+    /**
+     * What the sync sends: the stored token, its TCF signals, the app and the device's user.
+     */
+    private SyncParams getSyncParams() {
+        UserStatus token = consentRepository.getConsentToken();
+        ProductInfo product = new ProductInfoFactory(contextHelper.isTvDevice()).create();
+        return new SyncParams(configurationRepository.getRemoteConfig().getSync(), token.getLastSyncDate(), contextHelper.getApiBaseURL(),
+                contextHelper.getDeviceInfo(), configurationRepository.getApiKey(), product.getSdkArtifact(), product.getName(),
+                application.getPackageName(), userRepository.getUserId(), token.getCreated(), token.getUpdated(),
+                token.getPurposesStatus(), token.getLegitimateInterestPurposesStatus(), token.getVendorsStatus(), token.getLegitimateInterestVendorsStatus(),
+                consentStatusManager.getConsentString(sharedPreferences), consentStatusManager.getVersion());
+    }
+
+    /**
+     * Puts the newer consents the server holds for the organization user into the token (a group
+     * the server leaves out stays as it is); the sync then saves it.
+     */
+    private void applySyncedConsents(ResponseConsents consents) {
+        UserStatus token = consentRepository.getConsentToken();
+        ConsentTokenHelper.updateStatuses(token,
+                purposes(consents.getConsentPurposes(), true, token.getEnabledPurposes()), purposes(consents.getConsentPurposes(), false, token.getDisabledPurposes()),
+                purposes(consents.getLiPurposes(), true, token.getEnabledLegitimateInterestPurposes()), purposes(consents.getLiPurposes(), false, token.getDisabledLegitimateInterestPurposes()),
+                vendors(consents.getConsentVendors(), true, token.getEnabledVendors()), vendors(consents.getConsentVendors(), false, token.getDisabledVendors()),
+                vendors(consents.getLiVendors(), true, token.getEnabledLegitimateInterestVendors()), vendors(consents.getLiVendors(), false, token.getDisabledLegitimateInterestVendors()));
+        token.setUpdated(DateUtils.now());
+        eventsRepository.triggerEvent(new ConsentChangeEvent());
+    }
+
+    /**
+     * The purposes of the configuration among the status's enabled (or disabled) ids.
+     */
+    private Collection<Purpose> purposes(ConsentStatus status, boolean enabled, Map<String, Purpose> current) {
+        if (status == null) {
+            return current.values();
+        }
+        List<Purpose> purposes = new ArrayList<>();
+        for (String id : enabled ? status.getEnabled() : status.getDisabled()) {
+            Purpose purpose = vendorRepository.findPurpose(id);
+            if (purpose != null) {
+                purposes.add(purpose);
+            }
+        }
+        return purposes;
+    }
+
+    private Collection<Vendor> vendors(ConsentStatus status, boolean enabled, Map<String, Vendor> current) {
+        if (status == null) {
+            return current.values();
+        }
+        List<Vendor> vendors = new ArrayList<>();
+        for (String id : enabled ? status.getEnabled() : status.getDisabled()) {
+            Vendor vendor = vendorRepository.findVendor(id);
+            if (vendor != null) {
+                vendors.add(vendor);
+            }
+        }
+        return vendors;
     }
 
     private void setReady() {
