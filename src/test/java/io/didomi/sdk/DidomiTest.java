@@ -17,11 +17,13 @@ import com.iabtcf.decoder.TCString;
 import io.didomi.sdk.event.EmptyListener;
 import io.didomi.sdk.event.ReadyEvent;
 import io.didomi.sdk.event.ShowEvent;
+import io.didomi.sdk.geo.CountryCodeProviderTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,8 +74,15 @@ public class DidomiTest extends AppTestBase {
         Didomi didomi = Didomi.getInstance();
         didomi.getConsentRepository().setUserStatus(true, true, true, true, "click", didomi.apiEventsRepository, didomi.getEventsRepository());
         assertFalse(didomi.shouldConsentBeCollected());
+        restart();
+    }
+
+    private Didomi restart() throws Exception {
+        int started = readyEvents;
+        Didomi didomi = Didomi.getInstance();
         didomi.initialize(RuntimeEnvironment.getApplication(), didomi.configParameters);
-        idleUntil(() -> readyEvents == 2);
+        idleUntil(() -> readyEvents == started + 1);
+        return didomi;
     }
 
     @Test
@@ -82,6 +91,15 @@ public class DidomiTest extends AppTestBase {
         assertEquals("Patente B Quiz", didomi.configurationRepository.getRemoteConfig().getApp().getName());
         assertTrue(didomi.shouldConsentBeCollected());
         idleUntil(() -> showEvents == 1);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "io.didomi.sdk.geo.LocationHelper", shadows = CountryCodeProviderTest.GivenGeocoder.class)
+    public void aLocationInAGdprCountryMakesConsentRequiredAndOneOutsideDoesNot() throws Exception {
+        CountryCodeProviderTest.locate(RuntimeEnvironment.getApplication(), 48.86, 2.35, "FR");
+        assertTrue(restart().shouldConsentBeCollected());
+        CountryCodeProviderTest.locate(RuntimeEnvironment.getApplication(), 40.71, -74.01, "US");
+        assertFalse(restart().shouldConsentBeCollected());
     }
 
     @Test

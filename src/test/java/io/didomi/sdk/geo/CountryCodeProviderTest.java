@@ -53,7 +53,6 @@ public class CountryCodeProviderTest {
     @Test
     public void aLocationInAGdprCountryIsInScopeAndOneOutsideIsNot() {
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         ConfigLoader config = ConfigLoaderTest.load(context);
@@ -62,6 +61,19 @@ public class CountryCodeProviderTest {
     }
 
     private static CountryCodeProvider countryAt(Context context, ConfigLoader config, double latitude, double longitude, String code) {
+        locate(context, latitude, longitude, code);
+        HttpRequestHelper http = new HttpRequestHelper(new ContextHelper(context, new ConfigParameters("test-key", null, null, true, null, null)));
+        CountryCodeProvider provider = new CountryCodeProvider(config, new ConnectivityHelper(context), http, new LocationHelper(context));
+        assertEquals(code, provider.getCountryCode());
+        return provider;
+    }
+
+    /**
+     * Puts the device, allowed to locate itself, where the Geocoder finds the country (this class's
+     * shadow must be in the test's configuration).
+     */
+    public static void locate(Context context, double latitude, double longitude, String code) {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -70,9 +82,5 @@ public class CountryCodeProviderTest {
         address.setCountryCode(code);
         GivenGeocoder.geocoder = new Geocoder(context);
         shadowOf(GivenGeocoder.geocoder).setFromLocation(Collections.singletonList(address));
-        HttpRequestHelper http = new HttpRequestHelper(new ContextHelper(context, new ConfigParameters("test-key", null, null, true, null, null)));
-        CountryCodeProvider provider = new CountryCodeProvider(config, new ConnectivityHelper(context), http, new LocationHelper(context));
-        assertEquals(code, provider.getCountryCode());
-        return provider;
     }
 }
