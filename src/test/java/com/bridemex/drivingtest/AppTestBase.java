@@ -1,8 +1,10 @@
 package com.bridemex.drivingtest;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.bridemex.drivingtest.quiz.QuizRepository;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,7 +30,8 @@ import io.didomi.sdk.Didomi;
 /**
  * Each test gets a new application under Robolectric, so the app's process-wide state is cleared
  * before it: the open database, the preferences singleton, the shared quiz state and the consent
- * SDK's instance.
+ * SDK's instance. The device is offline, so the consent SDK reaches no server outside this machine
+ * (its country lookup); a test that needs the network turns it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +51,7 @@ public abstract class AppTestBase
 		Field didomi = Didomi.class.getDeclaredField("instance");
 		didomi.setAccessible(true);
 		didomi.set(null, null);
+		Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Draws the activity's window into a PNG under target/screenshots. */
