@@ -50,7 +50,7 @@ public class ConsentRepository {
 
     /**
      * The stored token, read on first use; with none stored (or one that does not parse), a new
-     * token with no choice in it.
+     * token with no choice in it, not updated yet (a sync then takes the server's consents).
      */
     public UserStatus getConsentToken() {
         if (consentToken == null) {
@@ -58,7 +58,7 @@ public class ConsentRepository {
                 consentToken = UserTokenParser.parse(sharedPreferences.getString(TOKEN_KEY, null), vendorRepository);
             } catch (Exception e) {
                 Date now = DateUtils.now();
-                consentToken = new UserStatus(now, now, lastSyncDate, null, null, null, null, null, null, null, null, consentStatusManager.getVersion(), 2040, null);
+                consentToken = new UserStatus(now, null, lastSyncDate, null, null, null, null, null, null, null, null, consentStatusManager.getVersion(), 2040, null);
             }
         }
         return consentToken;
@@ -94,8 +94,8 @@ public class ConsentRepository {
 
     /**
      * Gives or refuses, for all the purposes and all the vendors of the configuration, consent and
-     * legitimate interest (this one only to those used on it). A change is saved and told to the
-     * listeners of eventsRepository with a ConsentChangeEvent.
+     * legitimate interest (this one only to those used on it). A change is saved, told to the
+     * listeners of eventsRepository with a ConsentChangeEvent and sent to the API as consent given.
      *
      * @param action what the user did, for the API events
      * @return whether the token changed
@@ -137,6 +137,7 @@ public class ConsentRepository {
         token.setUpdated(DateUtils.now());
         save();
         eventsRepository.triggerEvent(new ConsentChangeEvent());
+        apiEventsRepository.triggerConsentGivenEvent(action, token.getPurposesStatus(), token.getVendorsStatus());
         return true;
     }
 
