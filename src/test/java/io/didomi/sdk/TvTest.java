@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,12 +60,17 @@ public class TvTest extends AppTestBase {
     private boolean ready;
     private FragmentActivity main;
 
-    /** A TV takes the console's configuration only: the server serves the app's. */
+    /**
+     * A TV takes the console's configuration only: online, the server serves the app's (with no
+     * country lookup, which would ask a server outside this machine).
+     */
     @Before
     public void startTheAppOnATv() throws Exception {
-        stub.serve("configs", Files.readString(Path.of("src/main/assets/didomi_config.json")));
-        // the qualifier gives the TV's resources, not UiModeManager's mode
+        stub.serve("configs", Files.readString(Path.of("src/main/assets/didomi_config.json")).replace("\"app\": {", "\"app\": {\"skipCountryLookup\": true,"));
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the qualifier gives the TV's resources, not UiModeManager's mode
         shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         Didomi.getInstance().addEventListener(new EmptyListener() {
             @Override
