@@ -1,6 +1,7 @@
 package io.didomi.sdk;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.didomi.sdk.component.ComponentHolder;
+import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.model.ConsentItem;
+import io.didomi.sdk.notready.NotReadyException;
+import io.didomi.sdk.purposes.AdditionalDataViewModel;
 import io.didomi.sdk.purposes.PreferencesViewModel;
+import io.didomi.sdk.purposes.PurposeAdapter;
+import io.didomi.sdk.purposes.PurposeListViewModel;
+import io.didomi.sdk.purposes.PurposeViewModel;
 import io.didomi.sdk.text.AppHeaderHelper;
 import io.didomi.sdk.ui.holder.CheckboxItemViewHolder;
 import io.didomi.sdk.ui.holder.PurposeItemViewHolder;
@@ -25,15 +33,31 @@ import java.util.List;
 /**
  * The preferences on a TV (TvUiProvider starts it; on the vendors with the extra OPEN_VENDORS): the
  * app's logo or name over a page, the purposes or the vendors, and Save, which stores the choices
- * and closes it. Back goes to the page before.
+ * and closes it. A purpose's detail opens with the remote's right key on its row; back goes to the
+ * page before.
  */
 public class TVPreferencesDialogActivity extends AppCompatActivity {
     PreferencesViewModel model;
+    /**
+     * The purposes' labels and their detail (PurposeAdapter's model), on the same choices
+     */
+    private PurposeListViewModel purposeList;
+    private EventsRepository eventsRepository;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Didomi didomi = Didomi.getInstance();
+        try {
+            eventsRepository = didomi.getEventsRepository();
+        } catch (NotReadyException e) {
+            // restored without the SDK that showed it
+            finish();
+            return;
+        }
         ComponentHolder.getComponent().injectTvPreferences(this);
+        purposeList = new PurposeListViewModel(didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper, eventsRepository,
+                didomi.translationManager, didomi.localeResources, didomi.consentChoices, didomi.uiProvider, didomi.vendorRepository);
         setContentView(R.layout.didomi_tv_preferences);
         AppHeaderHelper.setAppLogoOrName(findViewById(android.R.id.content), AppHeaderHelper.getAppName(model.getConfigurationRepository(), model.getTranslationManager()));
         TextView save = findViewById(R.id.didomi_save);
@@ -50,20 +74,29 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing()) {
+        if (isFinishing() && model != null) {
             model.hidePreferences();
         }
+    }
+
+    void showPage(Fragment page, int item) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("item", item);
+        page.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.didomi_tv_page, page).addToBackStack(null).commit();
     }
 
     /**
      * A page of a list under its title and text; the list's rows take the focus.
      */
     abstract static class ListPage extends Fragment {
+        TVPreferencesDialogActivity activity;
         PreferencesViewModel model;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            model = ((TVPreferencesDialogActivity) requireActivity()).model;
+            activity = (TVPreferencesDialogActivity) requireActivity();
+            model = activity.model;
             View view = inflater.inflate(R.layout.didomi_tv_list_page, container, false);
             RecyclerView list = view.findViewById(R.id.didomi_tv_list);
             list.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -71,12 +104,24 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
             return view;
         }
 
+        /**
+         * @return the list's adapter, null for none
+         */
         abstract RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list);
+
+        /**
+         * A row that opens a page and shows the text.
+         */
+        static RecyclerView.ViewHolder itemHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.didomi_tv_item, parent, false)) {
+            };
+        }
     }
 
     /**
      * The purposes by the configuration's categories, each with its consent switch and, where some
-     * vendor uses it on legitimate interest, a box under it to object to that.
+     * vendor uses it on legitimate interest, a box under it to object to that; then the additional
+     * data processing.
      */
     public static class PurposesPage extends ListPage {
         private record Objection(Purpose purpose) {
@@ -94,6 +139,11 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                     rows.add(new Objection((Purpose) item));
                 }
             }
+            List<ConsentItem> additional = activity.purposeList.getAdditionalDataPurposes();
+            if (!additional.isEmpty()) {
+                rows.add(activity.purposeList.getAdditionalDataProcessingTitle());
+                rows.addAll(additional);
+            }
             return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 @Override
                 public int getItemCount() {
@@ -103,13 +153,15 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                 @Override
                 public int getItemViewType(int position) {
                     Object row = rows.get(position);
-                    return row instanceof String ? 0 : row instanceof Purpose ? 1 : 2;
+                    return row instanceof String ? 0 : row instanceof Purpose ? 1 : row instanceof Objection ? 2 : 3;
                 }
 
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     if (viewType == 0) {
                         return PurposesSectionViewHolder.FACTORY.create(parent);
+                    } else if (viewType == 3) {
+                        return itemHolder(parent);
                     }
                     View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.didomi_tv_purpose_item : R.layout.didomi_purpose_leg_int, parent, false);
                     return viewType == 1 ? new PurposeHolder(view, focusListener) : new ObjectionHolder(view, focusListener);
@@ -122,15 +174,19 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                         ((PurposesSectionViewHolder) holder).setSectionTitle((String) row);
                     } else if (holder instanceof PurposeHolder) {
                         ((PurposeHolder) holder).bind((Purpose) row);
-                    } else {
+                    } else if (holder instanceof ObjectionHolder) {
                         ((ObjectionHolder) holder).bind(((Objection) row).purpose());
+                    } else {
+                        ((TextView) holder.itemView).setText(activity.purposeList.getAdditionalDataProcessingMap().get(row));
+                        holder.itemView.setOnClickListener(item -> activity.showPage(new AdditionalDataPage(), additional.indexOf(row)));
                     }
                 }
             };
         }
 
         /**
-         * Its switch, or a click on the row, gives or refuses the purpose's consent.
+         * Its switch, or a click on the row, gives or refuses the purpose's consent; the right key
+         * opens its detail.
          */
         private final class PurposeHolder extends PurposeItemViewHolder {
             private Purpose purpose;
@@ -145,6 +201,13 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                     }
                     showStatus();
                 });
+                view.setOnKeyListener((row, keyCode, event) -> {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return false;
+                    }
+                    activity.showPage(new PurposePage(), model.getPurposes().indexOf(purpose));
+                    return true;
+                });
             }
 
             void bind(Purpose purpose) {
@@ -155,7 +218,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
             }
 
             private void showStatus() {
-                getStatusView().setText(model.getTranslationManager().getTranslatedText(getSwitchView().isChecked() ? "consent_on" : "consent_off"));
+                getStatusView().setText(getSwitchView().isChecked() ? activity.purposeList.getConsentOnLabel() : activity.purposeList.getConsentOffLabel());
             }
         }
 
@@ -168,7 +231,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
 
             ObjectionHolder(View view, ItemFocusListener focusListener) {
                 super(view, focusListener);
-                getTitleView().setText(model.getTranslationManager().getTranslatedText("object_to_legitimate_interest"));
+                getTitleView().setText(activity.purposeList.getObjectToLegitimateInterestLabel());
                 getCheckBox().setOnClickListener(box -> {
                     if (model.getEnabledLegitimatePurposes().contains(purpose)) {
                         model.disagreeToLegitimateInterest(purpose);
@@ -183,8 +246,40 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                 this.purpose = purpose;
                 boolean objected = !model.getEnabledLegitimatePurposes().contains(purpose);
                 getCheckBox().setChecked(objected);
-                getStatusView().setText(model.getTranslationManager().getTranslatedText(objected ? "object_to_legitimate_interest_status_on" : "object_to_legitimate_interest_status_off"));
+                getStatusView().setText(objected ? activity.purposeList.getObjectToLegitimateInterestStatusOn() : activity.purposeList.getObjectToLegitimateInterestStatusOff());
             }
+        }
+    }
+
+    /**
+     * A purpose's detail (the argument "item": its place among the purposes): its name over its
+     * description and legal description.
+     */
+    public static class PurposePage extends ListPage {
+        @Override
+        RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list) {
+            Purpose purpose = model.getPurposes().get(requireArguments().getInt("item"));
+            PurposeViewModel purposeModel = new PurposeViewModel(model.getConfigurationRepository(), activity.eventsRepository, model.getTranslationManager());
+            purposeModel.setSelectedPurpose(purpose);
+            title.setText(purposeModel.getPurposeName());
+            text.setVisibility(View.GONE);
+            activity.purposeList.setSelectedPurpose(purpose);
+            return new PurposeAdapter(activity.purposeList);
+        }
+    }
+
+    /**
+     * An additional data processing's detail (the argument "item": its place in the list of them):
+     * its name and description.
+     */
+    public static class AdditionalDataPage extends ListPage {
+        @Override
+        RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list) {
+            AdditionalDataViewModel additionalModel = new AdditionalDataViewModel(model.getConfigurationRepository(), activity.eventsRepository, model.getTranslationManager());
+            additionalModel.setSelectedPurpose(activity.purposeList.getAdditionalDataPurposes().get(requireArguments().getInt("item")));
+            title.setText(additionalModel.getAdditionalDataProcessing());
+            text.setText(additionalModel.getPurposeName() + "\n\n" + additionalModel.getPurposeDescription());
+            return null;
         }
     }
 
@@ -206,8 +301,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
 
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.didomi_tv_vendor_item, parent, false)) {
-                    };
+                    return itemHolder(parent);
                 }
 
                 @Override

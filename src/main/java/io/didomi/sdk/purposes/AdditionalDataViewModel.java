@@ -1,7 +1,7 @@
 package io.didomi.sdk.purposes;
 
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.translations.TranslationManager;
 
 /**
@@ -17,6 +17,6 @@ public final class AdditionalDataViewModel extends PurposeViewModel {
     }
 
     public final String getAdditionalDataProcessing() {
-        return TranslationManager.getTranslation(getLanguagesHelper(), "additional_data_processing", null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(getLanguagesHelper(), "additional_data_processing", null, null, null, 14, null);
     }
 }

@@ -1,9 +1,9 @@
 package io.didomi.sdk.purposes;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModel;
 
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.text.AppHeaderHelper;
 import io.didomi.sdk.translations.TranslationManager;
@@ -12,7 +12,7 @@ import io.didomi.sdk.translations.TranslationManager;
  * Holds one selected consent item and resolves its translated texts; the texts read from that item
  * must only be asked for after setSelectedPurpose has set one.
  */
-public class PurposeViewModel extends f0 {
+public class PurposeViewModel extends ViewModel {
 
     private final ConfigLoader configurationRepository;
 
@@ -40,11 +40,11 @@ public class PurposeViewModel extends f0 {
      * the description and legal text getters.
      */
     public final String getPurposeName() {
-        return TranslationManager.getTranslation(languagesHelper, selectedPurpose.getNameKey(), null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(languagesHelper, selectedPurpose.getNameKey(), null, null, null, 14, null);
     }
 
     public final String getPurposeDescription() {
-        return TranslationManager.getTranslation(languagesHelper, selectedPurpose.getDescriptionKey(), null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(languagesHelper, selectedPurpose.getDescriptionKey(), null, null, null, 14, null);
     }
 
     protected final TranslationManager getLanguagesHelper() {
@@ -52,7 +52,7 @@ public class PurposeViewModel extends f0 {
     }
 
     public final String getPurposeLegalText() {
-        return TranslationManager.getTranslation(languagesHelper, selectedPurpose.getLegalDescriptionKey(), null, null, null, 14, null);
+        return TranslationManager.getTranslationDefaults(languagesHelper, selectedPurpose.getLegalDescriptionKey(), null, null, null, 14, null);
     }
 
     public final boolean hasSelectedPurpose() {
