@@ -20,6 +20,7 @@ import io.didomi.sdk.text.AppHeaderHelper;
  */
 public class HeaderView extends AppCompatDialogFragment {
     public static final Companion Companion = new Companion();
+    private static final String OPEN_VENDORS = "OPEN_VENDORS";
 
     PurposeListViewModel model;
 
@@ -28,11 +29,14 @@ public class HeaderView extends AppCompatDialogFragment {
         }
 
         /**
-         * Shows the preferences, on the vendors when preferencesOpenedOnVendors; the purposes
-         * until the vendors list lands.
+         * Shows the preferences, on the vendors when preferencesOpenedOnVendors.
          */
         public void show(FragmentManager fragmentManager, boolean preferencesOpenedOnVendors) {
-            new HeaderView().show(fragmentManager, "io.didomi.dialog.PREFERENCES");
+            HeaderView preferences = new HeaderView();
+            Bundle arguments = new Bundle();
+            arguments.putBoolean(OPEN_VENDORS, preferencesOpenedOnVendors);
+            preferences.setArguments(arguments);
+            preferences.show(fragmentManager, "io.didomi.dialog.PREFERENCES");
         }
     }
 
@@ -44,6 +48,9 @@ public class HeaderView extends AppCompatDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (requireArguments().getBoolean(OPEN_VENDORS)) {
+            return inflater.inflate(R.layout.didomi_vendors, container, false);
+        }
         View view = inflater.inflate(R.layout.didomi_preferences, container, false);
         AppHeaderHelper.setAppLogoOrName(view, AppHeaderHelper.getAppName(model.getConfigurationRepository(), model.getTranslationManager()));
         PurposesView purposesView = view.findViewById(R.id.didomi_purposes);

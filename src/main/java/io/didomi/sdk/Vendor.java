@@ -36,6 +36,10 @@ public class Vendor {
     private List<String> specialPurposeIds = new ArrayList<>();
     @SerializedName(value = "featureIds", alternate = {"features"})
     private List<String> featureIds = new ArrayList<>();
+    @SerializedName("cookieMaxAgeSeconds")
+    private Long storageDuration;
+    @SerializedName("usesNonCookieAccess")
+    private boolean otherMeansOfStorage;
     @SerializedName("deviceStorageDisclosureUrl")
     private String deviceStorageDisclosureUrl;
     private transient DeviceStorageDisclosures deviceStorageDisclosures;
@@ -125,6 +129,34 @@ public class Vendor {
 
     public String getDeviceStorageDisclosureUrl() {
         return deviceStorageDisclosureUrl;
+    }
+
+    /**
+     * How long it keeps what it stores on the device, in seconds; null when it does not say.
+     */
+    public Long getStorageDuration() {
+        return storageDuration;
+    }
+
+    /**
+     * Whether it also stores or reads data on the device by other means than cookies.
+     */
+    public boolean isOtherMeansOfStorage() {
+        return otherMeansOfStorage;
+    }
+
+    /**
+     * Its device storage disclosures, once ConfigLoader.loadVendorStorageDisclosures loaded them.
+     */
+    public DeviceStorageDisclosures getDeviceStorageDisclosures() {
+        return deviceStorageDisclosures;
+    }
+
+    /**
+     * Whether its device storage disclosures are loaded.
+     */
+    public boolean isEnabled() {
+        return deviceStorageDisclosures != null;
     }
 
     public void setDeviceStorageDisclosures(DeviceStorageDisclosures deviceStorageDisclosures) {

@@ -121,6 +121,58 @@ public class VendorRepository {
         return purposesOf(ids);
     }
 
+    /**
+     * The purposes the vendor uses, on consent or on legitimate interest.
+     */
+    public Set<ConsentItem> getConsentItems(Vendor vendor) {
+        Set<String> ids = new LinkedHashSet<>(vendor.getPurposeIds());
+        ids.addAll(vendor.getLegIntPurposeIds());
+        return new LinkedHashSet<>(purposesOf(ids));
+    }
+
+    /**
+     * The features of the IAB vendor list the vendor declares.
+     */
+    public Set<ConsentItem> getFeatures(Vendor vendor) {
+        return itemsOf(vendor.getFeatureIds(), configurationRepository.getIabConfig().getFeatures());
+    }
+
+    /**
+     * What the vendor does that the user cannot refuse: the special purposes it declares.
+     */
+    public Set<ConsentItem> getRequiredPurposes(Vendor vendor) {
+        return itemsOf(vendor.getSpecialPurposeIds(), configurationRepository.getIabConfig().getSpecialPurposes());
+    }
+
+    private static Set<ConsentItem> itemsOf(List<String> ids, Map<String, ? extends ConsentItem> items) {
+        Set<ConsentItem> result = new LinkedHashSet<>();
+        for (String id : ids) {
+            if (items.containsKey(id)) {
+                result.add(items.get(id));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The purpose of a device storage disclosure, named by its IAB purpose number.
+     */
+    public Purpose getDeviceStoragePurpose(String iabId) {
+        for (Purpose purpose : configurationRepository.getMasterConfig().getPurposes()) {
+            if (iabId.equals(purpose.getIabId())) {
+                return purpose;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The purposes of the ids, in the master configuration's order.
+     */
+    public Set<Purpose> getDidomiPurpose(Set<String> ids) {
+        return purposesOf(ids);
+    }
+
     private Set<Purpose> purposesOf(Set<String> ids) {
         Set<Purpose> result = new LinkedHashSet<>();
         for (Purpose purpose : configurationRepository.getMasterConfig().getPurposes()) {

@@ -375,6 +375,10 @@ public class Configuration {
             private Map<String, String> bulkActionOnPurposes;
             @SerializedName("viewAllPurposes")
             private Map<String, String> viewAllPurposes;
+            @SerializedName("bulkActionOnVendors")
+            private Map<String, String> bulkActionOnVendors;
+            @SerializedName("ourPartnersTitle")
+            private Map<String, String> ourPartnersTitle;
 
             public Map<String, String> getAgreeToAll() {
                 return agreeToAll;
@@ -414,6 +418,14 @@ public class Configuration {
 
             public Map<String, String> getViewAllPurposes() {
                 return viewAllPurposes;
+            }
+
+            public Map<String, String> getBulkActionOnVendors() {
+                return bulkActionOnVendors;
+            }
+
+            public Map<String, String> getOurPartnersTitle() {
+                return ourPartnersTitle;
             }
         }
     }

@@ -168,6 +168,13 @@ public class EventsRepository {
     }
 
     /**
+     * Tells the listeners that the user changed a vendor's choice in the vendors' screens.
+     */
+    public void triggerUIActionVendorChangedEvent() {
+        triggerEvent(new VendorEvent());
+    }
+
+    /**
      * Listeners always run later on the main thread, even when this is called from it, because
      * delivery is posted to the main looper. Posts from one thread run in order. A listener added
      * before the posted task runs also receives the event.

@@ -66,8 +66,8 @@ public final class DisclosureAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void l(RecyclerView recyclerView) {
-        super.l(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class DisclosureAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         items.add(new ListItem.Divider(null, 1, null));
 
-        LiveData selectedVendor = model.selectedVendor;
+        LiveData selectedVendor = model.getVendorLiveData();
         Vendor vendor;
         String title;
         // A missing LiveData, vendor or vendor name falls back to an empty title instead of

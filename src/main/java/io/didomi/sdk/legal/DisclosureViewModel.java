@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.config.ConfigLoader;
-import io.didomi.sdk.config.Configuration2;
+import io.didomi.sdk.config.Configuration;
 import io.didomi.sdk.model.DeviceStorageDisclosure;
 import io.didomi.sdk.model.DeviceStorageDisclosures;
 import io.didomi.sdk.text.AppHeaderHelper;
@@ -52,7 +52,7 @@ public class DisclosureViewModel extends ViewModel {
         this.resourcesHelper = resourcesHelper;
         // The theme is read once, here, so the color, drawable and corner radius stay fixed for
         // the life of this model.
-        Configuration2.ThemeConfig theme = configurationRepository.getAppConfiguration().getTheme();
+        Configuration.ThemeConfig theme = configurationRepository.getRemoteConfig().getTheme();
         applyTheme(theme);
     }
 
@@ -81,11 +81,11 @@ public class DisclosureViewModel extends ViewModel {
             list.add(DurationFormatter.getHumanizedDuration(getLanguagesHelper(), maxAgeSeconds.longValue(), null,
                     false, 12, null));
         }
-        return CollectionsKt.joinToString$default(list, null, null, null, 0, null, null, 63, null);
+        return CollectionsKt.joinToString(list, ", ", "", "", -1, "...", null);
     }
 
     public final String getVendorsDataStorageLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "vendors_data_storage", null,
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "vendors_data_storage", null,
                 MapsKt.mapOf(TuplesKt.to("{vendorName}", getVendorName())), 2, null);
     }
 
@@ -105,7 +105,7 @@ public class DisclosureViewModel extends ViewModel {
     }
 
     public final String getDomainLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "domain", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "domain", null, null, 6, null);
     }
 
     public final String getExpirationText(DeviceStorageDisclosure disclosure) {
@@ -118,12 +118,12 @@ public class DisclosureViewModel extends ViewModel {
         long seconds = maxAgeSeconds;
         Map<String, String> variables = MapsKt.mapOf(TuplesKt.to("{humanizedStorageDuration}",
                 DurationFormatter.getHumanizedStorageDuration(languagesHelper, seconds)));
-        return TranslationManager.getTranslation(languagesHelper, "period_after_data_is_stored", null, variables, 2,
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "period_after_data_is_stored", null, variables, 2,
                 null);
     }
 
     public final String getExpirationLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "expiration", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "expiration", null, null, 6, null);
     }
 
     public final DeviceStorageDisclosure getDisclosure(int index) {
@@ -142,15 +142,15 @@ public class DisclosureViewModel extends ViewModel {
     }
 
     public final String getNameLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "name", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "name", null, null, 6, null);
     }
 
     public final String getNextStorageLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "next_storage", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "next_storage", null, null, 6, null);
     }
 
     public final String getPreviousStorageLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "previous_storage", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "previous_storage", null, null, 6, null);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DisclosureViewModel extends ViewModel {
     }
 
     public final String getUsedForPurposesLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "used_for_purposes", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "used_for_purposes", null, null, 6, null);
     }
 
     public final String getVendorName() {
@@ -217,9 +217,9 @@ public class DisclosureViewModel extends ViewModel {
         this.vendorName = vendorName;
     }
 
-    private final void applyTheme(Configuration2.ThemeConfig theme) {
+    private final void applyTheme(Configuration.ThemeConfig theme) {
         primaryColor = ThemeHelper.getPrimaryColor(theme);
-        backgroundDrawable = ThemeHelper.getBackgroundDrawable(resourcesHelper, theme);
+        backgroundDrawable = ThemeHelper.getPrimaryButtonBackground(resourcesHelper, theme);
         cornerRadius = ThemeHelper.getCornerRadius(theme);
     }
 
@@ -290,10 +290,10 @@ public class DisclosureViewModel extends ViewModel {
         if (key == null) {
             return null;
         }
-        return TranslationManager.getTranslation(languagesHelper, key, null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, key, null, null, 6, null);
     }
 
     public final String getTypeLabel() {
-        return TranslationManager.getTranslation(languagesHelper, "type", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(languagesHelper, "type", null, null, 6, null);
     }
 }

@@ -2,8 +2,6 @@ package io.didomi.sdk.legal;
 
 import android.graphics.Bitmap;
 
-import i.s.h_2;
-
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.VendorRepository;
@@ -23,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
@@ -47,7 +46,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     private String requiredPurposesList() {
-        Vendor vendor = vendorLiveData.e();
+        Vendor vendor = vendorLiveData.getValue();
         if (vendor == null) {
             return "";
         }
@@ -61,7 +60,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     private String legIntPurposesList() {
-        Vendor vendor = vendorLiveData.e();
+        Vendor vendor = vendorLiveData.getValue();
         if (vendor == null) {
             return "";
         }
@@ -84,11 +83,11 @@ public final class LegalTextHelper extends VendorsViewModel {
         for (ConsentItem purpose : purposes) {
             sb.append("\n");
             // The bit masks select which trailing arguments take their default values
-            sb.append(TranslationManager.translateText(textProvider, purpose.getName(), TextTransform.UPPER_CASE,
+            sb.append(TranslationManager.getTranslationDefaults(textProvider, purpose.getName(), TextTransform.UPPER_CASE,
                     null, null, 12, null));
             // The blank line keeps each name visually apart from its description.
             sb.append("\n\n");
-            sb.append(TranslationManager.translateText(textProvider, purpose.getDescription(),
+            sb.append(TranslationManager.getTranslationDefaults(textProvider, purpose.getDescriptionKey(),
                     null, null, null, 14, null));
             sb.append("\n");
         }
@@ -97,11 +96,11 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     private String additionalPurposesList() {
-        Vendor vendor = vendorLiveData.e();
+        Vendor vendor = vendorLiveData.getValue();
         if (vendor == null) {
             return "";
         }
-        Set<? extends ConsentItem> additionalPurposes = vendorRepository.getAdditionalPurposes(vendor);
+        Set<? extends ConsentItem> additionalPurposes = vendorRepository.getFeatures(vendor);
         if (additionalPurposes.size() == 0) {
             return "";
         }
@@ -110,7 +109,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     private String consentPurposesList() {
-        Vendor vendor = vendorLiveData.e();
+        Vendor vendor = vendorLiveData.getValue();
         if (vendor == null) {
             return "";
         }
@@ -127,8 +126,8 @@ public final class LegalTextHelper extends VendorsViewModel {
      * Returns null, not "", when no vendor is selected, unlike the private list builders.
      */
     public final String additionalPurposesText() {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
-        java.util.Set additionalPurposes = v == null ? null : vendorRepository.getAdditionalPurposes(v);
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
+        java.util.Set additionalPurposes = v == null ? null : vendorRepository.getFeatures(v);
         return additionalPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, additionalPurposes);
     }
 
@@ -137,7 +136,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     public final String consentPurposesText() {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
         java.util.List consentPurposes = v == null ? null : getVendorLegitimatePurposes(v);
         return consentPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, consentPurposes);
     }
@@ -147,7 +146,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     public final String getPurposeDescriptionText() {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
         return v == null ? null : getVendorFeatures(v);
     }
 
@@ -156,7 +155,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     public final String legIntPurposesText() {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
         java.util.List tmpLegIntPurposes = v == null ? null : getVendorPurposes(v);
         return tmpLegIntPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, tmpLegIntPurposes);
     }
@@ -225,79 +224,79 @@ public final class LegalTextHelper extends VendorsViewModel {
      * Null when no vendor is selected or the vendor has no privacy policy URL.
      */
     public final Bitmap loadPrivacyPolicyLogo(int i2) {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
-        String privacyUrl = v == null ? null : v.getPrivacyPolicyUrl();
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
+        String privacyUrl = v == null ? null : v.getPolicyUrl();
         return privacyUrl == null ? null : QrCodeGenerator.Companion.createQrCode(privacyUrl, i2);
     }
 
     public final String bulkActionOnVendorsText() {
-        return TranslationManager.translateWithFallback(textProvider,
-                config.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendors(),
+        return TranslationManager.getCustomTranslationWithDefaultDefaults(textProvider,
+                config.getRemoteConfig().getPreferences().getContent().getBulkActionOnVendors(),
                 "bulk_action_on_vendors", null, 4, null);
     }
 
     public final String bulkActionSectionTitle() {
-        return TranslationManager.translate(textProvider, "bulk_action_section_title", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "bulk_action_section_title", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String settingsTitle() {
-        return TranslationManager.translate(textProvider, "settings", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "settings", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String consentLabel() {
-        return TranslationManager.translate(textProvider, "consent", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "consent", null, null, 6, null);
     }
 
     public final String consentOffLabel() {
-        return TranslationManager.translate(textProvider, "consent_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "consent_off", null, null, 6, null);
     }
 
     public final String consentOnLabel() {
-        return TranslationManager.translate(textProvider, "consent_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "consent_on", null, null, 6, null);
     }
 
     public final String iabTransparencyDescription() {
         // The "{url}" placeholder is filled with the same address that loadIabLogo encodes, so the
         // text and the QR code match.
-        return TranslationManager.translate(textProvider, "external_link_description", null,
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "external_link_description", null,
             MapsKt.mapOf(TuplesKt.to("{url}", "https://iabtcf.com")), 2, null);
     }
 
     public final String vendorIabTransparencyButtonTitle() {
-        return TranslationManager.translate(textProvider, "vendor_iab_transparency_button_title", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "vendor_iab_transparency_button_title", null, null, 6, null);
     }
 
     public final String objectToLegitimateInterestLabel() {
-        return TranslationManager.translate(textProvider, "object_to_legitimate_interest", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "object_to_legitimate_interest", null, null, 6, null);
     }
 
     public final String objectToLegitimateInterestOffLabel() {
-        return TranslationManager.translate(textProvider, "object_to_legitimate_interest_status_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "object_to_legitimate_interest_status_off", null, null, 6, null);
     }
 
     public final String objectToLegitimateInterestOnLabel() {
-        return TranslationManager.translate(textProvider, "object_to_legitimate_interest_status_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "object_to_legitimate_interest_status_on", null, null, 6, null);
     }
 
     public final String purposesOffLabel() {
-        return TranslationManager.translate(textProvider, "purposes_off", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "purposes_off", null, null, 6, null);
     }
 
     public final String purposesOnLabel() {
-        return TranslationManager.translate(textProvider, "purposes_on", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "purposes_on", null, null, 6, null);
     }
 
     /**
      * Returns "" rather than null when there is no vendor or URL, unlike loadPrivacyPolicyLogo.
      */
     public final String privacyPolicyDescription() {
-        io.didomi.sdk.Vendor v = vendorLiveData.e();
-        String privacyUrl = v == null ? null : v.getPrivacyPolicyUrl();
+        io.didomi.sdk.Vendor v = vendorLiveData.getValue();
+        String privacyUrl = v == null ? null : v.getPolicyUrl();
         if (privacyUrl == null) {
             return "";
         }
 
-        return TranslationManager.translate(textProvider, "external_link_description", null,
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "external_link_description", null,
                 MapsKt.mapOf(TuplesKt.to("{url}", privacyUrl)), 2, null);
     }
 
@@ -305,25 +304,25 @@ public final class LegalTextHelper extends VendorsViewModel {
      * The vendor argument must be non-null because its name is read directly.
      */
     public final String vendorPrivacyPolicyButtonTitle(io.didomi.sdk.Vendor vendor) {
-        return TranslationManager.translate(textProvider, "vendor_privacy_policy_button_title", null,
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "vendor_privacy_policy_button_title", null,
                 MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
     }
 
     public final String vendorPrivacyPolicyScreenTitle() {
-        return TranslationManager.translate(textProvider, "vendor_privacy_policy_screen_title", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "vendor_privacy_policy_screen_title", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String readMoreLabel() {
-        return TranslationManager.translate(textProvider, "read_more", null, null, 6, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "read_more", null, null, 6, null);
     }
 
     public final String ourPartnersTitle() {
-        return TranslationManager.translate(textProvider, "our_partners_title", TextTransform.UPPER_CASE, null, 4, null);
+        return TranslationManager.getTranslatedTextDefaults(textProvider, "our_partners_title", TextTransform.UPPER_CASE, null, 4, null);
     }
 
     public final String ourPartnersDescriptionText() {
-        return TranslationManager.translateWithFallback(textProvider,
-                config.getAppConfiguration().getPreferences().getContent().getOurPartnersTitle(),
+        return TranslationManager.getCustomTranslationWithDefaultDefaults(textProvider,
+                config.getRemoteConfig().getPreferences().getContent().getOurPartnersTitle(),
                 "our_partners_title", null, 4, null);
     }
 
@@ -331,8 +330,8 @@ public final class LegalTextHelper extends VendorsViewModel {
     public final boolean shouldShowVendor(Vendor vendor) {
         // A vendor with no consent data passes the first test even if it is not enabled. One with
         // no legitimate-interest data passes the second test even if it is listed as objected to.
-        return (h_2.r(selectionState.getEnabledVendors(), vendor) || !hasConsentData(vendor)) &&
-                (!h_2.r(selectionState.getDisabledLegIntVendors(), vendor) || !hasLegitimateData(vendor));
+        return (CollectionsKt.contains(selectionState.getEnabledVendors(), vendor) || !hasConsentData(vendor)) &&
+                (!CollectionsKt.contains(selectionState.getDisabledLegitimateInterestVendors(), vendor) || !hasLegitimateData(vendor));
     }
 
     public final void setAllConsent(boolean z) {
@@ -359,7 +358,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     public final void resetConsent() {
         // Clears the selected vendor, after which every vendor-dependent getter returns "" or
         // null.
-        vendorLiveData.m(null);
+        vendorLiveData.setValue(null);
     }
 
     public final void setObjectionEnabled(boolean z) {

@@ -29,7 +29,7 @@ public final class VendorDisclosureViewModel extends DisclosureViewModel {
         // Format is the upper-cased "device_storage" translation, then ": ", then the current
         // disclosure's identifier.
         StringBuilder builder = new StringBuilder()
-                .append(TranslationManager.getTranslatedText(getLanguagesHelper(), "device_storage",
+                .append(TranslationManager.getTranslationDefaults(getLanguagesHelper(), "device_storage",
                         TextTransform.UPPER_CASE, null, null, 12, null))
                 .append(": ");
         DeviceStorageDisclosure currentDisclosure = getCurrentDisclosure();
@@ -41,32 +41,32 @@ public final class VendorDisclosureViewModel extends DisclosureViewModel {
         List<String> list = new ArrayList<>();
         String identifier = disclosure.getIdentifier();
         if (identifier != null && identifier.length() > 0) {
-            list.add(TranslationManager.getTranslation(getLanguagesHelper(), "name", null, null, 6, null) + ": "
+            list.add(TranslationManager.getTranslatedTextDefaults(getLanguagesHelper(), "name", null, null, 6, null) + ": "
                     + identifier);
         }
         String storageType = getStorageTypeText(disclosure);
         if (storageType != null && storageType.length() > 0) {
-            list.add(TranslationManager.getTranslation(getLanguagesHelper(), "type", null, null, 6, null) + ": "
+            list.add(TranslationManager.getTranslatedTextDefaults(getLanguagesHelper(), "type", null, null, 6, null) + ": "
                     + storageType);
         }
         String domain = disclosure.getDomain();
         if (domain != null && domain.length() > 0) {
-            list.add(TranslationManager.getTranslation(getLanguagesHelper(), "domain", null, null, 6, null) + ": "
+            list.add(TranslationManager.getTranslatedTextDefaults(getLanguagesHelper(), "domain", null, null, 6, null) + ": "
                     + domain);
         }
         String expiration = getExpirationText(disclosure);
         if (expiration != null) {
-            list.add(TranslationManager.getTranslation(getLanguagesHelper(), "expiration", null, null, 6, null) + ": "
+            list.add(TranslationManager.getTranslatedTextDefaults(getLanguagesHelper(), "expiration", null, null, 6, null) + ": "
                     + expiration);
         }
         String usedForPurposes = getUsedForPurposes(disclosure);
         // The overridden getUsedForPurposes always returns a string from joinToString, so only
         // emptiness is checked here.
         if (usedForPurposes.length() > 0) {
-            list.add(TranslationManager.getTranslation(getLanguagesHelper(), "used_for_purposes", null, null, 6, null)
+            list.add(TranslationManager.getTranslatedTextDefaults(getLanguagesHelper(), "used_for_purposes", null, null, 6, null)
                     + ": " + usedForPurposes);
         }
-        return BulletFormatter.bullet(list, null, 2, null);
+        return BulletFormatter.joinWithPrefixDefault(list, null, 2, null);
     }
 
     @Override
@@ -76,10 +76,10 @@ public final class VendorDisclosureViewModel extends DisclosureViewModel {
         // added.
         Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(disclosureVendors, 10));
         for (Purpose purpose : disclosureVendors) {
-            names.add(TranslationManager.getTranslatedText(getLanguagesHelper(), purpose.getName(), null, null, null,
+            names.add(TranslationManager.getTranslationDefaults(getLanguagesHelper(), purpose.getName(), null, null, null,
                     14, null));
         }
-        return CollectionsKt.joinToString$default(CollectionsKt.distinct(names), ", ", null, null, 0, null, null, 62,
+        return CollectionsKt.joinToString(CollectionsKt.distinct(names), ", ", "", "", -1, "...",
                 null);
     }
 }

@@ -11,7 +11,7 @@ import android.text.style.ImageSpan;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import io.didomi.sdk.BackgroundExecutor;
+import io.didomi.sdk.DidomiExecutor;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.R;
@@ -19,17 +19,17 @@ import io.didomi.sdk.Vendor;
 import io.didomi.sdk.VendorRepository;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.config.Configuration;
-import io.didomi.sdk.events.AgreeToAllVendorsEvent;
-import io.didomi.sdk.events.AgreeToVendorEvent;
-import io.didomi.sdk.events.DisagreeToAllVendorsEvent;
-import io.didomi.sdk.events.DisagreeToVendorEvent;
-import io.didomi.sdk.events.Event;
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.event.AgreeToAllVendorsEvent;
+import io.didomi.sdk.event.AgreeToVendorEvent;
+import io.didomi.sdk.event.DisagreeToAllVendorsEvent;
+import io.didomi.sdk.event.DisagreeToVendorEvent;
+import io.didomi.sdk.event.Event;
+import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.model.DeviceStorageDisclosures;
 import io.didomi.sdk.notready.NotReadyException;
 import io.didomi.sdk.theme.ThemeHelper;
-import io.didomi.sdk.translation.DurationHelper;
+import io.didomi.sdk.translations.DurationFormatter;
 import io.didomi.sdk.translations.LocaleResources;
 import io.didomi.sdk.translations.TextTransform;
 import io.didomi.sdk.translations.TranslationManager;
@@ -92,7 +92,7 @@ public class VendorsViewModel extends ViewModel {
 
         applyStyle(config.getRemoteConfig().getTheme());
 
-        iabEnabled = config.getRemoteConfig().getSettings().getConsent().getTcf().isIabEnabled();
+        iabEnabled = config.getRemoteConfig().getApp().getVendors().getIab().isEnabled();
     }
 
     public void grantConsent(Vendor vendor) {
@@ -117,8 +117,8 @@ public class VendorsViewModel extends ViewModel {
     }
 
     private void applyStyle(Configuration.ThemeConfig theme) {
-        buttonColor = ThemeHelper.getButtonColor(theme);
-        background = ThemeHelper.getBackground(styleResources, theme);
+        buttonColor = ThemeHelper.getPrimaryColor(theme);
+        background = ThemeHelper.getPrimaryButtonBackground(styleResources, theme);
         cornerRadius = ThemeHelper.getCornerRadius(theme);
         linkColor = ThemeHelper.getLinkColor(theme);
         bold = ThemeHelper.isBold(theme);
@@ -169,12 +169,12 @@ public class VendorsViewModel extends ViewModel {
      * Returns null instead of a label pair when none of the vendor's purpose ids resolve to a
      * known purpose.
      */
-    public String[] getLegitimateInterestDetails(final Vendor vendor) {
+    public String[] getConsentDetails(final Vendor vendor) {
         List<Purpose> purposes = getVendorPurposes(vendor);
         if (purposes.size() == 0) {
             return null;
         }
-        return new String[]{getLegitimateInterestLabel(), BulletFormatter.getDataProcessingNames(textProvider, purposes)};
+        return new String[]{getConsentLabel(), BulletFormatter.getDataProcessingNames(textProvider, purposes)};
     }
 
     public String getLegitimateInterestLabel() {
@@ -190,7 +190,7 @@ public class VendorsViewModel extends ViewModel {
      * text gets just the name and policy URL.
      */
     public String getVendorDisclaimer(final Vendor vendor) {
-        boolean isVendorIab = vendor.isIab() && iabEnabled;
+        boolean isVendorIab = vendor.isIabVendor() && iabEnabled;
         final String key = isVendorIab ? "iab_vendor_disclaimer" : "non_iab_vendor_disclaimer";
         Map<String, String> replacements = new HashMap<>();
         replacements.put("{name}", vendor.getName());
@@ -199,11 +199,11 @@ public class VendorsViewModel extends ViewModel {
             replacements.put("{IABPolicyUrl}", "https://iabeurope.eu/transparency-consent-framework/");
         }
 
-        return textProvider.getTranslationWithMacros(key, TextTransform.NONE, replacements);
+        return textProvider.getTranslatedText(key, TextTransform.NONE, replacements);
     }
 
     protected Purpose findPurpose(String purposeId) {
-        return vendorRepository.getPurpose(purposeId);
+        return vendorRepository.findPurpose(purposeId);
     }
 
     public String getSaveLabel() {
@@ -227,11 +227,11 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public Spanned getPrivacyPolicyText() {
-        return Html.fromHtml(textProvider.getCustomTranslation(config.getRemoteConfig().getTexts().getLegalTexts().getPrivacyPolicy()));
+        return Html.fromHtml(textProvider.getCustomTranslation(config.getRemoteConfig().getTexts().get("legalTexts.privacyPolicy")));
     }
 
     public Spanned getNoticeText() {
-        return Html.fromHtml(textProvider.getCustomTranslation(config.getRemoteConfig().getTexts().getLegalTexts().getNotice()));
+        return Html.fromHtml(textProvider.getCustomTranslation(textProvider.getConsolidatedTexts("preferences.content.textVendors")));
     }
 
     public int getButtonColor() {
@@ -251,7 +251,7 @@ public class VendorsViewModel extends ViewModel {
     public CharSequence buildVendorTitle(Context context, Vendor vendor, Bitmap collapsed, Bitmap expanded) {
         CharSequence result;
         final String vendorName = vendor.getName();
-        if (vendor.isIab() && iabEnabled) {
+        if (vendor.isIabVendor() && iabEnabled) {
             CharSequence privacyLabel = context.getResources().getString(R.string.iab);
             StringBuilder vendorStringBuilder = new StringBuilder();
             vendorStringBuilder.append(vendorName).append(" ").append(privacyLabel);
@@ -293,7 +293,7 @@ public class VendorsViewModel extends ViewModel {
                 event = new DisagreeToVendorEvent(vendor.getId());
                 break;
             case 2:
-                grantLegitimateInterest(vendor);
+                denyConsent(vendor);
                 event = new AgreeToVendorEvent(vendor.getId());
                 break;
             case 1:
@@ -309,7 +309,7 @@ public class VendorsViewModel extends ViewModel {
         Event event;
         switch (toggledLegitimateState) {
             case 0:
-                denyConsent(vendor);
+                grantLegitimateInterest(vendor);
                 event = new DisagreeToVendorEvent(vendor.getId());
                 break;
             case 2:
@@ -340,7 +340,7 @@ public class VendorsViewModel extends ViewModel {
         } else {
             legitimateState = 2;
         }
-        postConsentState(legitimateState);
+        postLegitimateState(legitimateState);
 
         // Vendors in neither consent set show the mixed state 1.
         if (selectionState.getDisabledVendors().contains(vendor)) {
@@ -350,7 +350,7 @@ public class VendorsViewModel extends ViewModel {
         } else {
             consentState = 1;
         }
-        postLegitimateState(consentState);
+        postConsentState(consentState);
         updating = false;
     }
 
@@ -362,7 +362,7 @@ public class VendorsViewModel extends ViewModel {
      * saveVendor runs on a background thread, which is why it uses postValue rather than setValue.
      */
     public void saveVendorAsync(Vendor vendor) {
-        BackgroundExecutor.getInstance().execute(() -> saveVendor(vendor));
+        DidomiExecutor.getInstance().execute(() -> saveVendor(vendor));
     }
 
     /**
@@ -395,7 +395,7 @@ public class VendorsViewModel extends ViewModel {
                     grantConsent(vendor);
                 }
                 if (hasLegitimateData(vendor)) {
-                    denyConsent(vendor);
+                    grantLegitimateInterest(vendor);
                 }
                 dispatchEvent = true;
                 event = new DisagreeToVendorEvent(vendor.getId());
@@ -423,7 +423,7 @@ public class VendorsViewModel extends ViewModel {
                 break;
             case 2:
                 if (hasConsentData(vendor)) {
-                    grantLegitimateInterest(vendor);
+                    denyConsent(vendor);
                 }
                 if (hasLegitimateData(vendor)) {
                     denyLegitimateInterest(vendor);
@@ -506,7 +506,7 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public boolean hasDetails(final Vendor vendor) {
-        return this.hasStorageDisclosure(vendor) || vendor.getDetails() != null;
+        return this.hasStorageDisclosure(vendor) || vendor.getDeviceStorageDisclosureUrl() != null;
     }
 
     public boolean hasAnyData() {
@@ -520,11 +520,11 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public boolean hasConsentData(final Vendor vendor) {
-        return !isConsentMode() || !vendor.getLegitimateInterestPurposeIds().isEmpty();
+        return !isConsentMode() || !vendor.getPurposeIds().isEmpty();
     }
 
     public boolean hasLegitimateData(final Vendor vendor) {
-        return isConsentMode() && !vendor.getPurposeIds().isEmpty();
+        return isConsentMode() && !vendor.getLegIntPurposeIds().isEmpty();
     }
 
     public String getVendorPurposesText(final Vendor vendor) {
@@ -541,7 +541,7 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public boolean isTcfEnabled() {
-        return config.getRemoteConfig().getSettings().isTcfEnabled();
+        return config.getRemoteConfig().getApp().getVendors().getIab().isEnabled();
     }
 
     public List<Vendor> getVendors() {
@@ -567,23 +567,23 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public boolean isConsentMode() {
-        return config.getRemoteConfig().getSettings().getConsent().getTcf().isVersionEnabled(2);
+        return config.isTcfV2Enabled();
     }
 
     /**
      * Returns null when no legitimate-interest purpose id resolves to a known purpose. Otherwise
      * it returns the label followed by the bulleted purpose names.
      */
-    public String[] getConsentDetails(final Vendor vendor) {
+    public String[] getLegitimateInterestDetails(final Vendor vendor) {
         List<Purpose> purposes = getVendorLegitimatePurposes(vendor);
         if (purposes.size() == 0) {
             return null;
         }
-        return new String[]{getConsentLabel(), BulletFormatter.getDataProcessingNames(textProvider, purposes)};
+        return new String[]{getLegitimateInterestLabel(), BulletFormatter.getDataProcessingNames(textProvider, purposes)};
     }
 
     public void dispatchEvent(Event event) {
-        eventDispatcher.dispatch(event);
+        eventDispatcher.triggerEvent(event);
     }
 
     public String getConsentLabel() {
@@ -592,7 +592,7 @@ public class VendorsViewModel extends ViewModel {
 
     protected List<Purpose> getVendorLegitimatePurposes(Vendor vendor) {
         List<Purpose> purposes = new ArrayList<>();
-        for (String purposeId : vendor.getLegitimateInterestPurposeIds()) {
+        for (String purposeId : vendor.getLegIntPurposeIds()) {
             Purpose purpose = findPurpose(purposeId);
             if (purpose != null) {
                 purposes.add(purpose);
@@ -661,7 +661,7 @@ public class VendorsViewModel extends ViewModel {
         // A positive duration is humanized and followed by a period. Zero or a negative value uses
         // the browsing-session text instead.
         if (duration > 0) {
-            replacements.put("{humanizedStorageDuration}", DurationHelper.humanize(textProvider, duration));
+            replacements.put("{humanizedStorageDuration}", DurationFormatter.getHumanizedStorageDuration(textProvider, duration));
             storageDuration = textProvider.getTranslatedText("vendor_storage_duration", TextTransform.NONE, replacements);
             storageDuration = storageDuration + ".";
         } else {
@@ -680,7 +680,7 @@ public class VendorsViewModel extends ViewModel {
     }
 
     public String getVendorFeatures(final Vendor vendor) {
-        Set<Purpose> features = vendorRepository.getFeatures(vendor);
+        Set<ConsentItem> features = vendorRepository.getFeatures(vendor);
         return BulletFormatter.getDataProcessingNames(textProvider, features);
     }
 

@@ -44,6 +44,17 @@ public final class ThemeHelper {
         return Color.parseColor(theme.getLinkColor());
     }
 
+    public static int getPrimaryColor(Configuration.ThemeConfig theme) {
+        return Color.parseColor(theme.getColor());
+    }
+
+    /**
+     * The configuration's theme has no bold setting: the texts are regular.
+     */
+    public static boolean isBold(Configuration.ThemeConfig theme) {
+        return false;
+    }
+
     public static boolean isDarkMode(Configuration.ThemeConfig theme) {
         return theme.isDarkMode();
     }

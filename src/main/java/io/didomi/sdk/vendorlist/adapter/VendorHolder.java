@@ -70,7 +70,7 @@ public final class VendorHolder extends BaseVendorHolder implements BaseItemHold
             reset();
         }
         this.itemView.setOnClickListener(view -> onItemClick(this, vendor, view));
-        getArrowView().setColorFilter(getModel().getTintColor());
+        getArrowView().setColorFilter(getModel().getLinkColor());
         enableControls();
     }
 

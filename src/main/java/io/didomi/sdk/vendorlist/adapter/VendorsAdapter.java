@@ -109,7 +109,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
     }
 
     @Override
-    public void t(BaseItemHolder holder) {
+    public void onViewRecycled(BaseItemHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof BaseItemHolder.Resettable) {
             ((BaseItemHolder.Resettable) holder).reset();
@@ -121,7 +121,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         // When there is data, item 1, the bulk-action row, is refreshed as well, since its
         // aggregate state may have changed.
         if (this.model.hasAnyData()) {
-            i(1);
+            notifyItemChanged(1);
         }
         // The vendor is passed as the payload so its row takes the partial bind path. If the
         // vendor is not in the list, indexOf gives -1, and the position becomes the row just
