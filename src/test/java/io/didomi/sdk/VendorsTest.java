@@ -23,6 +23,7 @@ import com.bridemex.drivingtest.AppTestBase;
 import com.bridemex.drivingtest.main;
 import com.iabtcf.decoder.TCString;
 
+import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.event.EmptyListener;
 import io.didomi.sdk.event.ReadyEvent;
 import io.didomi.sdk.switchlibrary.RMSwitch;
@@ -153,5 +154,76 @@ public class VendorsTest extends AppTestBase {
         assertEquals(Set.of(2, 3, 4), tcString.getVendorConsent().toSet());
         assertEquals(Set.of(2, 3), tcString.getVendorLegitimateInterest().toSet());
         assertNull(dialog("io.didomi.dialog.PREFERENCES"));
+    }
+
+    @Test
+    public void aVendorsDetailShowsItsPurposesWithASwitchForEachBasis() throws Exception {
+        startMain(true);
+        click(row(showVendors(), "Sample Ad Network"));
+        View detail = dialog(VendorDetailFragment.TAG);
+        screenshot(detail, "vendor_detail");
+        List<String> texts = visibleTexts(detail);
+        texts.removeIf(String::isEmpty);
+        assertEquals("Sample Ad Network", texts.get(0));
+        assertEquals(List.of("Data processing based on consent",
+                "\u2022 Create a personalised ads profile\n\u2022 Select basic ads\n\u2022 Select personalised ads\n\u2022 Store and/or access information on a device",
+                "Data processing based on legitimate interest", "\u2022 Measure ad performance"), texts.subList(2, 6));
+        // a new user's choice: consent not given yet, legitimate interest not objected to
+        List<RMSwitch> switches = PreferencesTest.views(detail, RMSwitch.class);
+        assertFalse(switches.get(0).isChecked());
+        assertTrue(switches.get(1).isChecked());
+
+        Vendor vendor = Didomi.getInstance().vendorRepository.findVendor("1");
+        ConsentChoices choices = ConsentChoices.getInstance();
+        click(switches.get(0));
+        assertTrue(choices.getEnabledVendors().contains(vendor));
+        assertFalse(choices.getDisabledLegitimateInterestVendors().contains(vendor));
+        click(switches.get(1));
+        assertTrue(choices.getDisabledLegitimateInterestVendors().contains(vendor));
+        assertTrue(choices.getEnabledVendors().contains(vendor));
+    }
+
+    @Test
+    public void aVendorsDeviceStorageListsTheServedDisclosuresWithNextAndPrevious() throws Exception {
+        JSONObject vendorList = new JSONObject(ConfigLoader.readAssetFile(RuntimeEnvironment.getApplication(), "didomi_iab_config_v2.json"));
+        vendorList.getJSONObject("vendors").getJSONObject("1").put("deviceStorageDisclosureUrl", System.getProperty("didomi.api.url") + "disclosures.json");
+        stub.serve("v2/vendor-list.json", vendorList.toString());
+        stub.serve("disclosures.json", "{\"disclosures\": ["
+                + "{\"identifier\": \"ad_id\", \"type\": \"cookie\", \"maxAgeSeconds\": 31536000, \"domain\": \"ads.example\", \"purposes\": [1, 2]},"
+                + "{\"identifier\": \"ad_cache\", \"type\": \"app\", \"purposes\": [1]}]}");
+        startMain(false);
+        click(row(showVendors(), "Sample Ad Network"));
+        View deviceStorage = dialog(VendorDetailFragment.TAG).findViewById(R.id.didomi_vendor_device_storage);
+        DidomiTest.idleUntil(deviceStorage::isShown);
+        click(deviceStorage);
+
+        View storage = dialog(DeviceStorageFragment.TAG);
+        screenshot(storage, "device_storage");
+        TextView disclosure = storage.findViewById(R.id.didomi_device_storage_disclosure);
+        assertEquals(List.of("What Sample Ad Network stores on your device",
+                "Name: ad_id\nType: Cookie\nDomain: ads.example\nExpiration: Kept for 1 year\n"
+                        + "Used for: \u2022 Select basic ads\n\u2022 Store and/or access information on a device\n",
+                "Previous", "Next"), visibleTexts(storage).subList(1, 5));
+        assertFalse(storage.findViewById(R.id.didomi_device_storage_previous).isEnabled());
+        click(storage.findViewById(R.id.didomi_device_storage_next));
+        assertEquals("Name: ad_cache\nType: App storage\nUsed for: \u2022 Store and/or access information on a device\n", disclosure.getText().toString());
+        assertFalse(storage.findViewById(R.id.didomi_device_storage_next).isEnabled());
+        click(storage.findViewById(R.id.didomi_device_storage_previous));
+        assertTrue(disclosure.getText().toString().startsWith("Name: ad_id\n"));
+    }
+
+    @Test
+    public void theUserInformationShowsTheUserIdAndTheConsentToken() throws Exception {
+        startMain(true);
+        clickText(dialog(NoticePopupFragment.TAG), "Agree");
+        click(showVendors().findViewById(R.id.didomi_user_info_button));
+        View information = dialog(UserInformationFragment.TAG);
+        screenshot(information, "user_information");
+        String text = ((TextView) information.findViewById(R.id.didomi_user_information_text)).getText().toString();
+        String[] sections = text.split("\n\n");
+        assertEquals("User ID:\n" + Didomi.getInstance().userRepository.getUserId(), sections[1]);
+        assertTrue(sections[0], sections[0].startsWith("Consent token:\n"));
+        JSONObject token = new JSONObject(new String(Base64.decode(sections[0].substring(15), Base64.DEFAULT), StandardCharsets.UTF_8));
+        assertEquals(5, token.getJSONObject("vendors").getJSONArray("enabled").length());
     }
 }
