@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -37,8 +38,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -54,11 +58,8 @@ public class VendorsTest extends AppTestBase {
     private boolean ready;
     private FragmentActivity activity;
 
-    private void startMain(boolean offline) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        if (offline) {
-            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        }
+    /** Starts main offline (AppTestBase), so the SDK starts from its assets and caches. */
+    private void startMain() throws Exception {
         Didomi.getInstance().addEventListener(new EmptyListener() {
             @Override
             public void visit(ReadyEvent event) {
@@ -112,7 +113,7 @@ public class VendorsTest extends AppTestBase {
 
     @Test
     public void thePartnersLinkShowsTheVendorsSortedByNameWithTheIabTag() throws Exception {
-        startMain(true);
+        startMain();
         View notice = dialog(NoticePopupFragment.TAG);
         clickText(notice, "VIEW OUR PARTNERS");
         View vendors = dialog("io.didomi.dialog.PREFERENCES");
@@ -126,7 +127,7 @@ public class VendorsTest extends AppTestBase {
 
     @Test
     public void theAllPartnersRowSetsEveryVendorOnThenOff() throws Exception {
-        startMain(true);
+        startMain();
         View vendors = showVendors();
         View allPartners = (View) vendors.findViewById(R.id.didomi_bulk_action_title).getParent();
         click(allPartners);
@@ -140,7 +141,7 @@ public class VendorsTest extends AppTestBase {
 
     @Test
     public void aVendorSwitchedOffIsStoredSoInTheTokenAndTheTcString() throws Exception {
-        startMain(true);
+        startMain();
         View vendors = showVendors();
         click((View) vendors.findViewById(R.id.didomi_bulk_action_title).getParent());
         click(row(vendors, "Sample Ad Network").findViewById(R.id.didomi_vendor_switch));
@@ -158,7 +159,7 @@ public class VendorsTest extends AppTestBase {
 
     @Test
     public void aVendorsDetailShowsItsPurposesWithASwitchForEachBasis() throws Exception {
-        startMain(true);
+        startMain();
         click(row(showVendors(), "Sample Ad Network"));
         View detail = dialog(VendorDetailFragment.TAG);
         screenshot(detail, "vendor_detail");
@@ -187,11 +188,15 @@ public class VendorsTest extends AppTestBase {
     public void aVendorsDeviceStorageListsTheServedDisclosuresWithNextAndPrevious() throws Exception {
         JSONObject vendorList = new JSONObject(ConfigLoader.readAssetFile(RuntimeEnvironment.getApplication(), "didomi_iab_config_v2.json"));
         vendorList.getJSONObject("vendors").getJSONObject("1").put("deviceStorageDisclosureUrl", System.getProperty("didomi.api.url") + "disclosures.json");
-        stub.serve("v2/vendor-list.json", vendorList.toString());
+        Context context = RuntimeEnvironment.getApplication();
+        Files.writeString(new File(context.getFilesDir(), "didomi_iab_config_v2").toPath(), vendorList.toString());
         stub.serve("disclosures.json", "{\"disclosures\": ["
                 + "{\"identifier\": \"ad_id\", \"type\": \"cookie\", \"maxAgeSeconds\": 31536000, \"domain\": \"ads.example\", \"purposes\": [1, 2]},"
                 + "{\"identifier\": \"ad_cache\", \"type\": \"app\", \"purposes\": [1]}]}");
-        startMain(false);
+        startMain();
+        // online for the disclosures, which come from this machine's stand-in server
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         click(row(showVendors(), "Sample Ad Network"));
         View deviceStorage = dialog(VendorDetailFragment.TAG).findViewById(R.id.didomi_vendor_device_storage);
         DidomiTest.idleUntil(deviceStorage::isShown);
@@ -214,7 +219,7 @@ public class VendorsTest extends AppTestBase {
 
     @Test
     public void theUserInformationShowsTheUserIdAndTheConsentToken() throws Exception {
-        startMain(true);
+        startMain();
         clickText(dialog(NoticePopupFragment.TAG), "Agree");
         click(showVendors().findViewById(R.id.didomi_user_info_button));
         View information = dialog(UserInformationFragment.TAG);
