@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.didomi.sdk.component.ComponentHolder;
 import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.legal.ConsentDisclosureFragment;
+import io.didomi.sdk.legal.LegalTextHelper;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.notready.NotReadyException;
 import io.didomi.sdk.purposes.AdditionalDataViewModel;
@@ -27,8 +29,8 @@ import io.didomi.sdk.ui.holder.PurposeItemViewHolder;
 import io.didomi.sdk.ui.holder.PurposesSectionViewHolder;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * The preferences on a TV (TvUiProvider starts it; on the vendors with the extra OPEN_VENDORS): the
@@ -42,6 +44,11 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
      * The purposes' labels and their detail (PurposeAdapter's model), on the same choices
      */
     private PurposeListViewModel purposeList;
+    /**
+     * The vendors' labels and the selected vendor's pages; the consent a page posts is the
+     * vendor's
+     */
+    LegalTextHelper legalModel;
     private EventsRepository eventsRepository;
 
     @Override
@@ -58,6 +65,12 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
         ComponentHolder.getComponent().injectTvPreferences(this);
         purposeList = new PurposeListViewModel(didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper, eventsRepository,
                 didomi.translationManager, didomi.localeResources, didomi.consentChoices, didomi.uiProvider, didomi.vendorRepository);
+        legalModel = new LegalTextHelper(didomi.configurationRepository, eventsRepository, didomi.vendorRepository, didomi.translationManager, didomi.localeResources);
+        legalModel.getConsentStateLiveData().observe(this, state -> {
+            if (!legalModel.isUpdating()) {
+                legalModel.setVendorConsentStatus(legalModel.getVendorLiveData().getValue(), state);
+            }
+        });
         setContentView(R.layout.didomi_tv_preferences);
         AppHeaderHelper.setAppLogoOrName(findViewById(android.R.id.content), AppHeaderHelper.getAppName(model.getConfigurationRepository(), model.getTranslationManager()));
         TextView save = findViewById(R.id.didomi_save);
@@ -114,6 +127,29 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
          */
         static RecyclerView.ViewHolder itemHolder(ViewGroup parent) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.didomi_tv_item, parent, false)) {
+            };
+        }
+
+        /**
+         * Rows that show the texts; a click on one is told its place.
+         */
+        static RecyclerView.Adapter<?> items(List<String> texts, IntConsumer onClick) {
+            return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @Override
+                public int getItemCount() {
+                    return texts.size();
+                }
+
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return itemHolder(parent);
+                }
+
+                @Override
+                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                    ((TextView) holder.itemView).setText(texts.get(position));
+                    holder.itemView.setOnClickListener(row -> onClick.accept(holder.getAdapterPosition()));
+                }
             };
         }
     }
@@ -284,31 +320,49 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
     }
 
     /**
-     * The vendors, by name.
+     * The vendors, by name; each opens its page.
      */
     public static class VendorsPage extends ListPage {
         @Override
         RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list) {
-            title.setText(model.getTranslationManager().getTranslatedText("our_partners_title"));
+            title.setText(activity.legalModel.ourPartnersDescriptionText());
             text.setVisibility(View.GONE);
-            List<Vendor> vendors = new ArrayList<>(model.getVendorRepository().getVendors());
-            vendors.sort(Comparator.comparing(Vendor::getName, String.CASE_INSENSITIVE_ORDER));
-            return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                @Override
-                public int getItemCount() {
-                    return vendors.size();
-                }
+            List<String> names = new ArrayList<>();
+            for (Vendor vendor : activity.legalModel.getVendors()) {
+                names.add(vendor.getName());
+            }
+            return items(names, position -> activity.showPage(new VendorPage(), position));
+        }
+    }
 
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return itemHolder(parent);
-                }
-
-                @Override
-                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((TextView) holder.itemView).setText(vendors.get(position).getName());
-                }
-            };
+    /**
+     * A vendor (the argument "item": its place among the vendors): its disclaimer, then its
+     * consent's page, its privacy policy's and, for an IAB vendor, the IAB's transparency page, the
+     * last two as QR codes.
+     */
+    public static class VendorPage extends ListPage {
+        @Override
+        RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list) {
+            LegalTextHelper legal = activity.legalModel;
+            Vendor vendor = legal.getVendors().get(requireArguments().getInt("item"));
+            legal.postVendorSelection(vendor);
+            legal.syncVendorState(vendor);
+            title.setText(vendor.getName());
+            text.setText(legal.getVendorDisclaimer(vendor));
+            int size = getResources().getDimensionPixelSize(R.dimen.didomi_tv_qr_size);
+            List<String> labels = new ArrayList<>();
+            List<Runnable> pages = new ArrayList<>();
+            if (legal.hasConsentData(vendor)) {
+                labels.add(legal.consentLabel());
+                pages.add(() -> activity.showPage(new ConsentDisclosureFragment(), 0));
+            }
+            labels.add(legal.vendorPrivacyPolicyButtonTitle(vendor));
+            pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorPrivacyPolicyScreenTitle(), legal.loadPrivacyPolicyLogo(size), legal.privacyPolicyDescription()));
+            if (vendor.isIabVendor()) {
+                labels.add(legal.vendorIabTransparencyButtonTitle());
+                pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorIabTransparencyButtonTitle(), legal.loadIabLogo(size), legal.iabTransparencyDescription()));
+            }
+            return items(labels, position -> pages.get(position).run());
         }
     }
 }

@@ -136,12 +136,27 @@ public class TvTest extends AppTestBase {
     }
 
     @Test
-    public void thePartnersOpenThePreferencesOnTheVendors() throws Exception {
+    public void thePartnersOpenThePreferencesOnTheVendorsAndAVendorsConsentPageSwitchesItsConsent() throws Exception {
         TVNoticeDialogActivity notice = started(main, TVNoticeDialogActivity.class);
         click(notice, "Our partners");
         TVPreferencesDialogActivity preferences = started(notice, TVPreferencesDialogActivity.class);
         List<String> texts = visibleTexts(preferences.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Our partners", "Sample Ad Network", "Sample Analytics", "Sample Geo Ads", "Sample Measurement")));
+
+        click(preferences, "Sample Geo Ads");
+        click(preferences, "Consent");
+        View row = preferences.findViewById(R.id.didomi_tv_legal_description);
+        screenshot(preferences, "tv_vendor_consent");
+        // the purposes it asks consent for (none on legitimate interest); no choice yet: the
+        // switch is off; on, then off again
+        assertTrue(visibleTexts(preferences.getWindow().getDecorView()).contains("• Select basic ads\n• Select personalised ads\n• Store and/or access information on a device"));
+        assertEquals(List.of("Consent", "Off"), visibleTexts(row));
+        row.performClick();
+        assertEquals(List.of("Consent", "On"), visibleTexts(row));
+        row.performClick();
+        click(preferences, "Save");
+        UserStatus status = Didomi.getInstance().getConsentRepository().getConsentToken();
+        assertEquals(List.of("4"), status.getVendorsStatus().getDisabled());
     }
 
     @Test

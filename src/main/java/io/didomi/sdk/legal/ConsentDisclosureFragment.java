@@ -22,8 +22,8 @@ public final class ConsentDisclosureFragment extends LegalBaseFragment {
     public void setupViews() {
         getVendorCountView().setVisibility(View.GONE);
 
-        SwitchColorHelper.Companion.updateSwitchColors(getRmSwitch());
-        Integer consentState = (Integer) getModel().getConsentState().getValue();
+        SwitchColorHelper.Companion.setEnabledColors(getRmSwitch());
+        Integer consentState = getModel().getConsentStateLiveData().getValue();
         // The switch starts checked only when the state is exactly 2. A null or any other value
         // starts it unchecked.
         getRmSwitch().setChecked(consentState != null && consentState.intValue() == 2);
@@ -33,8 +33,9 @@ public final class ConsentDisclosureFragment extends LegalBaseFragment {
         getSubtitleView().setText(getRmSwitch().isChecked()
                 ? getModel().purposesOnLabel()
                 : getModel().purposesOffLabel());
-        getRmSwitch().r((RMSwitch switchView, boolean isChecked) -> {
-            getModel().setAllLegInt(isChecked);
+        getRmSwitch().addSwitchObserver((RMSwitch switchView, boolean isChecked) -> {
+            getModel().postConsentState(isChecked ? 2 : 0);
+            getModel().notifyVendorChanged();
             TextView subtitleView = getSubtitleView();
             LegalTextHelper model = getModel();
             subtitleView.setText(isChecked ? model.purposesOnLabel() : model.purposesOffLabel());
@@ -69,10 +70,10 @@ public final class ConsentDisclosureFragment extends LegalBaseFragment {
     @Override
     public void updateTitle() {
         TextView titleTextView = getTitleTextView();
-        String title = getModel().getConsentDataProcessingTitle();
+        String title = getModel().getConsentLabel();
         // Upper-casing uses the translation manager's locale rather than the device default, so
         // casing rules follow the selected language.
-        String upperCaseTitle = title.toUpperCase(getModel().languagesHelper.getLocale());
+        String upperCaseTitle = title.toUpperCase(getModel().textProvider.getLocale());
         titleTextView.setText(upperCaseTitle);
     }
 }

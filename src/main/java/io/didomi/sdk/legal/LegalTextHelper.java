@@ -64,7 +64,7 @@ public final class LegalTextHelper extends VendorsViewModel {
         if (vendor == null) {
             return "";
         }
-        List<Purpose> legIntPurposes = getVendorPurposes(vendor);
+        List<Purpose> legIntPurposes = getVendorLegitimatePurposes(vendor);
         if (legIntPurposes.size() == 0) {
             return "";
         }
@@ -83,7 +83,7 @@ public final class LegalTextHelper extends VendorsViewModel {
         for (ConsentItem purpose : purposes) {
             sb.append("\n");
             // The bit masks select which trailing arguments take their default values
-            sb.append(TranslationManager.getTranslationDefaults(textProvider, purpose.getName(), TextTransform.UPPER_CASE,
+            sb.append(TranslationManager.getTranslationDefaults(textProvider, purpose.getNameKey(), TextTransform.UPPER_CASE,
                     null, null, 12, null));
             // The blank line keeps each name visually apart from its description.
             sb.append("\n\n");
@@ -113,7 +113,7 @@ public final class LegalTextHelper extends VendorsViewModel {
         if (vendor == null) {
             return "";
         }
-        List<Purpose> consentPurposes = getVendorLegitimatePurposes(vendor);
+        List<Purpose> consentPurposes = getVendorPurposes(vendor);
 
         if (consentPurposes.size() == 0) {
             return "";
@@ -137,7 +137,7 @@ public final class LegalTextHelper extends VendorsViewModel {
 
     public final String consentPurposesText() {
         io.didomi.sdk.Vendor v = vendorLiveData.getValue();
-        java.util.List consentPurposes = v == null ? null : getVendorLegitimatePurposes(v);
+        java.util.List consentPurposes = v == null ? null : getVendorPurposes(v);
         return consentPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, consentPurposes);
     }
 
@@ -156,7 +156,7 @@ public final class LegalTextHelper extends VendorsViewModel {
 
     public final String legIntPurposesText() {
         io.didomi.sdk.Vendor v = vendorLiveData.getValue();
-        java.util.List tmpLegIntPurposes = v == null ? null : getVendorPurposes(v);
+        java.util.List tmpLegIntPurposes = v == null ? null : getVendorLegitimatePurposes(v);
         return tmpLegIntPurposes == null ? null : BulletFormatter.getDataProcessingNames(textProvider, tmpLegIntPurposes);
     }
 
