@@ -16,6 +16,7 @@ import io.didomi.sdk.component.ComponentHolder;
 import io.didomi.sdk.event.EventsRepository;
 import io.didomi.sdk.legal.ConsentDisclosureFragment;
 import io.didomi.sdk.legal.LegalTextHelper;
+import io.didomi.sdk.legal.VendorDisclosureViewModel;
 import io.didomi.sdk.model.ConsentItem;
 import io.didomi.sdk.notready.NotReadyException;
 import io.didomi.sdk.purposes.AdditionalDataViewModel;
@@ -27,6 +28,7 @@ import io.didomi.sdk.text.AppHeaderHelper;
 import io.didomi.sdk.ui.holder.CheckboxItemViewHolder;
 import io.didomi.sdk.ui.holder.PurposeItemViewHolder;
 import io.didomi.sdk.ui.holder.PurposesSectionViewHolder;
+import io.didomi.sdk.ui.holder.ReadMoreViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,7 +340,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
     /**
      * A vendor (the argument "item": its place among the vendors): its disclaimer, then its
      * consent's page, its privacy policy's and, for an IAB vendor, the IAB's transparency page, the
-     * last two as QR codes.
+     * last two as QR codes, and its device storage's once its disclosures are loaded.
      */
     public static class VendorPage extends ListPage {
         @Override
@@ -362,7 +364,49 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                 labels.add(legal.vendorIabTransparencyButtonTitle());
                 pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorIabTransparencyButtonTitle(), legal.loadIabLogo(size), legal.iabTransparencyDescription()));
             }
-            return items(labels, position -> pages.get(position).run());
+            RecyclerView.Adapter<?> adapter = items(labels, position -> pages.get(position).run());
+            String deviceStorage = legal.getDeviceStorageLabel();
+            legal.getEnabledLiveData().observe(getViewLifecycleOwner(), loaded -> {
+                if (legal.hasRetentionInfo(vendor) && !labels.contains(deviceStorage)) {
+                    labels.add(deviceStorage);
+                    pages.add(() -> activity.showPage(new DeviceStoragePage(), requireArguments().getInt("item")));
+                    adapter.notifyItemInserted(labels.size() - 1);
+                }
+            });
+            legal.saveVendorAsync(vendor);
+            return adapter;
+        }
+    }
+
+    /**
+     * What a vendor (the argument "item": its place among the vendors) stores on the device: each
+     * of its disclosures under its header.
+     */
+    public static class DeviceStoragePage extends ListPage {
+        @Override
+        RecyclerView.Adapter<?> createAdapter(TextView title, TextView text, RecyclerView list) {
+            Vendor vendor = activity.legalModel.getVendors().get(requireArguments().getInt("item"));
+            VendorDisclosureViewModel storage = new VendorDisclosureViewModel(model.getConfigurationRepository(), model.getVendorRepository(), model.getTranslationManager(), Didomi.getInstance().localeResources);
+            storage.setVendor(vendor.getName(), vendor.getDeviceStorageDisclosures());
+            title.setText(storage.getVendorsDataStorageLabel());
+            text.setVisibility(View.GONE);
+            return new RecyclerView.Adapter<ReadMoreViewHolder>() {
+                @Override
+                public int getItemCount() {
+                    return storage.getDisclosuresCount();
+                }
+
+                @Override
+                public ReadMoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return ReadMoreViewHolder.factory.create(parent);
+                }
+
+                @Override
+                public void onBindViewHolder(ReadMoreViewHolder holder, int position) {
+                    storage.setCurrentIndex(position);
+                    holder.setContent(storage.getDeviceStorageHeader(), storage.getDescription(storage.getCurrentDisclosure()));
+                }
+            };
         }
     }
 }

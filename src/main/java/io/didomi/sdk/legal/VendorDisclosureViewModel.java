@@ -76,7 +76,7 @@ public final class VendorDisclosureViewModel extends DisclosureViewModel {
         // added.
         Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(disclosureVendors, 10));
         for (Purpose purpose : disclosureVendors) {
-            names.add(TranslationManager.getTranslationDefaults(getLanguagesHelper(), purpose.getName(), null, null, null,
+            names.add(TranslationManager.getTranslationDefaults(getLanguagesHelper(), purpose.getNameKey(), null, null, null,
                     14, null));
         }
         return CollectionsKt.joinToString(CollectionsKt.distinct(names), ", ", "", "", -1, "...",
