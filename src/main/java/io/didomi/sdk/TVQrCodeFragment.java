@@ -13,17 +13,19 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * A page of a TV screen for an address the TV cannot open: its title, the address as a QR code to
- * scan with a phone, and the text that gives it. Back closes it.
+ * scan with a phone, and the text that gives it. Back closes it. The code is not kept in its
+ * state (a bitmap can be too large for it): restored, the page shows the text only.
  */
 public class TVQrCodeFragment extends AppCompatDialogFragment {
     public static final String TAG = "io.didomi.dialog.QR_CODE";
+    private Bitmap qrCode;
 
     public static void show(FragmentManager fragmentManager, String title, Bitmap qrCode, String description) {
         TVQrCodeFragment page = new TVQrCodeFragment();
         Bundle arguments = new Bundle();
         arguments.putString("title", title);
-        arguments.putParcelable("qrCode", qrCode);
         arguments.putString("description", description);
+        page.qrCode = qrCode;
         page.setArguments(arguments);
         page.show(fragmentManager, TAG);
     }
@@ -32,7 +34,7 @@ public class TVQrCodeFragment extends AppCompatDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.didomi_tv_qr, container, false);
         ((TextView) view.findViewById(R.id.didomi_tv_qr_title)).setText(requireArguments().getString("title"));
-        ((ImageView) view.findViewById(R.id.didomi_tv_qr_code)).setImageBitmap(requireArguments().getParcelable("qrCode"));
+        ((ImageView) view.findViewById(R.id.didomi_tv_qr_code)).setImageBitmap(qrCode);
         ((TextView) view.findViewById(R.id.didomi_tv_qr_description)).setText(requireArguments().getString("description"));
         return view;
     }
