@@ -157,6 +157,9 @@ public class NoticeTest extends AppTestBase {
     private static void screenshot(Activity activity, DialogFragment notice, String name) throws Exception {
         View screen = activity.getWindow().getDecorView();
         View window = notice.requireDialog().getWindow().getDecorView();
+        // laid out as its window's match_parent width would be on the screen
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
