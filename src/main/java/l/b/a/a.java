@@ -12,7 +12,7 @@ import io.didomi.sdk.Didomi;
  */
 public class a
 {
-	static final String API_KEY = "bridemex-patenteb";
+	static final String API_KEY = "bridemex-drivingtest";
 
 	public static void b(FragmentActivity activity)
 	{

@@ -84,7 +84,7 @@ public class ConfigLoaderTest {
     @Test
     public void withRemoteConfigurationOffTheAssetWinsOverACachedRemoteOne() throws Exception {
         java.nio.file.Files.write(new java.io.File(context.getFilesDir(), "didomi_config_cache.json").toPath(), "{\"app\":{\"name\":\"Cached Quiz\"}}".getBytes("UTF-8"));
-        assertEquals("Patente B Quiz", load(context).getRemoteConfig().getApp().getName());
+        assertEquals("Driving Test", load(context).getRemoteConfig().getApp().getName());
     }
 
     @Test
@@ -114,6 +114,6 @@ public class ConfigLoaderTest {
     public void replacesTheWebsiteNameMacro() {
         TranslationManager translations = new TranslationManager(loader, new LocaleResources(context));
         translations.setLanguage("en");
-        assertEquals("Choose what Patente B Quiz and its partners may do.", translations.getTranslatedText("preferences.content.text"));
+        assertEquals("Choose what Driving Test and its partners may do.", translations.getTranslatedText("preferences.content.text"));
     }
 }

@@ -88,7 +88,7 @@ public class DidomiTest extends AppTestBase {
     @Test
     public void theAppsStartMakesTheSdkReadyOnItsAssetsAndShowsTheNotice() throws Exception {
         Didomi didomi = Didomi.getInstance();
-        assertEquals("Patente B Quiz", didomi.configurationRepository.getRemoteConfig().getApp().getName());
+        assertEquals("Driving Test", didomi.configurationRepository.getRemoteConfig().getApp().getName());
         assertTrue(didomi.shouldConsentBeCollected());
         idleUntil(() -> showEvents == 1);
     }

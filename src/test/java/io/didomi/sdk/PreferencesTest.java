@@ -129,7 +129,7 @@ public class PreferencesTest extends AppTestBase {
         View root = dialog.requireView();
         List<String> texts = visibleTexts(root);
         texts.removeIf(String::isEmpty);
-        assertEquals(Arrays.asList("Patente B Quiz", "Your privacy choices", "Choose what Patente B Quiz and its partners may do.",
+        assertEquals(Arrays.asList("Driving Test", "Your privacy choices", "Choose what Driving Test and its partners may do.",
                 "Store and/or access information on a device",
                 "Advertising", "Select basic ads", "Create a personalised ads profile", "Select personalised ads", "Measure ad performance", "Object to legitimate interest",
                 "Measurement", "Measure content performance", "Object to legitimate interest", "Develop and improve products", "Object to legitimate interest",
