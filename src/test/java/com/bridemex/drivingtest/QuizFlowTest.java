@@ -76,6 +76,9 @@ public class QuizFlowTest extends AppTestBase
 		assertEquals("30:00", time.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("29:59", time.getText().toString());
+		// the header keeps the question number and the time apart
+		screenshot(test, "mock_test");
+		assertTrue(test.findViewById(R.id.lblMark).getRight() + 8 < time.getRight() - time.getPaint().measureText("29:59"));
 
 		int expectedCorrect = 0;
 		for(int i = 0; i < questions.size(); i++)

@@ -114,9 +114,7 @@ public class TestActivityRulesTest extends AppTestBase
 	public void imageAndVideoOpenTheirScreens()
 	{
 		ArrayList<Question> withImage = new ArrayList<>();
-		ArrayList<Question> withVideo = new ArrayList<>();
 		for(Question q : category(1)) if(q.imagePath != null) withImage.add(q);
-		for(int id = 2; id <= 4; id++) for(Question q : category(id)) if(q.videoPath != null) withVideo.add(q);
 
 		TestActivity test = startTest(2, withImage).get();
 		test.findViewById(R.id.imageQuestion).performClick();
@@ -125,9 +123,14 @@ public class TestActivityRulesTest extends AppTestBase
 		ImageZoomActivity zoomed = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get();
 		assertNotNull(((ImageView) ((android.view.ViewGroup) zoomed.findViewById(android.R.id.content)).getChildAt(0)).getDrawable());
 
-		test = startTest(2, withVideo).get();
+		// practice "Speed and distance": the video question shows its image with the play button
+		ArrayList<Question> speed = category(3);
+		test = startTest(2, speed).get();
+		while(test.questions.get(test.questionIndex).videoPath == null) test.nextButton.performClick();
+		assertTrue(test.findViewById(R.id.imageQuestion).isShown());
+		assertTrue(test.findViewById(R.id.bt_play_video).isShown());
 		test.findViewById(R.id.bt_play_video).performClick();
-		assertEquals(withVideo.get(0).videoPath, shadowOf(test).getNextStartedActivity().getStringExtra("VideoName"));
+		assertEquals("q_overtake.mp4", shadowOf(test).getNextStartedActivity().getStringExtra("VideoName"));
 		assertEquals(R.anim.push_left_in, shadowOf(test).getPendingTransitionEnterAnimationResourceId());
 	}
 
