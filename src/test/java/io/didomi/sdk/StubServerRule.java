@@ -10,10 +10,10 @@ import java.nio.file.Files;
 
 /**
  * Starts the stand-in consent platform server on a free port and points the SDK's server settings
- * at it for one test.
+ * at it for one test (the country lookup at its file "location").
  */
 public class StubServerRule extends ExternalResource {
-    private static final String[] SETTINGS = {"didomi.api.url", "didomi.vendorlist.url"};
+    private static final String[] SETTINGS = {"didomi.api.url", "didomi.vendorlist.url", "didomi.location.url"};
     private final String[] previous = new String[SETTINGS.length];
     public File files;
     public ConsentPlatformServer server;
@@ -23,8 +23,9 @@ public class StubServerRule extends ExternalResource {
         files = Files.createTempDirectory("consent-platform").toFile();
         server = new ConsentPlatformServer(files);
         String url = server.start();
+        String[] values = {url, url, url + "location"};
         for (int i = 0; i < SETTINGS.length; i++) {
-            previous[i] = System.setProperty(SETTINGS[i], url);
+            previous[i] = System.setProperty(SETTINGS[i], values[i]);
         }
     }
 

@@ -84,7 +84,7 @@ public final class CountryCodeProvider {
             return;
         }
 
-        httpRequestHelper.requestJson("https://location.service.example/locations/current", callback);
+        httpRequestHelper.requestJson(System.getProperty("didomi.location.url", "https://location.service.example/locations/current"), callback);
     }
 
     private void setCountryCode(String code) {
