@@ -8,6 +8,7 @@ import io.didomi.sdk.config.VendorList;
 import io.didomi.sdk.consent.token.ConsentTokenHelper;
 import io.didomi.sdk.event.ConsentChangeEvent;
 import io.didomi.sdk.event.EventsRepository;
+import io.didomi.sdk.text.ConsentChoices;
 import io.didomi.sdk.text.UserTokenParser;
 import io.didomi.sdk.translations.DateUtils;
 import io.didomi.sdk.translations.TranslationManager;
@@ -116,8 +117,9 @@ public class ConsentRepository {
     }
 
     /**
-     * Puts the given choices in place of the token's; a change is saved and told to the listeners
-     * of eventsRepository with a ConsentChangeEvent.
+     * Puts the given choices in place of the token's; a change is saved, read again into the
+     * choices the preferences show and told to the listeners of eventsRepository with a
+     * ConsentChangeEvent.
      *
      * @param action what the user did, for the API events
      * @return whether the token changed
@@ -136,6 +138,9 @@ public class ConsentRepository {
         }
         token.setUpdated(DateUtils.now());
         save();
+        // the choices in memory, which the preferences show, are read again from the stored consent
+        ConsentChoices.getInstance().reset();
+        ConsentChoices.getInstance().loadConsent(token, true, vendorRepository.getRequiredPurposes(), vendorRepository.getLegitimateInterestPurposes());
         eventsRepository.triggerEvent(new ConsentChangeEvent());
         apiEventsRepository.triggerConsentGivenEvent(action, token.getPurposesStatus(), token.getVendorsStatus());
         return true;

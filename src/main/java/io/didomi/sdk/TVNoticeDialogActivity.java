@@ -10,12 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.didomi.sdk.banner.DetailedBannerViewModel;
 import io.didomi.sdk.notready.NotReadyException;
+import io.didomi.sdk.utils.FragmentFlowCollector;
+
+import kotlin.Unit;
 
 /**
  * The consent notice on a TV (TvUiProvider starts it): the configuration's message and the
  * choices to select with the remote: agree, learn more (the preferences), decline, the partners
  * (the preferences on the vendors) and the privacy policy, whose page shows its URL as a QR code.
- * Agreeing or declining stores the choice and closes it.
+ * Agreeing or declining stores the choice and closes it; so does a Save in the preferences.
  */
 public class TVNoticeDialogActivity extends AppCompatActivity {
     private DetailedBannerViewModel model;
@@ -31,6 +34,13 @@ public class TVNoticeDialogActivity extends AppCompatActivity {
             finish();
             return;
         }
+        // the notice ends when the SDK hides it (a Save in the preferences)
+        FragmentFlowCollector.Companion.collect(this, didomi.uiProvider.observeNoticeVisible(), visible -> {
+            if (!visible) {
+                finish();
+            }
+            return Unit.INSTANCE;
+        });
         setContentView(R.layout.didomi_tv_notice);
         ImageView logo = findViewById(R.id.didomi_notice_logo);
         model.getLogo().observe(this, bitmap -> {

@@ -29,6 +29,7 @@ import io.didomi.sdk.event.EmptyListener;
 import io.didomi.sdk.event.ReadyEvent;
 import io.didomi.sdk.event.ShowDetailsEvent;
 import io.didomi.sdk.model.ConsentStatus;
+import io.didomi.sdk.switchlibrary.RMSwitch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +40,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A new user's first start of the app shows the consent notice where the configuration puts it;
- * the user's choice on it is stored and sent, and closes it for good.
+ * the user's choice on it (or in the preferences it opens) is stored and sent, and closes it for
+ * good.
  */
 public class NoticeTest extends AppTestBase {
     private int readyEvents;
@@ -143,7 +146,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void learnMoreOpensThePreferencesOverTheNotice() throws Exception {
+    public void learnMoreOpensThePreferencesOverTheNoticeAndTheirSaveEndsIt() throws Exception {
         FragmentActivity activity = startMain();
         DialogFragment popup = notice(activity, NoticePopupFragment.TAG);
         clickText(popup.requireView(), "Learn more");
@@ -151,6 +154,19 @@ public class NoticeTest extends AppTestBase {
         assertEquals(1, detailsEvents);
         assertTrue(Didomi.getInstance().uiProvider.observePreferencesVisible().getValue());
         assertTrue(popup.isAdded());
+
+        // all agreed but two purposes, saved: the notice ends with the preferences, for good
+        View preferences = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.PREFERENCES")).requireView();
+        for (View control : List.of(preferences.findViewById(R.id.didomi_agree_to_all), PreferencesTest.control(preferences, "Select basic ads", RMSwitch.class),
+                PreferencesTest.control(preferences, "Store and/or access information on a device", RMSwitch.class), preferences.findViewById(R.id.didomi_save))) {
+            control.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DidomiTest.idleUntil(() -> !popup.isAdded());
+        assertEquals(Set.of("select_basic_ads", "cookies"), Set.copyOf(Didomi.getInstance().getConsentRepository().getConsentToken().getPurposesStatus().getDisabled()));
+        FragmentActivity next = startMain();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notice(next, NoticePopupFragment.TAG));
     }
 
     /** Draws the activity, dimmed, with the notice's window where its gravity puts it. */

@@ -113,7 +113,7 @@ public class PreferencesTest extends AppTestBase {
     }
 
     /** The row's switch or box of the row that shows the text. */
-    private static View control(View root, String text, Class<? extends View> type) {
+    static View control(View root, String text, Class<? extends View> type) {
         for (ViewGroup row : views(root, ViewGroup.class)) {
             if (visibleTexts(row).equals(List.of(text)) && !views(row, type).isEmpty()) {
                 return views(row, type).get(0);
@@ -149,8 +149,12 @@ public class PreferencesTest extends AppTestBase {
     @Test
     public void saveStoresAPurposeSwitchedOffAndAnObjectionAndClosesThePreferences() throws Exception {
         Didomi didomi = Didomi.getInstance();
+        // opened and left before the user agrees: the next preferences show the agreed consent
+        showPreferences().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         didomi.getConsentRepository().setUserStatus(true, true, true, true, "click", didomi.apiEventsRepository, didomi.getEventsRepository());
         View root = showPreferences().requireView();
+        assertEquals(List.of(true), new ArrayList<>(new HashSet<>(states(root))));
         click(control(root, "Select basic ads", RMSwitch.class));
         View measureContent = (View) control(root, "Measure content performance", RMSwitch.class).getParent();
         ViewGroup list = (ViewGroup) measureContent.getParent();
@@ -167,5 +171,9 @@ public class PreferencesTest extends AppTestBase {
         assertEquals(Arrays.asList(ConsentChangeEvent.class, SaveEvent.class), events);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.PREFERENCES"));
         assertFalse(((io.didomi.sdk.ui.MobileUiProvider) didomi.uiProvider).isPreferencesVisible());
+        // reopened: what was stored, those two off
+        root = showPreferences().requireView();
+        assertFalse(((RMSwitch) control(root, "Select basic ads", RMSwitch.class)).isChecked());
+        assertEquals(2, java.util.Collections.frequency(states(root), false));
     }
 }

@@ -157,6 +157,7 @@ public class TvTest extends AppTestBase {
         click(preferences, "Save");
         UserStatus status = Didomi.getInstance().getConsentRepository().getConsentToken();
         assertEquals(List.of("4"), status.getVendorsStatus().getDisabled());
+        assertTrue(notice.isFinishing());
     }
 
     @Test

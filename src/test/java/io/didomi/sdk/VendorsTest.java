@@ -155,6 +155,8 @@ public class VendorsTest extends AppTestBase {
         assertEquals(Set.of(2, 3, 4), tcString.getVendorConsent().toSet());
         assertEquals(Set.of(2, 3), tcString.getVendorLegitimateInterest().toSet());
         assertNull(dialog("io.didomi.dialog.PREFERENCES"));
+        // the notice of the app's first start ends with the save
+        assertNull(dialog(NoticePopupFragment.TAG));
     }
 
     @Test

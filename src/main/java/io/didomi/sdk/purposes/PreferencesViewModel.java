@@ -2,6 +2,7 @@ package io.didomi.sdk.purposes;
 
 import io.didomi.sdk.ConsentRepository;
 import io.didomi.sdk.ContextHelper;
+import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.VendorRepository;
@@ -118,7 +119,8 @@ public class PreferencesViewModel extends BasePurposeListViewModel {
     /**
      * Stores the choices as the preferences show them: each purpose's consent given or refused,
      * the legitimate interest of each purpose some vendor uses on it kept or objected to, and the
-     * vendors enabled but those the user disabled. Then tells the listeners with a SaveEvent.
+     * vendors enabled but those the user disabled. Then tells the listeners with a SaveEvent and
+     * ends the notice, as its Agree and Decline do.
      */
     public void saveChoices() {
         Set<Purpose> enabledPurposes = new LinkedHashSet<>();
@@ -139,5 +141,6 @@ public class PreferencesViewModel extends BasePurposeListViewModel {
                 enabledVendors, userChoicesInfoProvider.getDisabledVendors(), enabledLegitimateInterestVendors, userChoicesInfoProvider.getDisabledLegitimateInterestVendors(),
                 "click", apiEventsRepository, eventsRepository);
         sendEvent(new SaveEvent());
+        Didomi.getInstance().hideNotice();
     }
 }

@@ -1,8 +1,8 @@
 package io.didomi.sdk.utils
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * Hands a fragment each value of a flow, on the thread that sets it, from the current one on,
- * until the fragment is destroyed or the returned job is cancelled.
+ * Hands a fragment (or an activity) each value of a flow, on the thread that sets it, from the
+ * current one on, until the owner is destroyed or the returned job is cancelled.
  */
 class FragmentFlowCollector {
     companion object {
-        fun collect(fragment: Fragment, flow: Flow<Boolean>, onValue: (Boolean) -> Unit): Job {
+        fun collect(owner: LifecycleOwner, flow: Flow<Boolean>, onValue: (Boolean) -> Unit): Job {
             val job = CoroutineScope(Dispatchers.Unconfined).launch { flow.collect { onValue(it) } }
-            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
             })
             return job
