@@ -34,7 +34,7 @@ public class TVNoticeDialogActivity extends AppCompatActivity {
             finish();
             return;
         }
-        // the notice ends when the SDK hides it (a Save in the preferences)
+        // the notice ends when the SDK hides it: Agree, Decline, a Save in the preferences
         FragmentFlowCollector.Companion.collect(this, didomi.uiProvider.observeNoticeVisible(), visible -> {
             if (!visible) {
                 finish();
@@ -52,7 +52,6 @@ public class TVNoticeDialogActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.didomi_tv_notice_select)).setText(model.getSelectColonText());
         choice(R.id.didomi_notice_agree, model.getAgreeCloseText(), v -> {
             model.agreeToAll();
-            finish();
         });
         choice(R.id.didomi_notice_learn_more, model.getLearnMoreText(false), v -> {
             model.showDetails();
@@ -60,7 +59,6 @@ public class TVNoticeDialogActivity extends AppCompatActivity {
         });
         choice(R.id.didomi_notice_decline, model.getDeclineText(false), v -> {
             model.declineAll();
-            finish();
         });
         choice(R.id.didomi_notice_partners, model.getPartnersTitle(), v -> {
             model.setVendorsExpanded();
