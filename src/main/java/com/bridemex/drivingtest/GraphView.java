@@ -94,7 +94,7 @@ public class GraphView extends View implements g_2, e_2
 		l.a.a.t.a0 p = chart.p();
 		// A marker value of zero means no reference line is added.
 		if(AppUtils.graphMarkerValue != 0)
-			p.B0(new l.a.a.t.z(AppUtils.graphMarkerValue, 0x00FF0000, lineWidth));
+			p.B0(new l.a.a.t.z(AppUtils.graphMarkerValue, 0xFFFF0000, lineWidth));
 		p.w0(bkgColor);
 		p.H2(bkgColor);
 		p.y2(bkgColor);

@@ -772,10 +772,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 
 		/**
-		 * Row 0 is never clickable, as it is treated as the statement header.
+		 * The statement row is never clickable; without a statement, row 0 is the first answer.
 		 */
 		public boolean isEnabled(int position) {
-			return position != 0;
+			return position != 0 || this.question.statement == null;
 		}
 
 		public String getItem(int position)

@@ -38,7 +38,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		int H = rootView.getHeight();
 		float vW = mediaPlayer.getVideoWidth();
 		float vH = mediaPlayer.getVideoHeight();
-		// A video size of zero, as after a failed prepare, makes these divisions infinite or NaN.
+		// A video size of zero makes these divisions infinite or NaN.
 		float sw = W / vW;
 		float sh = H / vH;
 		float scale = Math.min(sw, sh);
@@ -89,6 +89,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 	}
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mediaPlayer.release();
+	}
+	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
 		outState.putString("VideoName", videoName);
@@ -110,9 +116,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			long start = descriptor.getStartOffset();
 			long end = descriptor.getLength();
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+			descriptor.close();
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// Scaling must follow prepare, since video dimensions are only known after it.

@@ -13,8 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridemex.drivingtest.quiz.ColumnValue;
+import com.bridemex.drivingtest.quiz.DatabaseHelper;
+import com.bridemex.drivingtest.quiz.QueryRequest;
 import com.bridemex.drivingtest.quiz.Question;
 import com.bridemex.drivingtest.quiz.QuizRepository;
 import com.bridemex.drivingtest.quiz.StatEntry;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +87,12 @@ public class TestActivityRulesTest extends AppTestBase
 		assertFalse(first.answers.get(0).isSelected);
 		assertTrue(first.answers.get(1).isSelected);
 
+		// without a statement, the first row is the first answer and can be picked
+		assertFalse(((ListView) test.findViewById(R.id.listQuestions)).getAdapter().isEnabled(0));
+		ArrayList<Question> bare = category(1);
+		bare.get(0).statement = null;
+		assertTrue(((ListView) startTest(2, bare).get().findViewById(R.id.listQuestions)).getAdapter().isEnabled(0));
+
 		test.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit", shadowOf(confirm).getTitle().toString());
@@ -130,8 +141,16 @@ public class TestActivityRulesTest extends AppTestBase
 		assertTrue(test.findViewById(R.id.imageQuestion).isShown());
 		assertTrue(test.findViewById(R.id.bt_play_video).isShown());
 		test.findViewById(R.id.bt_play_video).performClick();
-		assertEquals("q_overtake.mp4", shadowOf(test).getNextStartedActivity().getStringExtra("VideoName"));
+		Intent video = shadowOf(test).getNextStartedActivity();
+		assertEquals("q_overtake.mp4", video.getStringExtra("VideoName"));
 		assertEquals(R.anim.push_left_in, shadowOf(test).getPendingTransitionEnterAnimationResourceId());
+
+		// a video that can't be opened doesn't start the player, which is released on leaving
+		ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, video.putExtra("VideoName", "missing.mp4")).setup();
+		shadowOf(player.get().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		player.get().surfaceCreated(player.get().videoView.getHolder());
+		player.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.get().mediaPlayer).getState());
 	}
 
 	@Test
@@ -146,5 +165,30 @@ public class TestActivityRulesTest extends AppTestBase
 		assertEquals(0, perCategory[cats.get(0).id]);
 		for(int i = 1; i < cats.size(); i++) assertEquals(cats.get(i).allocated, perCategory[cats.get(i).id]);
 		assertTrue(perCategory[cats.get(1).id] >= 6 && perCategory[cats.get(1).id] <= 7);
+
+		// asked for more than the included categories hold, each gives what it has
+		for(StatEntry cat : cats) cat.included = cat == cats.get(1);
+		QuizRepository.generateTest(cats, "B", 40, false);
+		assertEquals(cats.get(1).total, AppUtils.testQuestions.size());
+	}
+
+	@Test
+	public void aSelectGroupsAndOrdersByItsOwnClauses()
+	{
+		QueryRequest q = new QueryRequest();
+		q.action = QueryRequest.QUERY_SELECT;
+		q.table = "Questions";
+		q.columnCount = 2;
+		q.columns[0] = new ColumnValue();
+		q.columns[0].setNull("Categoria");
+		q.columns[1] = new ColumnValue();
+		q.columns[1].setNull("COUNT(*)");
+		q.groupBy = "Categoria";
+		q.orderBy = "Categoria DESC";
+		DatabaseHelper db = QuizRepository.getDatabase();
+		assertTrue(db.execute(q));
+		assertEquals(5, db.getInt(0));
+		assertEquals(4, db.getInt(1));
+		db.closeCursor(q);
 	}
 }

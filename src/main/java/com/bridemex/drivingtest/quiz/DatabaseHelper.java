@@ -166,6 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             sqliteDb = null;
         }
+        close();
         return true;
     }
 
@@ -185,8 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             columns[icolumn] = r.columns[icolumn].column;
         }
 
-        // orderBy is passed in the groupBy position and groupBy in the limit position.
-        cursor = sqliteDb.query (r.table, columns, r.whereClause, null, r.orderBy, null, r.groupBy);
+        cursor = sqliteDb.query (r.table, columns, r.whereClause, null, r.groupBy, null, r.orderBy);
 
         // False means there were no rows or no cursor. On true, the cursor is on the first row.
         return cursor != null ? cursor.moveToFirst() : false;

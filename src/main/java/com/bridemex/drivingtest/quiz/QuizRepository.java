@@ -312,14 +312,12 @@ public class QuizRepository {
 
         q.whereClause = where.toString();
 
-        // The ordering is passed through the helper's groupBy field, which query() hands to SQLite
-        // as its limit argument. SQLite appends that text after the limit, so ORDER BY text and a
-        // " LIMIT n" suffix end up here.
-        q.groupBy = (orderBy == 1) ? "RANDOM()" : "Score, N_Intentos";
+        // SQLite appends the ORDER BY text last, so a " LIMIT n" suffix can follow it.
+        q.orderBy = (orderBy == 1) ? "RANDOM()" : "Score, N_Intentos";
 
         // A count of 0 means no limit.
         if (count != 0)
-            q.groupBy += " LIMIT " + count;
+            q.orderBy += " LIMIT " + count;
 
         boolean result = db.execute(q);
         if (result) {// existe
@@ -338,8 +336,12 @@ public class QuizRepository {
         // assign questions to each category
         int i = 0;
         int allocated = 0;
+        int available = 0;
+        for (StatEntry cat : cats) {
+            if (cat.included) available += cat.total;
+        }
 
-        while (allocated < totalQuestions) {
+        while (allocated < Math.min(totalQuestions, available)) {
             StatEntry cat = cats.get(i % cats.size());
             i++;
 
@@ -517,7 +519,7 @@ public class QuizRepository {
         QueryRequest q = prepareQuery(QueryRequest.QUERY_SELECT, "Categorias", 1);
 
         q.columns[0].setNull("*"); // SELECT *
-        q.groupBy = "ID_Categoria";
+        q.orderBy = "ID_Categoria";
 
         StringBuilder where = new StringBuilder();
         where.append(String.format("Permisos LIKE '%%#%s#%%'", currentPermit));
