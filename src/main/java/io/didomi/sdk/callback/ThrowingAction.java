@@ -5,5 +5,5 @@ package io.didomi.sdk.callback;
  */
 @FunctionalInterface
 public interface ThrowingAction<E extends Exception> {
-  void call();
+  void call() throws E;
 }

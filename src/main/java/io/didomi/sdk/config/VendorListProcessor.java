@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class VendorListProcessor {
 
@@ -72,6 +73,7 @@ public class VendorListProcessor {
             // Expects UTC timestamps like "2020-01-02T10:00:00Z"; the Locale keeps parsing
             // independent of the device language.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date lastUpdated = format.parse(vendorList.getLastUpdated());
                 vendorList.setLastUpdatedDate(lastUpdated);

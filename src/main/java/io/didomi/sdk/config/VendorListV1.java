@@ -72,8 +72,7 @@ public class VendorListV1 implements VendorList {
 
     @Override
     public int getTcfVersion() {
-        // Returns 0 via the helper rather than a TCF version number.
-        return VendorListHelper.getVendorCount(this);
+        return 1;
     }
 
     @Override

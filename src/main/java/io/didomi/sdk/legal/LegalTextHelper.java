@@ -351,7 +351,7 @@ public final class LegalTextHelper extends VendorsViewModel {
 
     public final void setAllObjections(boolean z) {
         // The mapping is the reverse of setAllLegInt: true posts 0 and false posts 2.
-        postConsentState(z ? 0 : 2);
+        postLegitimateState(z ? 0 : 2);
         notifyVendorChanged();
     }
 

@@ -29,7 +29,8 @@ public final class CategoryOrderComparator implements Comparator<Purpose> {
             // A later category with the same id overwrites the index, so the last match wins.
             if (Intrinsics.areEqual(purpose1.getId(), category.getPurposeId())) {
                 purpose1Index = index;
-            } else if (Intrinsics.areEqual(purpose2.getId(), category.getPurposeId())) {
+            }
+            if (Intrinsics.areEqual(purpose2.getId(), category.getPurposeId())) {
                 purpose2Index = index;
             }
             index++;

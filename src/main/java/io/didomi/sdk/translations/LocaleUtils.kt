@@ -8,15 +8,14 @@ import java.util.Locale
 internal object LocaleUtils {
 
     /**
-     * Returns the first tag that equals, ignoring case, the text of localeTag before its first
-     * separator. For example, with {"fr-FR", "fr"} and "fr-CA" it returns "fr", because "fr-FR" as
-     * a whole is not equal to "fr".
+     * Returns the first tag whose text before its first separator equals localeTag, ignoring case.
+     * For example, with {"fr-FR", "it"} and "fr" it returns "fr-FR".
      */
     @JvmStatic
     private fun findLanguageMatch(localeTags: Set<String>, localeTag: String): String? {
         return localeTags.firstOrNull { e ->
-            localeTag.split(LocaleRegexes.separatorRegex).firstOrNull()
-                ?.equals(e, ignoreCase = true) == true
+            e.split(LocaleRegexes.separatorRegex).firstOrNull()
+                ?.equals(localeTag, ignoreCase = true) == true
         }
     }
 

@@ -594,7 +594,7 @@ public class TranslationManager {
             return defaultTranslation;
         }
         final String resourceTranslation = getTranslation(key, transform, map, getLanguageCode());
-        if (!kotlin.text.StringsKt.isBlank(resourceTranslation)) {
+        if (!kotlin.text.StringsKt.isBlank(resourceTranslation) && !resourceTranslation.equals(key)) {
             return resourceTranslation;
         }
         final String defaultResourceTranslation = getTranslation(key, transform, map, getDefaultLanguage());

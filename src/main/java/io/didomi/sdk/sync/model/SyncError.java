@@ -39,8 +39,8 @@ public final class SyncError {
 
     public int hashCode() {
         int $result = code;
-        $result = $result * 31 + message.hashCode();
-        $result = $result * 31 + name.hashCode();
+        $result = $result * 31 + (message == null ? 0 : message.hashCode());
+        $result = $result * 31 + (name == null ? 0 : name.hashCode());
         return $result;
     }
 

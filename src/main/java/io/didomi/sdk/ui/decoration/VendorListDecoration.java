@@ -170,8 +170,9 @@ public final class VendorListDecoration extends RecyclerView.ItemDecoration {
         if (isHeaderHidden()) {
             return;
         }
-        // When the real header row is the first visible child, the overlay is not drawn.
-        if (parent.getChildViewHolder(parent.getChildAt(0)) instanceof HeaderHolder) {
+        // With no child, or when the real header row is the first visible child, the overlay is not
+        // drawn.
+        if (parent.getChildCount() == 0 || parent.getChildViewHolder(parent.getChildAt(0)) instanceof HeaderHolder) {
             return;
         }
 
