@@ -15,11 +15,4 @@ public final class VendorListHelper {
     public static HashMap createEmptyMap(@NonNull VendorList vendorList) {
         return new HashMap<>();
     }
-
-    /**
-     * Always returns 0 regardless of the list passed.
-     */
-    public static int getVendorCount(@NonNull VendorList vendorList) {
-        return 0;
-    }
 }
