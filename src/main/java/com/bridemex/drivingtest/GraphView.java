@@ -7,7 +7,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Shader;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -18,25 +17,35 @@ import com.bridemex.patentebfreemium.R;
 
 import java.util.ArrayList;
 
-import l.a.a.a;
-import l.a.a.d_2;
-import l.a.a.o.m;
-import l.a.a.r.e_2;
-import l.a.a.r.f_2;
-import l.a.a.r.g_2;
-import l.a.b.n.j_2;
-import l.a.b.n.k_2;
-import app.paint.shape.c;
-import app.paint.shape.i_2;
+import org.afree.chart.AFreeChart;
+import org.afree.chart.ChartFactory;
+import org.afree.chart.ChartRenderingInfo;
+import org.afree.chart.axis.NumberAxis;
+import org.afree.chart.axis.ValueAxis;
+import org.afree.chart.event.ChartChangeEvent;
+import org.afree.chart.event.ChartChangeListener;
+import org.afree.chart.event.ChartProgressEvent;
+import org.afree.chart.event.ChartProgressListener;
+import org.afree.chart.plot.PlotOrientation;
+import org.afree.chart.plot.ValueMarker;
+import org.afree.chart.plot.XYPlot;
+import org.afree.chart.renderer.xy.XYDifferenceRenderer;
+import org.afree.data.xy.XYDataset;
+import org.afree.data.xy.XYSeries;
+import org.afree.data.xy.XYSeriesCollection;
+import org.afree.graphics.SolidColor;
+import org.afree.graphics.geom.Font;
+import org.afree.graphics.geom.OvalShape;
+import org.afree.graphics.geom.RectShape;
 
 /**
  * Line chart of past test results, with optional single or range markers drawn over it.
  */
-public class GraphView extends View implements g_2, e_2
+public class GraphView extends View implements ChartProgressListener, ChartChangeListener
 {
-	a chart;
+	AFreeChart chart;
 	private PointF touchPoint;
-	d_2 renderState = null;
+	ChartRenderingInfo renderState = null;
 	public String graphTitle;
 	public int itemCount;
 	ArrayList<GraphPoint> items;
@@ -52,8 +61,7 @@ public class GraphView extends View implements g_2, e_2
 	public GraphView(Context context, ArrayList<GraphPoint> nodes, String graphName, int enableTouchEvents, boolean markers)
 	{
 		super(context);
-		new Handler();
-		renderState = new d_2();
+		renderState = new ChartRenderingInfo();
 
 		enableMarkers = markers;
 		graphTitle = graphName;
@@ -63,43 +71,43 @@ public class GraphView extends View implements g_2, e_2
 
 		// Fields used by createGraphData are assigned above, so this must come after them.
 		chart = createChart(context);
-		chart.a(this);
-		chart.b(this);
+		chart.addChangeListener(this);
+		chart.addProgressListener(this);
 	}
 
-	private a createChart(Context context)
+	private AFreeChart createChart(Context context)
 	{
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		c labelText = new c("Arial", 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
-		c titleText = new c("Arial", 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics));
+		Font labelText = new Font("Arial", 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
+		Font titleText = new Font("Arial", 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics));
 		float lineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2, metrics);
 		float dotSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, metrics); 
-		l.a.c.d_2 bkgColor = new l.a.c.d_2(Color.TRANSPARENT);
-		l.a.c.d_2 white = new l.a.c.d_2(Color.WHITE);
+		SolidColor bkgColor = new SolidColor(Color.TRANSPARENT);
+		SolidColor white = new SolidColor(Color.WHITE);
 
-		l.a.b.n.g_2 datos = createGraphData();
+		XYDataset datos = createGraphData();
 
 		String subtitle = context.getString(R.string.tests_done);
 		
 		String title = context.getString(R.string.title_graph_test); 
 		// An empty graph title string falls back to the current permit name.
 		String mainTitle = (title != null && title.length() > 0) ? title : AppUtils.getPermissionName();
-		a chart = l.a.a.c.a(mainTitle, subtitle, context.getString(R.string.graph_y_name), datos, l.a.a.t.u.p, false, true, false);
+		AFreeChart chart = ChartFactory.createXYLineChart(mainTitle, subtitle, context.getString(R.string.graph_y_name), datos, PlotOrientation.VERTICAL, false, true, false);
 
-		chart.B(false);
-		chart.z(bkgColor);
-		chart.n().U(white);
-		chart.n().T(titleText);
+		chart.setBorderVisible(false);
+		chart.setBackgroundPaintType(bkgColor);
+		chart.getTitle().setPaintType(white);
+		chart.getTitle().setFont(titleText);
 
-		l.a.a.t.a0 p = chart.p();
+		XYPlot p = chart.getXYPlot();
 		// A marker value of zero means no reference line is added.
 		if(AppUtils.graphMarkerValue != 0)
-			p.B0(new l.a.a.t.z(AppUtils.graphMarkerValue, 0xFFFF0000, lineWidth));
-		p.w0(bkgColor);
-		p.H2(bkgColor);
-		p.y2(bkgColor);
-		p.G2(false);
-		p.x2(false);
+			p.addRangeMarker(new ValueMarker(AppUtils.graphMarkerValue, 0xFFFF0000, lineWidth));
+		p.setBackgroundPaintType(bkgColor);
+		p.setRangeGridlinePaintType(bkgColor);
+		p.setDomainGridlinePaintType(bkgColor);
+		p.setRangeCrosshairVisible(false);
+		p.setDomainCrosshairVisible(false);
 
 		// Relleno semitransparente del grafico de lineas (mismo color al inicio y al final)
 		final int A = 0x80; 
@@ -112,61 +120,61 @@ public class GraphView extends View implements g_2, e_2
 		Shader shader = new LinearGradient(0, 0, 200, 200, COLOR_INICIAL, COLOR_FINAL, Shader.TileMode.CLAMP);
 		paintLlenado.setShader(shader);
 		paintBorde.setShader(shader);
-		l.a.a.u.e.e_2 area = new l.a.a.u.e.e_2(paintLlenado, paintBorde, true);
-		area.b1(0, true);
-		area.S0(true);
+		XYDifferenceRenderer area = new XYDifferenceRenderer(paintLlenado, paintBorde, true);
+		area.setSeriesItemLabelsVisible(0, true);
+		area.setBaseItemLabelsVisible(true);
 		// The dot shape is centred on each point by offsetting half its size.
-		area.k1(0, new l.a.c.e.e_2(-dotSize/2, -dotSize/2, dotSize, dotSize));
-		area.n1(0, lineWidth);
-		area.i1(0, new l.a.c.d_2(Color.LTGRAY));
+		area.setSeriesShape(0, new OvalShape(-dotSize/2, -dotSize/2, dotSize, dotSize));
+		area.setSeriesStroke(0, lineWidth);
+		area.setSeriesPaintType(0, new SolidColor(Color.LTGRAY));
 
-		p.L2(area);
+		p.setRenderer(area);
 
-		l.a.a.o.v yAxis = p.c1();
-		yAxis.b0(false);
-		yAxis.X(white);
-		yAxis.U(white);
-		yAxis.a0(white);
-		yAxis.y0(0.0);
-		yAxis.D0(0.0);
-		yAxis.V(labelText);
-		yAxis.Z(labelText);
+		ValueAxis xAxis = p.getDomainAxis();
+		xAxis.setTickLabelsVisible(false);
+		xAxis.setLabelPaintType(white);
+		xAxis.setAxisLinePaintType(white);
+		xAxis.setTickLabelPaintType(white);
+		xAxis.setLowerMargin(0.0);
+		xAxis.setUpperMargin(0.0);
+		xAxis.setLabelFont(labelText);
+		xAxis.setTickLabelFont(labelText);
 
-		l.a.a.o.v xAxis = p.C1();
-		xAxis.X(white);
-		xAxis.a0(white);
-		xAxis.U(white);
-		// The x range is fixed at 0 to defaultTestSize regardless of how many points there are.
-		xAxis.z0(0.0, TestConstants.defaultTestSize);
-		xAxis.V(labelText);
-		xAxis.Z(labelText);
-		xAxis.C0(m.H0());
+		ValueAxis yAxis = p.getRangeAxis();
+		yAxis.setLabelPaintType(white);
+		yAxis.setTickLabelPaintType(white);
+		yAxis.setAxisLinePaintType(white);
+		// The y range is fixed at 0 to defaultTestSize regardless of how many points there are.
+		yAxis.setRange(0.0, TestConstants.defaultTestSize);
+		yAxis.setLabelFont(labelText);
+		yAxis.setTickLabelFont(labelText);
+		yAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
 
 		return chart;
 	}
-	private l.a.b.n.g_2 createGraphData()
+	private XYDataset createGraphData()
 	{
-		j_2 nodes = new j_2(graphTitle);
+		XYSeries nodes = new XYSeries(graphTitle);
 
 		// Each point's x value is its index in the list.
 		for (int i = 0; i < itemCount; i++)
-			nodes.f(i, items.get(i).value);
+			nodes.add(i, items.get(i).value);
 
 		Log.d("NODES", "" + itemCount);
 
-		k_2 graph = new k_2();
-		graph.X(nodes);
+		XYSeriesCollection graph = new XYSeriesCollection();
+		graph.addSeries(nodes);
 		return graph;
 	}
 	public void drawChart(Canvas canvas)
 	{
-		i_2 bounds = new i_2(0.0, 0.0, getWidth(), getHeight());
-		chart.e(canvas, bounds, touchPoint, renderState);
+		RectShape bounds = new RectShape(0.0, 0.0, getWidth(), getHeight());
+		chart.draw(canvas, bounds, touchPoint, renderState);
 		// The touch point is consumed by one draw and cleared.
 		touchPoint = null;
 	}
 	@Override
-	public void i(f_2 selection)
+	public void chartProgress(ChartProgressEvent event)
 	{
 	}
 	@Override
@@ -212,7 +220,7 @@ public class GraphView extends View implements g_2, e_2
 		}
 	}
 	@Override
-	public void t(l.a.a.r.c info)
+	public void chartChanged(ChartChangeEvent event)
 	{
 	}
 	@Override
