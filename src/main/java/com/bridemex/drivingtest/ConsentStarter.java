@@ -1,4 +1,4 @@
-package l.b.a;
+package com.bridemex.drivingtest;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,11 +10,11 @@ import io.didomi.sdk.Didomi;
  * bundled configuration (assets/didomi_config.json, remote configuration off) and lets it show its
  * notice on the activity when consent must be collected.
  */
-public class a
+public class ConsentStarter
 {
 	static final String API_KEY = "bridemex-drivingtest";
 
-	public static void b(FragmentActivity activity)
+	public static void start(FragmentActivity activity)
 	{
 		Didomi didomi = Didomi.getInstance();
 		didomi.initialize(activity.getApplication(), new ConfigParameters(API_KEY, null, null, true, null, null));

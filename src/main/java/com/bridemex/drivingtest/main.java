@@ -20,8 +20,6 @@ import app.billing.BillingManager;
 import app.billing.Product;
 import app.promo.PromotionManager;
 
-import l.b.a.a;
-
 /**
  * Home screen: wires menu buttons, permit selection and the pro upgrade button.
  */
@@ -182,7 +180,7 @@ public class main extends BaseActivity
 		// Runs only on a first creation, not after a restore from saved state.
 		if(isFreshStart())
 		{
-			a.b(this);
+			ConsentStarter.start(this);
 		}
 	}
 	@Override
