@@ -170,7 +170,7 @@ public class ConsentRepository {
                 .putString(TOKEN_KEY, ConsentTokenHelper.toJSON(getConsentToken()).toString())
                 .apply();
         VendorList vendorList = configurationRepository.getIabConfig();
-        consentStatusManager.saveConsent(sharedPreferences, vendorList.getMaxVersion(), vendorList.getVersion(), getConsentToken(),
+        consentStatusManager.saveConsent(sharedPreferences, vendorList.getMaxVendorId(), vendorList.getVersion(), getConsentToken(),
                 configurationRepository.getRemoteConfig(), vendorList, vendorRepository.getPublisherRestrictions(), languagesHelper.getLanguageCode());
     }
 }

@@ -67,7 +67,7 @@ public class ConfigLoaderTest {
 
     @Test
     public void theMaxVendorIdIsTheHighestVendorId() {
-        assertEquals(4, loader.getIabConfig().getMaxVersion());
+        assertEquals(4, loader.getIabConfig().getMaxVendorId());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class ConfigLoader {
     private final String configFileName;
     private final Boolean localOnly;
     private final String apiKey;
-    private final String inlineConfig;
-    private final String configUrl;
+    private final String remoteConfigurationUrl;
+    private final String configId;
     VendorList iabConfig;
     SdkConfiguration masterConfig;
     Configuration remoteConfig;
@@ -67,18 +67,18 @@ public class ConfigLoader {
                 Logger.warning("TV device detected: Only remote console configuration is allowed");
             }
             this.configFileName = null;
-            this.inlineConfig = null;
+            this.remoteConfigurationUrl = null;
         } else {
             // When no local file name is given, the bundled asset "didomi_config.json" is the
             // fallback used by every remote request below.
             this.configFileName = parameters.localConfigurationFile == null ? "didomi_config.json" : parameters.localConfigurationFile;
-            this.inlineConfig = parameters.remoteConfigurationUrl;
+            this.remoteConfigurationUrl = parameters.remoteConfigurationUrl;
             this.localOnly = parameters.disableRemoteConfig;
         }
 
         // TV devices use their own config identifier, so the same API key can serve a different
         // console configuration.
-        this.configUrl = urlBuilder.isTvDevice() ? parameters.tvConfigId : parameters.configId;
+        this.configId = urlBuilder.isTvDevice() ? parameters.tvConfigId : parameters.configId;
     }
 
     /**
@@ -97,12 +97,12 @@ public class ConfigLoader {
         // Reset before choosing a source; only the console URL branch sets it back to true.
         remoteFetched = false;
         RemoteRequest remoteRequest;
-        if (inlineConfig != null) {
+        if (remoteConfigurationUrl != null) {
             // A remote configuration URL was provided in the parameters
-            remoteRequest = new RemoteRequest(inlineConfig, true, "didomi_config_cache.json", 3600, this.configFileName);
+            remoteRequest = new RemoteRequest(remoteConfigurationUrl, true, "didomi_config_cache.json", 3600, this.configFileName);
         } else if (!localOnly) {
             // Try to get the remote config then fallback on local one
-            String url = this.urlBuilder.buildConfigUrl(apiKey, configUrl);
+            String url = this.urlBuilder.buildConfigUrl(apiKey, configId);
             // Console config is cached for 3600 seconds and falls back to the local file when the
             // fetch fails.
             remoteRequest = new RemoteRequest(url, true, "didomi_config_cache.json", 3600, this.configFileName);
@@ -121,8 +121,8 @@ public class ConfigLoader {
     }
 
     @NonNull
-    private VendorList parseVendorListV1(@NonNull String obj) {
-        VendorList vendorList = gson.fromJson(obj, VendorListV1.class);
+    private VendorList parseVendorListV1(@NonNull String json) {
+        VendorList vendorList = gson.fromJson(json, VendorListV1.class);
         // V1 lists arrive as sets, so they must be indexed into string-keyed maps before
         // processing reads getVendors().
         vendorProcessor.indexVendorsAndFeatures((VendorListV1) vendorList);
@@ -130,9 +130,8 @@ public class ConfigLoader {
     }
 
     @NonNull
-    private VendorList parseVendorListV2(@NonNull String obj) {
-        VendorList vendorList = gson.fromJson(obj, VendorListV2.class);
-        return vendorList;
+    private VendorList parseVendorListV2(@NonNull String json) {
+        return gson.fromJson(json, VendorListV2.class);
     }
 
     /**
@@ -144,12 +143,12 @@ public class ConfigLoader {
         // every load call.
         VendorList vendorList = iabConfig;
         if (vendorList == null) {
-            String iabConfig = downloadIabVendorList(
+            String json = downloadIabVendorList(
                     isTcfV2Enabled ? "v2" : "v1",
                     isTcfV2Enabled ? "didomi_iab_config_v2" : "didomi_iab_config",
                     isTcfV2Enabled ? "didomi_iab_config_v2.json": "didomi_iab_config.json"
             );
-            vendorList = isTcfV2Enabled ? parseVendorListV2(iabConfig) : parseVendorListV1(iabConfig);
+            vendorList = isTcfV2Enabled ? parseVendorListV2(json) : parseVendorListV1(json);
         }
         // Requires masterConfig to be assigned first, because name and URL overrides are resolved
         // against it.

@@ -26,9 +26,9 @@ public interface VendorList {
     /**
      * Reset to 0 and then raised by VendorListProcessor while scanning vendors.
      */
-    void setMaxVersion(int maxVendorVersion);
+    void setMaxVendorId(int maxVendorId);
 
-    int getMaxVersion();
+    int getMaxVendorId();
 
     @NonNull
     HashMap<String, Feature> getFeatures();

@@ -40,14 +40,14 @@ public class VendorListProcessor {
         if (vendorList.getVendors() != null) {
             // Reset first so that reprocessing a cached list recomputes the maximum instead of
             // keeping an older value.
-            vendorList.setMaxVersion(0);
+            vendorList.setMaxVendorId(0);
             for (Vendor vendor: vendorList.getVendors().values()) {
                 // Mark vendors as from IAB
                 vendor.setNamespace("iab");
 
                 // Apply SDK configuration vendor name override
-                final String nameOveride = TextResolver.resolve(masterConfig, vendor.getName());
-                vendor.setName(nameOveride);
+                final String nameOverride = TextResolver.resolve(masterConfig, vendor.getName());
+                vendor.setName(nameOverride);
 
                 // Apply SDK configuration vendor policy url override
                 final String policyUrlOverride = TextResolver.resolve(masterConfig, vendor.getPolicyUrl());
@@ -61,9 +61,9 @@ public class VendorListProcessor {
                 }
 
                 // Update max vendor id
-                final int vendorVersion = Integer.parseInt(vendor.getId());
-                if (vendorVersion > vendorList.getMaxVersion()) {
-                    vendorList.setMaxVersion(vendorVersion);
+                final int vendorId = Integer.parseInt(vendor.getId());
+                if (vendorId > vendorList.getMaxVendorId()) {
+                    vendorList.setMaxVendorId(vendorId);
                 }
             }
         }

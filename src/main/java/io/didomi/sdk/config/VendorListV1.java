@@ -21,7 +21,7 @@ public class VendorListV1 implements VendorList {
     @SerializedName("vendors") private Set<Vendor> vendors;
     @SerializedName("features") private Set<Feature> features;
 
-    private int maxVendorVersion = 0;
+    private int maxVendorId = 0;
     /**
      * Transient so Gson neither reads nor writes these; they are filled by VendorListProcessor.
      */
@@ -47,13 +47,13 @@ public class VendorListV1 implements VendorList {
     }
 
     @Override
-    public void setMaxVersion(int maxVendorVersion) {
-        this.maxVendorVersion = maxVendorVersion;
+    public void setMaxVendorId(int maxVendorId) {
+        this.maxVendorId = maxVendorId;
     }
 
     @Override
-    public int getMaxVersion() {
-        return maxVendorVersion;
+    public int getMaxVendorId() {
+        return maxVendorId;
     }
 
     @Override

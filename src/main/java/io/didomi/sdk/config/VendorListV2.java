@@ -22,7 +22,7 @@ public class VendorListV2 implements VendorList {
     @SerializedName("specialPurposes") private HashMap<String, SpecialPurpose> specialPurposes;
     @SerializedName("features") private HashMap<String, Feature> features;
 
-    private int maxVendorVersion = 0;
+    private int maxVendorId = 0;
 
     @Override
     @NonNull
@@ -45,13 +45,13 @@ public class VendorListV2 implements VendorList {
     }
 
     @Override
-    public void setMaxVersion(int maxVendorVersion) {
-        this.maxVendorVersion = maxVendorVersion;
+    public void setMaxVendorId(int maxVendorId) {
+        this.maxVendorId = maxVendorId;
     }
 
     @Override
-    public int getMaxVersion() {
-        return maxVendorVersion;
+    public int getMaxVendorId() {
+        return maxVendorId;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class LocationHelper {
         return (locationManager == null) ? null : locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
-    private boolean hasLocationPermission() {
+    private boolean lacksLocationPermission() {
         return (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                 (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED);
     }
@@ -83,7 +83,7 @@ public final class LocationHelper {
         String message;
 
         // Returns null and logs a message when the permission check fails.
-        if (hasLocationPermission()) {
+        if (lacksLocationPermission()) {
             message = "Location permissions are not granted: Manifest.permission.ACCESS_COARSE_LOCATION or Manifest.permission.ACCESS_FINE_LOCATION";
             Logger.info(message);
             return null;

@@ -53,7 +53,7 @@ public final class PublisherRestrictions {
             for (Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction : restrictionConfigs) {
                 // Each config is validated on its own; an invalid one is logged and dropped
                 // without discarding the others.
-                PublisherRestriction restriction = factory.createRestriction(this.iabConfiguration.getMaxVersion(), this.availablePurposes, this.requiredVendors, configPublisherRestriction);
+                PublisherRestriction restriction = factory.createRestriction(this.iabConfiguration.getMaxVendorId(), this.availablePurposes, this.requiredVendors, configPublisherRestriction);
                 if (restriction != null) {
                     usablePublisherRestrictions.add(restriction);
                 }

@@ -33,8 +33,8 @@ public class TcfV1Support implements ConsentStatusManager {
                 editor.putBoolean("IABConsent_CMPPresent", true);
                 editor.apply();
             }
-            // Afterwards, every IABTCF_ key listed in clearV1Keys is removed.
-            clearV1Keys(sharedPreferences);
+            // Afterwards, every IABTCF_ key listed in clearTcfV2Keys is removed.
+            clearTcfV2Keys(sharedPreferences);
         }
     }
 
@@ -48,13 +48,13 @@ public class TcfV1Support implements ConsentStatusManager {
         // Any failure, including a non-numeric id in Integer.parseInt, is logged and leaves all
         // three consent keys unchanged.
         try {
-            Set<String> deletedPurposeIds = new HashSet<>();
-            Set<String> deletedVendorIds = new HashSet<>();
+            Set<String> allowedPurposeIds = new HashSet<>();
+            Set<String> allowedVendorIds = new HashSet<>();
 
             // Purposes without an IAB id are left out.
             for (Purpose purpose: userStatus.getEnabledPurposes().values()) {
                 if (purpose.getIabId() != null) {
-                    deletedPurposeIds.add(purpose.getIabId());
+                    allowedPurposeIds.add(purpose.getIabId());
                 }
             }
 
@@ -62,24 +62,23 @@ public class TcfV1Support implements ConsentStatusManager {
                 // IAB vendors contribute their own id; other vendors contribute only their IAB id,
                 // if they have one.
                 if (vendor.isIabVendor()) {
-                    deletedVendorIds.add(vendor.getId());
+                    allowedVendorIds.add(vendor.getId());
                 } else if (vendor.getIabId() != null) {
-                    deletedVendorIds.add(vendor.getIabId());
+                    allowedVendorIds.add(vendor.getIabId());
                 }
             }
 
-            Set<Integer> deletedPurposeIdsInt = new HashSet<>();
-            for (String deletedPurposeId: deletedPurposeIds) {
-                deletedPurposeIdsInt.add(Integer.parseInt(deletedPurposeId));
+            Set<Integer> allowedPurposeIntIds = new HashSet<>();
+            for (String allowedPurposeId: allowedPurposeIds) {
+                allowedPurposeIntIds.add(Integer.parseInt(allowedPurposeId));
             }
 
-            Set<Integer> deletedVendorIdsInt = new HashSet<>();
-            for (String deletedVendorId: deletedVendorIds) {
-                deletedVendorIdsInt.add(Integer.parseInt(deletedVendorId));
+            Set<Integer> allowedVendorIntIds = new HashSet<>();
+            for (String allowedVendorId: allowedVendorIds) {
+                allowedVendorIntIds.add(Integer.parseInt(allowedVendorId));
             }
 
-            // These sets are passed in as the allowed purpose and vendor ids.
-            String consentString = buildConsentString(userStatus.getCreated(), userStatus.getUpdated(), maxVendorId, vendorListVersion, deletedPurposeIdsInt, deletedVendorIdsInt);
+            String consentString = buildConsentString(userStatus.getCreated(), userStatus.getUpdated(), maxVendorId, vendorListVersion, allowedPurposeIntIds, allowedVendorIntIds);
 
             // Nothing is written if encoding yields an empty string.
             if (consentString.length() > 0) {
@@ -87,8 +86,8 @@ public class TcfV1Support implements ConsentStatusManager {
                 editor.putString("IABConsent_ConsentString", consentString);
                 // Purpose bits always span 20 positions, while vendor bits span maxVendorId. For
                 // example, vendors {2} with maxVendorId 3 give "010".
-                editor.putString("IABConsent_ParsedPurposeConsents", ConsentUtils.toBitString(deletedPurposeIdsInt, 20));
-                editor.putString("IABConsent_ParsedVendorConsents", ConsentUtils.toBitString(deletedVendorIdsInt, maxVendorId));
+                editor.putString("IABConsent_ParsedPurposeConsents", ConsentUtils.toBitString(allowedPurposeIntIds, 20));
+                editor.putString("IABConsent_ParsedVendorConsents", ConsentUtils.toBitString(allowedVendorIntIds, maxVendorId));
                 editor.apply();
             }
         } catch (Exception ex) {
@@ -100,22 +99,22 @@ public class TcfV1Support implements ConsentStatusManager {
      * Returns the encoded consent string for the given dates, id sets and vendor list version.
      */
     private String buildConsentString(Date created, Date updated, int maxVendorId, int vendorListVersion, Set<Integer> allowedPurposeIds, Set<Integer> allowedVendorIds) {
-        com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder tcfString = new com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder();
+        com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder builder = new com.iab.gdpr.consent.implementation.v1.VendorConsentBuilder();
 
-        tcfString.withConsentRecordCreatedOn(created.toInstant());
-        tcfString.withConsentRecordLastUpdatedOn(updated.toInstant());
-        tcfString.withConsentScreenID(0);
-        tcfString.withMaxVendorId(maxVendorId);
-        tcfString.withVendorListVersion(vendorListVersion);
-        tcfString.withCmpID(7);
-        tcfString.withCmpVersion(1);
-        tcfString.withConsentLanguage("en");
+        builder.withConsentRecordCreatedOn(created.toInstant());
+        builder.withConsentRecordLastUpdatedOn(updated.toInstant());
+        builder.withConsentScreenID(0);
+        builder.withMaxVendorId(maxVendorId);
+        builder.withVendorListVersion(vendorListVersion);
+        builder.withCmpID(7);
+        builder.withCmpVersion(1);
+        builder.withConsentLanguage("en");
 
-        tcfString.withAllowedPurposeIds(allowedPurposeIds);
-        tcfString.withVendorEncodingType(0);
-        tcfString.withBitField(allowedVendorIds);
+        builder.withAllowedPurposeIds(allowedPurposeIds);
+        builder.withVendorEncodingType(0);
+        builder.withBitField(allowedVendorIds);
 
-        return com.iab.gdpr.consent.VendorConsentEncoder.toBase64String(tcfString.build());
+        return com.iab.gdpr.consent.VendorConsentEncoder.toBase64String(builder.build());
     }
 
     @Override
@@ -136,7 +135,7 @@ public class TcfV1Support implements ConsentStatusManager {
      * Removes the IABTCF_ keys; removeKeys skips those already absent. Null preferences are
      * ignored.
      */
-    public void clearV1Keys(SharedPreferences sharedPreferences) {
+    public void clearTcfV2Keys(SharedPreferences sharedPreferences) {
         if (sharedPreferences != null) {
             ConsentUtils.removeKeys(sharedPreferences, new String[]{
                     "IABTCF_CmpSdkID",
