@@ -67,7 +67,7 @@ public class Didomi {
     RemoteClient remoteClient;
     LocaleResources localeResources;
     SharedPreferences sharedPreferences;
-    SyncRepository organizationUserLocalSource;
+    SyncRepository syncRepository;
     ConsentStatusManager consentStatusManager;
     UiStateRepository uiStateRepository;
     UiProvider uiProvider;
@@ -106,9 +106,9 @@ public class Didomi {
                 consentChoices.reset();
                 consentStatusManager.initialize(sharedPreferences);
                 consentStatusManager.saveSubjectToGdpr(sharedPreferences, isUserInGdprScope());
-                if (organizationUserLocalSource != null) {
-                    organizationUserLocalSource.setListener(this::applySyncedConsents);
-                    organizationUserLocalSource.nonBlockingSync(getSyncParams());
+                if (syncRepository != null) {
+                    syncRepository.setListener(this::applySyncedConsents);
+                    syncRepository.nonBlockingSync(getSyncParams());
                 }
                 new Handler(Looper.getMainLooper()).post(this::setReady);
             } catch (Exception e) {

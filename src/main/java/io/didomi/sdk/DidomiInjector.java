@@ -74,8 +74,8 @@ public final class DidomiInjector {
         didomi.sharedPreferences = sharedPreferences;
     }
 
-    public static void injectOrganizationUserLocalSource(Didomi didomi, SyncRepository syncRepository) {
-        didomi.organizationUserLocalSource = syncRepository;
+    public static void injectSyncRepository(Didomi didomi, SyncRepository syncRepository) {
+        didomi.syncRepository = syncRepository;
     }
 
     public static void injectConsentStatusManager(Didomi didomi, ConsentStatusManager consentStatusManager) {

@@ -29,7 +29,7 @@ public final class ComponentHolder {
 
     /**
      * Rebuilds the component on every call, replacing any earlier one; all four arguments are
-     * checked for null by k_2.d.
+     * checked for null by Intrinsics.checkNotNullParameter.
      */
     public static final void initialize(Context context, EventsRepository eventsRepository, OrganizationUserRepository organizationUserRepository, ConfigParameters parameters) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -46,7 +46,7 @@ public final class ComponentHolder {
             builder.setVendorModule(vendorModule);
         }
         if (configParamsModule != null) {
-            builder.setConsentModule(configParamsModule);
+            builder.setConfigParamsModule(configParamsModule);
         }
         if (viewModule != null) {
             builder.setViewModule(viewModule);
@@ -57,8 +57,8 @@ public final class ComponentHolder {
     }
 
     /**
-     * Fails through k_2.o when initialize has not run, since component is still null then; the
-     * throw after it is never reached.
+     * Fails through Intrinsics.throwUninitializedPropertyAccessException when initialize has not
+     * run, since component is still null then; the throw after it is never reached.
      */
     public static final DidomiComponent getComponent() {
         DidomiComponent didomiComponent = component;

@@ -31,7 +31,7 @@ public interface DidomiComponent {
      */
     void injectDidomi(Didomi didomi);
 
-    void injectTvPreferences(TVPreferencesDialogActivity tVPreferencesDialogActivity);
+    void injectTvPreferences(TVPreferencesDialogActivity activity);
 
     void injectHeader(HeaderView headerView);
 }

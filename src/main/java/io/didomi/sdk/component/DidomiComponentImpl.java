@@ -32,36 +32,36 @@ import io.didomi.sdk.apiEvents.ApiEventsFactory_Factory;
 import io.didomi.sdk.apiEvents.ApiEventsRepository;
 import io.didomi.sdk.config.ConfigLoader;
 import io.didomi.sdk.v4.ConsentStatusManager;
-import io.didomi.sdk.di.AnalyticsModule;
-import io.didomi.sdk.di.ApiEventsModule;
-import io.didomi.sdk.di.ApiModule;
-import io.didomi.sdk.di.ConfigModule;
+import io.didomi.sdk.di.HttpRequestHelperFactory;
+import io.didomi.sdk.di.ApiEventsRepositoryFactory;
+import io.didomi.sdk.di.DidomiExecutorFactory;
+import io.didomi.sdk.di.OrganizationUserRepositoryFactory;
 import io.didomi.sdk.di.ConfigParamsModule;
-import io.didomi.sdk.di.ConsentEventsModule;
-import io.didomi.sdk.di.ConsentModule;
-import io.didomi.sdk.di.ConsentRepositoryModule;
+import io.didomi.sdk.di.EventsRepositoryFactory;
+import io.didomi.sdk.di.ConsentRepositoryFactory;
+import io.didomi.sdk.di.RemoteClientFactory;
 import io.didomi.sdk.di.ContextModule;
 import io.didomi.sdk.di.CoreModule;
-import io.didomi.sdk.di.EventsModule;
+import io.didomi.sdk.di.ConsentStatusManagerFactory;
 import io.didomi.sdk.di.EventsRepositoryModule;
-import io.didomi.sdk.di.HttpModule;
+import io.didomi.sdk.di.ContextFactory;
 import io.didomi.sdk.di.LocaleModule;
-import io.didomi.sdk.di.NetworkModule;
-import io.didomi.sdk.di.OrganizationModule;
+import io.didomi.sdk.di.ConnectivityHelperFactory;
+import io.didomi.sdk.di.SyncRepositoryFactory;
 import io.didomi.sdk.di.ParametersModule;
-import io.didomi.sdk.di.ParametersViewModule;
+import io.didomi.sdk.di.ConfigParametersFactory;
 import io.didomi.sdk.di.ParamsModule;
-import io.didomi.sdk.di.PreferencesModule;
-import io.didomi.sdk.di.ProfileModule;
-import io.didomi.sdk.di.RemoteModule;
-import io.didomi.sdk.di.SdkConfigModule;
-import io.didomi.sdk.di.StateModule;
+import io.didomi.sdk.di.SharedPreferencesFactory;
+import io.didomi.sdk.di.LocaleResourcesFactory;
+import io.didomi.sdk.di.ConsentStringEncoderFactory;
+import io.didomi.sdk.di.VendorRepositoryFactory;
+import io.didomi.sdk.di.ContextHelperFactory;
 import io.didomi.sdk.di.StorageModule;
-import io.didomi.sdk.di.ThemeModule;
+import io.didomi.sdk.di.UiStateRepositoryFactory;
 import io.didomi.sdk.di.TvModule;
-import io.didomi.sdk.di.TvPreferencesModule;
-import io.didomi.sdk.di.TvViewModule;
-import io.didomi.sdk.di.UserRepositoryModule;
+import io.didomi.sdk.di.ConsentChoicesFactory;
+import io.didomi.sdk.di.UiProviderFactory;
+import io.didomi.sdk.di.ConfigLoaderFactory;
 import io.didomi.sdk.di.VendorModule;
 import io.didomi.sdk.di.ViewModule;
 import io.didomi.sdk.consent.ConsentStringEncoder;
@@ -117,7 +117,7 @@ public final class DidomiComponentImpl implements DidomiComponent {
     private javax.inject.Provider<ApiEventsRepository> apiEventsRepositoryProvider;
     private javax.inject.Provider<ConsentStringEncoder> consentStringEncoderProvider;
     private javax.inject.Provider<EventsRepository> eventsRepositoryProvider;
-    private javax.inject.Provider<SyncRepository> organizationUserLocalSourceProvider;
+    private javax.inject.Provider<SyncRepository> syncRepositoryProvider;
     private javax.inject.Provider<UiStateRepository> uiStateRepositoryProvider;
     private javax.inject.Provider<UiProvider> uiProviderProvider;
     private javax.inject.Provider<ConsentChoices> consentChoicesProvider;
@@ -142,8 +142,8 @@ public final class DidomiComponentImpl implements DidomiComponent {
     }
 
     @Override
-    public void injectTvPreferences(TVPreferencesDialogActivity tVPreferencesDialogActivity) {
-        populateTvPreferences(tVPreferencesDialogActivity);
+    public void injectTvPreferences(TVPreferencesDialogActivity activity) {
+        populateTvPreferences(activity);
     }
 
     @Override
@@ -185,39 +185,39 @@ public final class DidomiComponentImpl implements DidomiComponent {
      * line above its inputs would hand it a null field.
      */
     private void initialize(CoreModule coreModule, ParamsModule paramsModule, ConfigParamsModule configParamsModule, ContextModule contextModule, ParametersModule parametersModule, ViewModule viewModule, StorageModule storageModule, VendorModule vendorModule, EventsRepositoryModule eventsModule, TvModule tvModule, LocaleModule localeModule) {
-        // Most providers are wrapped by g.a.a.a; callers rely on get returning through that
-        // wrapper rather than the raw factory.
-        this.contextProvider = dagger.internal.DoubleCheck.provider(HttpModule.create(contextModule));
-        this.parametersProvider = dagger.internal.DoubleCheck.provider(ParametersViewModule.create(parametersModule));
-        this.contextHelperProvider = dagger.internal.DoubleCheck.provider(StateModule.create(configParamsModule, this.contextProvider, this.parametersProvider));
-        this.connectivityHelperProvider = dagger.internal.DoubleCheck.provider(NetworkModule.create(configParamsModule, this.contextProvider));
-        this.httpRequestHelperProvider = dagger.internal.DoubleCheck.provider(AnalyticsModule.create(configParamsModule, this.contextHelperProvider));
-        this.remoteClientProvider = dagger.internal.DoubleCheck.provider(ConsentRepositoryModule.create(configParamsModule, this.contextProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider));
-        this.configurationRepositoryProvider = dagger.internal.DoubleCheck.provider(UserRepositoryModule.create(storageModule, this.contextProvider, this.contextHelperProvider, this.parametersProvider, this.remoteClientProvider));
+        // Most providers are wrapped by DoubleCheck.provider; callers rely on get returning through
+        // that wrapper rather than the raw factory.
+        this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(contextModule));
+        this.parametersProvider = dagger.internal.DoubleCheck.provider(ConfigParametersFactory.create(parametersModule));
+        this.contextHelperProvider = dagger.internal.DoubleCheck.provider(ContextHelperFactory.create(configParamsModule, this.contextProvider, this.parametersProvider));
+        this.connectivityHelperProvider = dagger.internal.DoubleCheck.provider(ConnectivityHelperFactory.create(configParamsModule, this.contextProvider));
+        this.httpRequestHelperProvider = dagger.internal.DoubleCheck.provider(HttpRequestHelperFactory.create(configParamsModule, this.contextHelperProvider));
+        this.remoteClientProvider = dagger.internal.DoubleCheck.provider(RemoteClientFactory.create(configParamsModule, this.contextProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider));
+        this.configurationRepositoryProvider = dagger.internal.DoubleCheck.provider(ConfigLoaderFactory.create(storageModule, this.contextProvider, this.contextHelperProvider, this.parametersProvider, this.remoteClientProvider));
         // Shared preferences come from the same context module and feed both consent and user
         // repositories.
-        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesModule.create(contextModule));
-        this.localeResourcesProvider = dagger.internal.DoubleCheck.provider(ProfileModule.create(configParamsModule, this.contextProvider));
+        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(contextModule));
+        this.localeResourcesProvider = dagger.internal.DoubleCheck.provider(LocaleResourcesFactory.create(configParamsModule, this.contextProvider));
         this.translationManagerProvider = dagger.internal.DoubleCheck.provider(TranslationManagerFactory.create(this.configurationRepositoryProvider, this.localeResourcesProvider));
-        this.vendorRepositoryProvider = dagger.internal.DoubleCheck.provider(SdkConfigModule.create(viewModule, this.configurationRepositoryProvider, this.translationManagerProvider));
-        this.consentStatusManagerProvider = dagger.internal.DoubleCheck.provider(EventsModule.create(viewModule, this.configurationRepositoryProvider));
-        this.consentRepositoryProvider = dagger.internal.DoubleCheck.provider(ConsentModule.create(vendorModule, this.sharedPreferencesProvider, this.vendorRepositoryProvider, this.configurationRepositoryProvider, this.consentStatusManagerProvider, this.translationManagerProvider));
-        this.organizationUserRepositoryProvider = dagger.internal.DoubleCheck.provider(ConfigModule.create(coreModule));
+        this.vendorRepositoryProvider = dagger.internal.DoubleCheck.provider(VendorRepositoryFactory.create(viewModule, this.configurationRepositoryProvider, this.translationManagerProvider));
+        this.consentStatusManagerProvider = dagger.internal.DoubleCheck.provider(ConsentStatusManagerFactory.create(viewModule, this.configurationRepositoryProvider));
+        this.consentRepositoryProvider = dagger.internal.DoubleCheck.provider(ConsentRepositoryFactory.create(vendorModule, this.sharedPreferencesProvider, this.vendorRepositoryProvider, this.configurationRepositoryProvider, this.consentStatusManagerProvider, this.translationManagerProvider));
+        this.organizationUserRepositoryProvider = dagger.internal.DoubleCheck.provider(OrganizationUserRepositoryFactory.create(coreModule));
         this.userRepositoryProvider = dagger.internal.DoubleCheck.provider(UserIdRepositoryFactory.create(this.sharedPreferencesProvider));
         // Location helper is created inline here and kept by no field, so only the country code
         // provider reaches it.
         this.countryCodeProviderProvider = dagger.internal.DoubleCheck.provider(CountryCodeProviderFactory.create(this.configurationRepositoryProvider, this.connectivityHelperProvider, this.httpRequestHelperProvider, LocationHelperFactory.create(this.contextProvider)));
-        // Unlike its neighbours this factory is not wrapped by g.a.a.a, so it is passed on as
-        // created.
+        // Unlike its neighbours this factory is not wrapped by DoubleCheck.provider, so it is passed
+        // on as created.
         this.apiEventsFactoryProvider = ApiEventsFactory_Factory.create(this.configurationRepositoryProvider, this.consentRepositoryProvider, this.organizationUserRepositoryProvider, this.userRepositoryProvider, this.contextHelperProvider, this.countryCodeProviderProvider);
-        // The ApiModule provider is built inline and only this repository receives it.
-        this.apiEventsRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiEventsModule.create(coreModule, this.apiEventsFactoryProvider, this.connectivityHelperProvider, this.contextHelperProvider, dagger.internal.DoubleCheck.provider(ApiModule.create(paramsModule)), this.httpRequestHelperProvider));
-        this.consentStringEncoderProvider = dagger.internal.DoubleCheck.provider(RemoteModule.create(contextModule));
-        this.eventsRepositoryProvider = dagger.internal.DoubleCheck.provider(ConsentEventsModule.create(eventsModule));
-        this.organizationUserLocalSourceProvider = dagger.internal.DoubleCheck.provider(OrganizationModule.create(localeModule, this.configurationRepositoryProvider, this.httpRequestHelperProvider, this.consentRepositoryProvider, this.eventsRepositoryProvider, this.organizationUserRepositoryProvider));
-        this.uiStateRepositoryProvider = dagger.internal.DoubleCheck.provider(ThemeModule.create(viewModule));
-        this.uiProviderProvider = dagger.internal.DoubleCheck.provider(TvViewModule.create(tvModule, this.contextHelperProvider));
-        this.consentChoicesProvider = dagger.internal.DoubleCheck.provider(TvPreferencesModule.create(tvModule));
+        // The DidomiExecutorFactory provider is built inline and only this repository receives it.
+        this.apiEventsRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiEventsRepositoryFactory.create(coreModule, this.apiEventsFactoryProvider, this.connectivityHelperProvider, this.contextHelperProvider, dagger.internal.DoubleCheck.provider(DidomiExecutorFactory.create(paramsModule)), this.httpRequestHelperProvider));
+        this.consentStringEncoderProvider = dagger.internal.DoubleCheck.provider(ConsentStringEncoderFactory.create(contextModule));
+        this.eventsRepositoryProvider = dagger.internal.DoubleCheck.provider(EventsRepositoryFactory.create(eventsModule));
+        this.syncRepositoryProvider = dagger.internal.DoubleCheck.provider(SyncRepositoryFactory.create(localeModule, this.configurationRepositoryProvider, this.httpRequestHelperProvider, this.consentRepositoryProvider, this.eventsRepositoryProvider, this.organizationUserRepositoryProvider));
+        this.uiStateRepositoryProvider = dagger.internal.DoubleCheck.provider(UiStateRepositoryFactory.create(viewModule));
+        this.uiProviderProvider = dagger.internal.DoubleCheck.provider(UiProviderFactory.create(tvModule, this.contextHelperProvider));
+        this.consentChoicesProvider = dagger.internal.DoubleCheck.provider(ConsentChoicesFactory.create(tvModule));
         this.apiConfigProvider = dagger.internal.DoubleCheck.provider(ApiConfigFactory.create(this.consentRepositoryProvider, this.userRepositoryProvider, this.vendorRepositoryProvider));
         // Preferences and purpose list models take the same ten inputs in the same order; a new
         // dependency must be added to both.
@@ -239,9 +239,9 @@ public final class DidomiComponentImpl implements DidomiComponent {
         return preferencesView;
     }
 
-    private TVPreferencesDialogActivity populateTvPreferences(TVPreferencesDialogActivity tVPreferencesDialogActivity) {
-        TvPreferencesInjector.injectModel(tVPreferencesDialogActivity, this.preferencesViewModelProvider.get());
-        return tVPreferencesDialogActivity;
+    private TVPreferencesDialogActivity populateTvPreferences(TVPreferencesDialogActivity activity) {
+        TvPreferencesInjector.injectModel(activity, this.preferencesViewModelProvider.get());
+        return activity;
     }
 
     private BannerView populateBanner(BannerView bannerView) {
@@ -287,7 +287,7 @@ public final class DidomiComponentImpl implements DidomiComponent {
         DidomiInjector.injectRemoteClient(didomi, this.remoteClientProvider.get());
         DidomiInjector.injectLocaleResources(didomi, this.localeResourcesProvider.get());
         DidomiInjector.injectSharedPreferences(didomi, this.sharedPreferencesProvider.get());
-        DidomiInjector.injectOrganizationUserLocalSource(didomi, this.organizationUserLocalSourceProvider.get());
+        DidomiInjector.injectSyncRepository(didomi, this.syncRepositoryProvider.get());
         DidomiInjector.injectConsentStatusManager(didomi, this.consentStatusManagerProvider.get());
         DidomiInjector.injectUiStateRepository(didomi, this.uiStateRepositoryProvider.get());
         DidomiInjector.injectUiProvider(didomi, this.uiProviderProvider.get());
@@ -318,61 +318,58 @@ public final class DidomiComponentImpl implements DidomiComponent {
         }
 
         /**
-         * Each setter rejects null through g.a.b.b before storing the module.
+         * Each setter rejects null through Preconditions.checkNotNull before storing the module.
          */
-        public Builder setCoreModule(CoreModule coreModule2) {
-            dagger.internal.Preconditions.checkNotNull(coreModule2);
-            this.coreModule = coreModule2;
+        public Builder setCoreModule(CoreModule coreModule) {
+            dagger.internal.Preconditions.checkNotNull(coreModule);
+            this.coreModule = coreModule;
+            return this;
+        }
+
+        public Builder setConfigParamsModule(ConfigParamsModule configParamsModule) {
+            dagger.internal.Preconditions.checkNotNull(configParamsModule);
+            this.configParamsModule = configParamsModule;
+            return this;
+        }
+
+        public Builder setStorageModule(StorageModule storageModule) {
+            dagger.internal.Preconditions.checkNotNull(storageModule);
+            this.storageModule = storageModule;
+            return this;
+        }
+
+        public Builder setContextModule(ContextModule contextModule) {
+            dagger.internal.Preconditions.checkNotNull(contextModule);
+            this.contextModule = contextModule;
+            return this;
+        }
+
+        public Builder setParametersModule(ParametersModule parametersModule) {
+            dagger.internal.Preconditions.checkNotNull(parametersModule);
+            this.parametersModule = parametersModule;
+            return this;
+        }
+
+        public Builder setViewModule(ViewModule viewModule) {
+            dagger.internal.Preconditions.checkNotNull(viewModule);
+            this.viewModule = viewModule;
+            return this;
+        }
+
+        public Builder setVendorModule(VendorModule vendorModule) {
+            dagger.internal.Preconditions.checkNotNull(vendorModule);
+            this.vendorModule = vendorModule;
+            return this;
+        }
+
+        public Builder setEventsModule(EventsRepositoryModule eventsModule) {
+            dagger.internal.Preconditions.checkNotNull(eventsModule);
+            this.eventsModule = eventsModule;
             return this;
         }
 
         /**
-         * Despite its name this setter stores the ConfigParamsModule.
-         */
-        public Builder setConsentModule(ConfigParamsModule configParamsModule2) {
-            dagger.internal.Preconditions.checkNotNull(configParamsModule2);
-            this.configParamsModule = configParamsModule2;
-            return this;
-        }
-
-        public Builder setStorageModule(StorageModule storageModule2) {
-            dagger.internal.Preconditions.checkNotNull(storageModule2);
-            this.storageModule = storageModule2;
-            return this;
-        }
-
-        public Builder setContextModule(ContextModule contextModule2) {
-            dagger.internal.Preconditions.checkNotNull(contextModule2);
-            this.contextModule = contextModule2;
-            return this;
-        }
-
-        public Builder setParametersModule(ParametersModule parametersModule2) {
-            dagger.internal.Preconditions.checkNotNull(parametersModule2);
-            this.parametersModule = parametersModule2;
-            return this;
-        }
-
-        public Builder setViewModule(ViewModule viewModule2) {
-            dagger.internal.Preconditions.checkNotNull(viewModule2);
-            this.viewModule = viewModule2;
-            return this;
-        }
-
-        public Builder setVendorModule(VendorModule vendorModule2) {
-            dagger.internal.Preconditions.checkNotNull(vendorModule2);
-            this.vendorModule = vendorModule2;
-            return this;
-        }
-
-        public Builder setEventsModule(EventsRepositoryModule eventsModule2) {
-            dagger.internal.Preconditions.checkNotNull(eventsModule2);
-            this.eventsModule = eventsModule2;
-            return this;
-        }
-
-        /**
-         * Core, context, parameters and events modules are checked by g.a.b.a and have no default;
+         * Core, context, parameters and events modules are checked by Preconditions.checkBuilderRequirement and have no default;
          * all others are created here when unset.
          */
         public DidomiComponent build() {

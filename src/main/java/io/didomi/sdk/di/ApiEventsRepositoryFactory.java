@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * which builds a new repository and adds one more connectivity listener. Sharing one instance
  * depends on the caller caching the result.
  */
-public final class ApiEventsModule implements Provider<ApiEventsRepository> {
+public final class ApiEventsRepositoryFactory implements Provider<ApiEventsRepository> {
   private final CoreModule module;
 
   private final Provider<ApiEventsFactory> apiEventsFactoryProvider;
@@ -27,7 +27,7 @@ public final class ApiEventsModule implements Provider<ApiEventsRepository> {
 
   private final Provider<HttpRequestHelper> httpRequestHelperProvider;
 
-  public ApiEventsModule(
+  public ApiEventsRepositoryFactory(
       CoreModule module,
       Provider<ApiEventsFactory> apiEventsFactoryProvider,
       Provider<ConnectivityHelper> connectivityHelperProvider,
@@ -48,14 +48,14 @@ public final class ApiEventsModule implements Provider<ApiEventsRepository> {
     return provideApiEventsRepository(module, apiEventsFactoryProvider.get(), connectivityHelperProvider.get(), contextHelperProvider.get(), didomiExecutorProvider.get(), httpRequestHelperProvider.get());
   }
 
-  public static ApiEventsModule create(
+  public static ApiEventsRepositoryFactory create(
       CoreModule module,
       Provider<ApiEventsFactory> apiEventsFactoryProvider,
       Provider<ConnectivityHelper> connectivityHelperProvider,
       Provider<ContextHelper> contextHelperProvider,
       Provider<DidomiExecutor> didomiExecutorProvider,
       Provider<HttpRequestHelper> httpRequestHelperProvider) {
-    return new ApiEventsModule(module, apiEventsFactoryProvider, connectivityHelperProvider, contextHelperProvider, didomiExecutorProvider, httpRequestHelperProvider);
+    return new ApiEventsRepositoryFactory(module, apiEventsFactoryProvider, connectivityHelperProvider, contextHelperProvider, didomiExecutorProvider, httpRequestHelperProvider);
   }
 
   public static ApiEventsRepository provideApiEventsRepository(CoreModule instance,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * class caches nothing, each get() creates and initializes a fresh repository from the four
  * resolved dependencies.
  */
-public final class UserRepositoryModule implements Provider<ConfigLoader> {
+public final class ConfigLoaderFactory implements Provider<ConfigLoader> {
   private final StorageModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class UserRepositoryModule implements Provider<ConfigLoader> {
 
   private final Provider<RemoteClient> remoteFilesHelperProvider;
 
-  public UserRepositoryModule(StorageModule module, Provider<Context> contextProvider,
+  public ConfigLoaderFactory(StorageModule module, Provider<Context> contextProvider,
       Provider<ContextHelper> contextHelperProvider,
       Provider<ConfigParameters> parametersProvider,
       Provider<RemoteClient> remoteFilesHelperProvider) {
@@ -43,11 +43,11 @@ public final class UserRepositoryModule implements Provider<ConfigLoader> {
     return provideConfiguration(module, contextProvider.get(), contextHelperProvider.get(), parametersProvider.get(), remoteFilesHelperProvider.get());
   }
 
-  public static UserRepositoryModule create(StorageModule module,
+  public static ConfigLoaderFactory create(StorageModule module,
       Provider<Context> contextProvider, Provider<ContextHelper> contextHelperProvider,
       Provider<ConfigParameters> parametersProvider,
       Provider<RemoteClient> remoteFilesHelperProvider) {
-    return new UserRepositoryModule(module, contextProvider, contextHelperProvider, parametersProvider, remoteFilesHelperProvider);
+    return new ConfigLoaderFactory(module, contextProvider, contextHelperProvider, parametersProvider, remoteFilesHelperProvider);
   }
 
   public static ConfigLoader provideConfiguration(StorageModule instance, Context context,

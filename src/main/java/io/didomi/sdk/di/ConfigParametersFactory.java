@@ -6,10 +6,10 @@ import io.didomi.sdk.ConfigParameters;
  * Provider of the ConfigParameters held by ParametersModule. Every get() returns the instance
  * stored when that module was built.
  */
-public final class ParametersViewModule implements javax.inject.Provider<ConfigParameters> {
+public final class ConfigParametersFactory implements javax.inject.Provider<ConfigParameters> {
     private final ParametersModule holder;
 
-    public ParametersViewModule(ParametersModule holder) {
+    public ConfigParametersFactory(ParametersModule holder) {
         this.holder = holder;
     }
 
@@ -18,8 +18,8 @@ public final class ParametersViewModule implements javax.inject.Provider<ConfigP
         return provideParameters(holder);
     }
 
-    public static ParametersViewModule create(ParametersModule holder) {
-        return new ParametersViewModule(holder);
+    public static ConfigParametersFactory create(ParametersModule holder) {
+        return new ConfigParametersFactory(holder);
     }
 
     public static ConfigParameters provideParameters(ParametersModule instance) {

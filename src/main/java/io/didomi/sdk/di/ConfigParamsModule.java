@@ -31,7 +31,7 @@ public class ConfigParamsModule {
 
     @Provides
     @Singleton
-    public LocaleResources provideResourceHelper(
+    public LocaleResources provideLocaleResources(
             @NonNull Context context
     ) {
         return new LocaleResources(context);
@@ -58,7 +58,7 @@ public class ConfigParamsModule {
 
     @Provides
     @Singleton
-    public RemoteClient provideRemoteFilesHelper(
+    public RemoteClient provideRemoteClient(
             @NonNull Context context,
             ConnectivityHelper connectivityHelper,
             HttpRequestHelper httpRequestHelper

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Factory for the connectivity helper. Each get() resolves the context and has the module build a
  * new ConnectivityHelper; nothing is cached here.
  */
-public final class NetworkModule implements Provider<ConnectivityHelper> {
+public final class ConnectivityHelperFactory implements Provider<ConnectivityHelper> {
   private final ConfigParamsModule module;
 
   private final Provider<Context> contextProvider;
 
-  public NetworkModule(ConfigParamsModule module, Provider<Context> contextProvider) {
+  public ConnectivityHelperFactory(ConfigParamsModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,8 +25,8 @@ public final class NetworkModule implements Provider<ConnectivityHelper> {
     return provideConnectivityHelper(module, contextProvider.get());
   }
 
-  public static NetworkModule create(ConfigParamsModule module, Provider<Context> contextProvider) {
-    return new NetworkModule(module, contextProvider);
+  public static ConnectivityHelperFactory create(ConfigParamsModule module, Provider<Context> contextProvider) {
+    return new ConnectivityHelperFactory(module, contextProvider);
   }
 
   public static ConnectivityHelper provideConnectivityHelper(ConfigParamsModule instance,

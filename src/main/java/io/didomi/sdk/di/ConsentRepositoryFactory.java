@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * and constructs a new ConsentRepository; the singleton scope declared on the module method takes
  * effect only if the caller caches the result.
  */
-public final class ConsentModule implements Provider<ConsentRepository> {
+public final class ConsentRepositoryFactory implements Provider<ConsentRepository> {
   private final VendorModule module;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
@@ -28,7 +28,7 @@ public final class ConsentModule implements Provider<ConsentRepository> {
 
   private final Provider<TranslationManager> languagesHelperProvider;
 
-  public ConsentModule(VendorModule module,
+  public ConsentRepositoryFactory(VendorModule module,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
       Provider<ConfigLoader> configurationProvider,
@@ -49,13 +49,13 @@ public final class ConsentModule implements Provider<ConsentRepository> {
     return provideConsentRepository(module, sharedPreferencesProvider.get(), vendorRepositoryProvider.get(), configurationProvider.get(), tcfRepositoryProvider.get(), languagesHelperProvider.get());
   }
 
-  public static ConsentModule create(VendorModule module,
+  public static ConsentRepositoryFactory create(VendorModule module,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
       Provider<ConfigLoader> configurationProvider,
       Provider<ConsentStatusManager> tcfRepositoryProvider,
       Provider<TranslationManager> languagesHelperProvider) {
-    return new ConsentModule(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, tcfRepositoryProvider, languagesHelperProvider);
+    return new ConsentRepositoryFactory(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, tcfRepositoryProvider, languagesHelperProvider);
   }
 
   public static ConsentRepository provideConsentRepository(VendorModule instance,

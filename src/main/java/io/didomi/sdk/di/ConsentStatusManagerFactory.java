@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Factory for the TCF repository. The configuration is fetched from its provider on every get(),
  * so the TCF variant is chosen anew per call rather than once.
  */
-public final class EventsModule implements Provider<ConsentStatusManager> {
+public final class ConsentStatusManagerFactory implements Provider<ConsentStatusManager> {
   private final ViewModule module;
 
   private final Provider<ConfigLoader> configurationProvider;
 
-  public EventsModule(ViewModule module,
+  public ConsentStatusManagerFactory(ViewModule module,
       Provider<ConfigLoader> configurationProvider) {
     this.module = module;
     this.configurationProvider = configurationProvider;
@@ -22,16 +22,16 @@ public final class EventsModule implements Provider<ConsentStatusManager> {
 
   @Override
   public ConsentStatusManager get() {
-    return provideTcfRepository(module, configurationProvider.get());
+    return provideConsentStatusManager(module, configurationProvider.get());
   }
 
-  public static EventsModule create(ViewModule module,
+  public static ConsentStatusManagerFactory create(ViewModule module,
       Provider<ConfigLoader> configurationProvider) {
-    return new EventsModule(module, configurationProvider);
+    return new ConsentStatusManagerFactory(module, configurationProvider);
   }
 
-  public static ConsentStatusManager provideTcfRepository(ViewModule instance,
+  public static ConsentStatusManager provideConsentStatusManager(ViewModule instance,
       ConfigLoader configuration) {
-    return Preconditions.checkNotNullFromProvides(instance.provideTcfRepository(configuration));
+    return Preconditions.checkNotNullFromProvides(instance.provideConsentStatusManager(configuration));
   }
 }

@@ -8,23 +8,23 @@ import javax.inject.Provider;
  * Supplies a ConsentStringEncoder; each get() has the module build a new one from its context,
  * with no caching here.
  */
-public final class RemoteModule implements Provider<ConsentStringEncoder> {
+public final class ConsentStringEncoderFactory implements Provider<ConsentStringEncoder> {
   private final ContextModule module;
 
-  public RemoteModule(ContextModule module) {
+  public ConsentStringEncoderFactory(ContextModule module) {
     this.module = module;
   }
 
   @Override
   public ConsentStringEncoder get() {
-    return provideLocalStorage(module);
+    return provideConsentStringEncoder(module);
   }
 
-  public static RemoteModule create(ContextModule module) {
-    return new RemoteModule(module);
+  public static ConsentStringEncoderFactory create(ContextModule module) {
+    return new ConsentStringEncoderFactory(module);
   }
 
-  public static ConsentStringEncoder provideLocalStorage(ContextModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocalStorage());
+  public static ConsentStringEncoder provideConsentStringEncoder(ContextModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideConsentStringEncoder());
   }
 }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Supplies the Context held by the given ContextModule; a null context fails with
  * NullPointerException.
  */
-public final class HttpModule implements Provider<Context> {
+public final class ContextFactory implements Provider<Context> {
   private final ContextModule module;
 
-  public HttpModule(ContextModule module) {
+  public ContextFactory(ContextModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class HttpModule implements Provider<Context> {
     return provideContext(module);
   }
 
-  public static HttpModule create(ContextModule module) {
-    return new HttpModule(module);
+  public static ContextFactory create(ContextModule module) {
+    return new ContextFactory(module);
   }
 
   public static Context provideContext(ContextModule instance) {

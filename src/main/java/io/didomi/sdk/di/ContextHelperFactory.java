@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Factory for the context helper. Each get() resolves the context and then the parameters and
  * builds a new ContextHelper from both; a null result throws NullPointerException.
  */
-public final class StateModule implements Provider<ContextHelper> {
+public final class ContextHelperFactory implements Provider<ContextHelper> {
   private final ConfigParamsModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<ConfigParameters> parametersProvider;
 
-  public StateModule(ConfigParamsModule module, Provider<Context> contextProvider,
+  public ContextHelperFactory(ConfigParamsModule module, Provider<Context> contextProvider,
       Provider<ConfigParameters> parametersProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -30,9 +30,9 @@ public final class StateModule implements Provider<ContextHelper> {
     return provideContextHelper(module, contextProvider.get(), parametersProvider.get());
   }
 
-  public static StateModule create(ConfigParamsModule module, Provider<Context> contextProvider,
+  public static ContextHelperFactory create(ConfigParamsModule module, Provider<Context> contextProvider,
       Provider<ConfigParameters> parametersProvider) {
-    return new StateModule(module, contextProvider, parametersProvider);
+    return new ContextHelperFactory(module, contextProvider, parametersProvider);
   }
 
   public static ContextHelper provideContextHelper(ConfigParamsModule instance, Context context,

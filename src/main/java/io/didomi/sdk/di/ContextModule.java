@@ -33,7 +33,7 @@ public class ContextModule {
 
     @Provides
     @Singleton
-    public ConsentStringEncoder provideLocalStorage() {
+    public ConsentStringEncoder provideConsentStringEncoder() {
         return new ConsentStringEncoder(context);
     }
 

@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Supplies the DidomiExecutor from the given module, which delegates to getInstance(); a null
  * result throws NullPointerException.
  */
-public final class ApiModule implements Provider<DidomiExecutor> {
+public final class DidomiExecutorFactory implements Provider<DidomiExecutor> {
   private final ParamsModule module;
 
-  public ApiModule(ParamsModule module) {
+  public DidomiExecutorFactory(ParamsModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ApiModule implements Provider<DidomiExecutor> {
     return provideDidomiExecutor(module);
   }
 
-  public static ApiModule create(ParamsModule module) {
-    return new ApiModule(module);
+  public static DidomiExecutorFactory create(ParamsModule module) {
+    return new DidomiExecutorFactory(module);
   }
 
   public static DidomiExecutor provideDidomiExecutor(ParamsModule instance) {

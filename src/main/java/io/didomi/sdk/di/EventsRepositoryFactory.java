@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Supplies the events repository held by the given module; it never creates one, and a null value
  * throws NullPointerException.
  */
-public final class ConsentEventsModule implements Provider<EventsRepository> {
+public final class EventsRepositoryFactory implements Provider<EventsRepository> {
   private final EventsRepositoryModule module;
 
-  public ConsentEventsModule(EventsRepositoryModule module) {
+  public EventsRepositoryFactory(EventsRepositoryModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ConsentEventsModule implements Provider<EventsRepository> {
     return provideEventsRepository(module);
   }
 
-  public static ConsentEventsModule create(EventsRepositoryModule module) {
-    return new ConsentEventsModule(module);
+  public static EventsRepositoryFactory create(EventsRepositoryModule module) {
+    return new EventsRepositoryFactory(module);
   }
 
   public static EventsRepository provideEventsRepository(EventsRepositoryModule instance) {

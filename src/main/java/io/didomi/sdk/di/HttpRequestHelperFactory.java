@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Each get() resolves a ContextHelper and builds a new HttpRequestHelper from it; nothing is
  * cached here, and a null result throws NullPointerException.
  */
-public final class AnalyticsModule implements Provider<HttpRequestHelper> {
+public final class HttpRequestHelperFactory implements Provider<HttpRequestHelper> {
   private final ConfigParamsModule module;
 
   private final Provider<ContextHelper> contextHelperProvider;
 
-  public AnalyticsModule(ConfigParamsModule module,
+  public HttpRequestHelperFactory(ConfigParamsModule module,
       Provider<ContextHelper> contextHelperProvider) {
     this.module = module;
     this.contextHelperProvider = contextHelperProvider;
@@ -25,9 +25,9 @@ public final class AnalyticsModule implements Provider<HttpRequestHelper> {
     return provideHttpRequestHelper(module, contextHelperProvider.get());
   }
 
-  public static AnalyticsModule create(ConfigParamsModule module,
+  public static HttpRequestHelperFactory create(ConfigParamsModule module,
       Provider<ContextHelper> contextHelperProvider) {
-    return new AnalyticsModule(module, contextHelperProvider);
+    return new HttpRequestHelperFactory(module, contextHelperProvider);
   }
 
   public static HttpRequestHelper provideHttpRequestHelper(ConfigParamsModule instance,

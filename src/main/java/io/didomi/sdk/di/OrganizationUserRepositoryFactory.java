@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Factory that always returns the organization user repository held by the given CoreModule; it
  * never constructs one.
  */
-public final class ConfigModule implements Provider<OrganizationUserRepository> {
+public final class OrganizationUserRepositoryFactory implements Provider<OrganizationUserRepository> {
   private final CoreModule module;
 
-  public ConfigModule(CoreModule module) {
+  public OrganizationUserRepositoryFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ConfigModule implements Provider<OrganizationUserRepository> 
     return provideOrganizationUserRepository(module);
   }
 
-  public static ConfigModule create(CoreModule module) {
-    return new ConfigModule(module);
+  public static OrganizationUserRepositoryFactory create(CoreModule module) {
+    return new OrganizationUserRepositoryFactory(module);
   }
 
   public static OrganizationUserRepository provideOrganizationUserRepository(CoreModule instance) {

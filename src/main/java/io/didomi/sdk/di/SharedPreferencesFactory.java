@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Supplies the default SharedPreferences of the ContextModule's context; a null result throws
  * NullPointerException instead of being returned.
  */
-public final class PreferencesModule implements Provider<SharedPreferences> {
+public final class SharedPreferencesFactory implements Provider<SharedPreferences> {
   private final ContextModule module;
 
-  public PreferencesModule(ContextModule module) {
+  public SharedPreferencesFactory(ContextModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class PreferencesModule implements Provider<SharedPreferences> {
     return provideSharedPreferences(module);
   }
 
-  public static PreferencesModule create(ContextModule module) {
-    return new PreferencesModule(module);
+  public static SharedPreferencesFactory create(ContextModule module) {
+    return new SharedPreferencesFactory(module);
   }
 
   public static SharedPreferences provideSharedPreferences(ContextModule instance) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * including the consent and events repositories, before the module decides whether sync is
  * enabled, so those dependencies are built even when null is returned.
  */
-public final class OrganizationModule implements Provider<SyncRepository> {
+public final class SyncRepositoryFactory implements Provider<SyncRepository> {
   private final LocaleModule module;
 
   private final Provider<ConfigLoader> configurationProvider;
@@ -26,7 +26,7 @@ public final class OrganizationModule implements Provider<SyncRepository> {
 
   private final Provider<OrganizationUserRepository> organizationUserRepositoryProvider;
 
-  public OrganizationModule(LocaleModule module,
+  public SyncRepositoryFactory(LocaleModule module,
       Provider<ConfigLoader> configurationProvider,
       Provider<HttpRequestHelper> httpRequestHelperProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
@@ -45,13 +45,13 @@ public final class OrganizationModule implements Provider<SyncRepository> {
     return provideUserSync(module, configurationProvider.get(), httpRequestHelperProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(), organizationUserRepositoryProvider.get());
   }
 
-  public static OrganizationModule create(LocaleModule module,
+  public static SyncRepositoryFactory create(LocaleModule module,
       Provider<ConfigLoader> configurationProvider,
       Provider<HttpRequestHelper> httpRequestHelperProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
       Provider<EventsRepository> eventsRepositoryProvider,
       Provider<OrganizationUserRepository> organizationUserRepositoryProvider) {
-    return new OrganizationModule(module, configurationProvider, httpRequestHelperProvider, consentRepositoryProvider, eventsRepositoryProvider, organizationUserRepositoryProvider);
+    return new SyncRepositoryFactory(module, configurationProvider, httpRequestHelperProvider, consentRepositoryProvider, eventsRepositoryProvider, organizationUserRepositoryProvider);
   }
 
   public static SyncRepository provideUserSync(LocaleModule instance,

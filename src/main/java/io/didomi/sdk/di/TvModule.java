@@ -13,7 +13,7 @@ public class TvModule {
     /**
      * Decided on every call: TvUiProvider when isTv() is true, MobileUiProvider otherwise.
      */
-    public UiProvider createContextHelper(ContextHelper contextHelper) {
+    public UiProvider createUiProvider(ContextHelper contextHelper) {
         Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
         return contextHelper.isTvDevice() ? new TvUiProvider() : new MobileUiProvider();
     }
@@ -21,7 +21,7 @@ public class TvModule {
     /**
      * Delegates to the ConsentChoices companion instead of constructing an object here.
      */
-    public ConsentChoices createState() {
+    public ConsentChoices createConsentChoices() {
         return ConsentChoices.Companion.getInstance();
     }
 }

@@ -7,27 +7,27 @@ import io.didomi.sdk.ui.UiProvider;
  * Provider of UiProvider. Each get() reads the ContextHelper again and asks TvModule again, so the
  * TV or mobile choice is made per call, not once.
  */
-public final class TvViewModule implements javax.inject.Provider<UiProvider> {
+public final class UiProviderFactory implements javax.inject.Provider<UiProvider> {
     private final TvModule module;
 
-    private final javax.inject.Provider<ContextHelper> contextProvider;
+    private final javax.inject.Provider<ContextHelper> contextHelperProvider;
 
-    public TvViewModule(TvModule module, javax.inject.Provider<ContextHelper> contextProvider) {
+    public UiProviderFactory(TvModule module, javax.inject.Provider<ContextHelper> contextHelperProvider) {
         this.module = module;
-        this.contextProvider = contextProvider;
+        this.contextHelperProvider = contextHelperProvider;
     }
 
     @Override
     public UiProvider get() {
-        return provideContextHelper(module, contextProvider.get());
+        return provideUiProvider(module, contextHelperProvider.get());
     }
 
-    public static TvViewModule create(TvModule module, javax.inject.Provider<ContextHelper> contextProvider) {
-        return new TvViewModule(module, contextProvider);
+    public static UiProviderFactory create(TvModule module, javax.inject.Provider<ContextHelper> contextHelperProvider) {
+        return new UiProviderFactory(module, contextHelperProvider);
     }
 
-    public static UiProvider provideContextHelper(TvModule instance, ContextHelper contextHelper) {
-        UiProvider uiProvider = instance.createContextHelper(contextHelper);
+    public static UiProvider provideUiProvider(TvModule instance, ContextHelper contextHelper) {
+        UiProvider uiProvider = instance.createUiProvider(contextHelper);
         dagger.internal.Preconditions.checkNotNullFromProvides(uiProvider);
         return uiProvider;
     }

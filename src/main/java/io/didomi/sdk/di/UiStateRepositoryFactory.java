@@ -8,23 +8,23 @@ import javax.inject.Provider;
  * Each get() yields a new UiStateRepository, since the module method constructs one per call and
  * nothing here caches it.
  */
-public final class ThemeModule implements Provider<UiStateRepository> {
+public final class UiStateRepositoryFactory implements Provider<UiStateRepository> {
   private final ViewModule module;
 
-  public ThemeModule(ViewModule module) {
+  public UiStateRepositoryFactory(ViewModule module) {
     this.module = module;
   }
 
   @Override
   public UiStateRepository get() {
-    return provideDefaultState(module);
+    return provideUiStateRepository(module);
   }
 
-  public static ThemeModule create(ViewModule module) {
-    return new ThemeModule(module);
+  public static UiStateRepositoryFactory create(ViewModule module) {
+    return new UiStateRepositoryFactory(module);
   }
 
-  public static UiStateRepository provideDefaultState(ViewModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDefaultState());
+  public static UiStateRepository provideUiStateRepository(ViewModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUiStateRepository());
   }
 }

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * providers, in that order, and builds a new repository from them; a null return from the module
  * method becomes a NullPointerException.
  */
-public final class SdkConfigModule implements Provider<VendorRepository> {
+public final class VendorRepositoryFactory implements Provider<VendorRepository> {
   private final ViewModule module;
 
   private final Provider<ConfigLoader> configurationProvider;
 
   private final Provider<TranslationManager> languagesHelperProvider;
 
-  public SdkConfigModule(ViewModule module,
+  public VendorRepositoryFactory(ViewModule module,
       Provider<ConfigLoader> configurationProvider,
       Provider<TranslationManager> languagesHelperProvider) {
     this.module = module;
@@ -31,10 +31,10 @@ public final class SdkConfigModule implements Provider<VendorRepository> {
     return provideVendorRepository(module, configurationProvider.get(), languagesHelperProvider.get());
   }
 
-  public static SdkConfigModule create(ViewModule module,
+  public static VendorRepositoryFactory create(ViewModule module,
       Provider<ConfigLoader> configurationProvider,
       Provider<TranslationManager> languagesHelperProvider) {
-    return new SdkConfigModule(module, configurationProvider, languagesHelperProvider);
+    return new VendorRepositoryFactory(module, configurationProvider, languagesHelperProvider);
   }
 
   public static VendorRepository provideVendorRepository(ViewModule instance,

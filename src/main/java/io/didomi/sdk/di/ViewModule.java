@@ -17,7 +17,7 @@ public class ViewModule {
 
     @Provides
     @Singleton
-    public ConsentStatusManager provideTcfRepository(
+    public ConsentStatusManager provideConsentStatusManager(
             ConfigLoader configuration
     ) {
         // The enabled check runs first, so a disabled TCF setting wins even when version 2 is also
@@ -36,7 +36,7 @@ public class ViewModule {
 
     @Provides
     @Singleton
-    public UiStateRepository provideDefaultState() {
+    public UiStateRepository provideUiStateRepository() {
         return new UiStateRepository();
     }
 

@@ -239,7 +239,7 @@ class SyncRepository(
         // one 2 days old or no sync at all gives true.
         return true == enabled &&
             !organizationUserRepository.getParams()?.getId().isNullOrBlank() &&
-            isWithinAge(seconds, lastSyncDate)
+            isOlderThan(seconds, lastSyncDate)
     }
 
     /**
@@ -248,6 +248,6 @@ class SyncRepository(
      * @param date The date of the last successful sync
      * @return True if there was no sync yet or if the last one is at least [seconds] old
      */
-    fun isWithinAge(seconds: Int, date: Date?): Boolean =
+    fun isOlderThan(seconds: Int, date: Date?): Boolean =
         date == null || DateUtils.age(date) >= seconds
 }

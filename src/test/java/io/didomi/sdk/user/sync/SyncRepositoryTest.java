@@ -52,9 +52,9 @@ public class SyncRepositoryTest {
         ConsentRepository consent = new ConsentRepository(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), null, null, null, null);
         SyncRepository sync = new SyncRepository(consent, new EventsRepository(), new HttpRequestHelper(null), new OrganizationUserRepository());
         long hour = 3600 * 1000L;
-        assertFalse(sync.isWithinAge(86400, new Date(System.currentTimeMillis() - 3 * hour)));
-        assertTrue(sync.isWithinAge(86400, new Date(System.currentTimeMillis() - 25 * hour)));
-        assertTrue(sync.isWithinAge(86400, null));
+        assertFalse(sync.isOlderThan(86400, new Date(System.currentTimeMillis() - 3 * hour)));
+        assertTrue(sync.isOlderThan(86400, new Date(System.currentTimeMillis() - 25 * hour)));
+        assertTrue(sync.isOlderThan(86400, null));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class SyncRepositoryTest {
         users.setParams(new UserAuthWithHashParams("user-42", "hash-sha256", "secret-1", "digest", null, null));
         TranslationManager translations = new TranslationManager(config, new LocaleResources(context));
         ConsentRepository consent = new VendorModule().provideConsentRepository(context.getSharedPreferences(name, Context.MODE_PRIVATE),
-                new VendorRepository(config, translations), config, new ViewModule().provideTcfRepository(config), translations);
+                new VendorRepository(config, translations), config, new ViewModule().provideConsentStatusManager(config), translations);
         return new LocaleModule().provideUserSync(config, new HttpRequestHelper(contextHelper), consent, new EventsRepository(), users);
     }
 
