@@ -77,10 +77,10 @@ public class PreferencesTest extends AppTestBase {
         ConsentChoices.getInstance().reset();
     }
 
-    private HeaderView showPreferences() {
+    private PreferencesDialogFragment showPreferences() {
         Didomi.getInstance().showPreferences(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        return (HeaderView) activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.PREFERENCES");
+        return (PreferencesDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.PREFERENCES");
     }
 
     private static void click(View view) {
@@ -124,7 +124,7 @@ public class PreferencesTest extends AppTestBase {
 
     @Test
     public void theListShowsTheConfiguredCategoriesWithASwitchForEachPurpose() throws Exception {
-        HeaderView dialog = showPreferences();
+        PreferencesDialogFragment dialog = showPreferences();
         screenshot(dialog.requireDialog().getWindow().getDecorView(), "preferences");
         View root = dialog.requireView();
         List<String> texts = visibleTexts(root);

@@ -8,7 +8,7 @@ import io.didomi.sdk.BannerView;
 import io.didomi.sdk.SyncView;
 import io.didomi.sdk.PurposesView;
 import io.didomi.sdk.VendorListView;
-import io.didomi.sdk.HeaderView;
+import io.didomi.sdk.PreferencesDialogFragment;
 
 /**
  * Entry points that fill the SDK views and the Didomi instance with their dependencies.
@@ -33,5 +33,5 @@ public interface DidomiComponent {
 
     void injectTvPreferences(TVPreferencesDialogActivity activity);
 
-    void injectHeader(HeaderView headerView);
+    void injectPreferencesDialog(PreferencesDialogFragment dialog);
 }

@@ -18,8 +18,8 @@ import io.didomi.sdk.SyncView;
 import io.didomi.sdk.SyncInjector;
 import io.didomi.sdk.PurposesView;
 import io.didomi.sdk.PurposesInjector;
-import io.didomi.sdk.HeaderView;
-import io.didomi.sdk.HeaderInjector;
+import io.didomi.sdk.PreferencesDialogFragment;
+import io.didomi.sdk.PreferencesDialogInjector;
 import io.didomi.sdk.VendorListView;
 import io.didomi.sdk.VendorListInjector;
 import io.didomi.sdk.DidomiInjector;
@@ -172,8 +172,8 @@ public final class DidomiComponentImpl implements DidomiComponent {
     }
 
     @Override
-    public void injectHeader(HeaderView headerView) {
-        populateHeader(headerView);
+    public void injectPreferencesDialog(PreferencesDialogFragment dialog) {
+        populatePreferencesDialog(dialog);
     }
 
     public static Builder builder() {
@@ -259,9 +259,9 @@ public final class DidomiComponentImpl implements DidomiComponent {
         return vendorListView;
     }
 
-    private HeaderView populateHeader(HeaderView headerView) {
-        HeaderInjector.injectModel(headerView, this.purposeListViewModelProvider.get());
-        return headerView;
+    private PreferencesDialogFragment populatePreferencesDialog(PreferencesDialogFragment dialog) {
+        PreferencesDialogInjector.injectModel(dialog, this.purposeListViewModelProvider.get());
+        return dialog;
     }
 
     private PurposesView populatePurposes(PurposesView purposesView) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.didomi.sdk.HeaderView;
+import io.didomi.sdk.PreferencesDialogFragment;
 import io.didomi.sdk.NoticeBottomFragment;
 import io.didomi.sdk.NoticePopupFragment;
 import io.didomi.sdk.config.Configuration;
@@ -49,7 +49,7 @@ public final class MobileUiProvider implements UiProvider {
         if (isPreferencesVisible()) {
             return;
         }
-        HeaderView.Companion.show(activity.getSupportFragmentManager(), preferencesOpenedOnVendors);
+        PreferencesDialogFragment.Companion.show(activity.getSupportFragmentManager(), preferencesOpenedOnVendors);
         UiProviderDefaults.markPreferencesVisible(this, activity, preferencesOpenedOnVendors);
     }
 

@@ -18,7 +18,7 @@ import io.didomi.sdk.text.AppHeaderHelper;
  * agree-to-all and disagree-to-all buttons act through this model. However it closes, the
  * preferences are hidden for the UI provider.
  */
-public class HeaderView extends AppCompatDialogFragment {
+public class PreferencesDialogFragment extends AppCompatDialogFragment {
     public static final Companion Companion = new Companion();
     private static final String OPEN_VENDORS = "OPEN_VENDORS";
 
@@ -32,7 +32,7 @@ public class HeaderView extends AppCompatDialogFragment {
          * Shows the preferences, on the vendors when preferencesOpenedOnVendors.
          */
         public void show(FragmentManager fragmentManager, boolean preferencesOpenedOnVendors) {
-            HeaderView preferences = new HeaderView();
+            PreferencesDialogFragment preferences = new PreferencesDialogFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean(OPEN_VENDORS, preferencesOpenedOnVendors);
             preferences.setArguments(arguments);
@@ -43,7 +43,7 @@ public class HeaderView extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComponentHolder.getComponent().injectHeader(this);
+        ComponentHolder.getComponent().injectPreferencesDialog(this);
     }
 
     @Override
