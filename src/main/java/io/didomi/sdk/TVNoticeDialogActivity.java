@@ -66,7 +66,7 @@ public class TVNoticeDialogActivity extends AppCompatActivity {
             didomi.uiProvider.showPreferences(this, true);
         });
         choice(R.id.didomi_tv_notice_privacy_policy, model.getPrivacyPolicyLabel(), v -> TVQrCodeFragment.show(getSupportFragmentManager(),
-                model.getPrivacyPolicyLabel(), model.getVendorLogo(getResources().getDimensionPixelSize(R.dimen.didomi_tv_qr_size)), model.getExternalLinkDescription()));
+                model.getPrivacyPolicyLabel(), model.getPrivacyPolicyQrCode(getResources().getDimensionPixelSize(R.dimen.didomi_tv_qr_size)), model.getExternalLinkDescription()));
         findViewById(R.id.didomi_notice_agree).requestFocus();
     }
 

@@ -359,10 +359,10 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                 pages.add(() -> activity.showPage(new ConsentDisclosureFragment(), 0));
             }
             labels.add(legal.vendorPrivacyPolicyButtonTitle(vendor));
-            pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorPrivacyPolicyScreenTitle(), legal.loadPrivacyPolicyLogo(size), legal.privacyPolicyDescription()));
+            pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorPrivacyPolicyScreenTitle(), legal.createPrivacyPolicyQrCode(size), legal.privacyPolicyDescription()));
             if (vendor.isIabVendor()) {
                 labels.add(legal.vendorIabTransparencyButtonTitle());
-                pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorIabTransparencyButtonTitle(), legal.loadIabLogo(size), legal.iabTransparencyDescription()));
+                pages.add(() -> TVQrCodeFragment.show(getParentFragmentManager(), legal.vendorIabTransparencyButtonTitle(), legal.createIabQrCode(size), legal.iabTransparencyDescription()));
             }
             RecyclerView.Adapter<?> adapter = items(labels, position -> pages.get(position).run());
             String deviceStorage = legal.getDeviceStorageLabel();
@@ -373,7 +373,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
                     adapter.notifyItemInserted(labels.size() - 1);
                 }
             });
-            legal.saveVendorAsync(vendor);
+            legal.loadVendorDisclosuresAsync(vendor);
             return adapter;
         }
     }

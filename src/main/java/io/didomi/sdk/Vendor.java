@@ -155,7 +155,7 @@ public class Vendor {
     /**
      * Whether its device storage disclosures are loaded.
      */
-    public boolean isEnabled() {
+    public boolean hasDeviceStorageDisclosures() {
         return deviceStorageDisclosures != null;
     }
 

@@ -42,7 +42,7 @@ public class VendorDetailFragment extends AppCompatDialogFragment {
         deviceStorage.setOnClickListener(button -> new DeviceStorageFragment().show(getParentFragmentManager(), DeviceStorageFragment.TAG));
         model.getEnabledLiveData().observe(getViewLifecycleOwner(),
                 loaded -> deviceStorage.setVisibility(model.hasRetentionInfo(vendor) ? View.VISIBLE : View.GONE));
-        model.saveVendorAsync(vendor);
+        model.loadVendorDisclosuresAsync(vendor);
         return view;
     }
 

@@ -98,7 +98,7 @@ public class VendorListView extends LinearLayout implements VendorsAdapter.Liste
      * The header's info button: the user information.
      */
     @Override
-    public void onBulkActionRequested() {
+    public void onUserInfoRequested() {
         show(new UserInformationFragment(), UserInformationFragment.TAG);
     }
 
@@ -108,7 +108,7 @@ public class VendorListView extends LinearLayout implements VendorsAdapter.Liste
     }
 
     @Override
-    public void onVendorToggled() {
+    public void onVendorSelected() {
         show(new VendorDetailFragment(), VendorDetailFragment.TAG);
     }
 
@@ -116,7 +116,7 @@ public class VendorListView extends LinearLayout implements VendorsAdapter.Liste
      * The all-partners row changed every vendor.
      */
     @Override
-    public void onVendorsHeaderAction() {
+    public void onBulkActionChanged() {
         adapter.notifyDataSetChanged();
     }
 }

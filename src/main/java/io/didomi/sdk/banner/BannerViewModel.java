@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 
 import androidx.lifecycle.MutableLiveData;
@@ -109,10 +110,10 @@ public class BannerViewModel extends BaseViewModel {
             if (false) {
                 throw (NotReadyException) null;
             }
-            // When denial also covers legitimate interest, z is false and legitimate interest is
-            // refused too; otherwise it is left enabled.
-            boolean z = !this.configurationRepository.getRemoteConfig().getNotice().getDenyAppliesToLegitimateInterest();
-            Didomi.getInstance().getConsentRepository().setUserStatus(false, z, false, z, "click", this.apiEventsRepository, this.eventsRepository);
+            // When denial also covers legitimate interest, keepLegitimateInterest is false and
+            // legitimate interest is refused too; otherwise it is left enabled.
+            boolean keepLegitimateInterest = !this.configurationRepository.getRemoteConfig().getNotice().getDenyAppliesToLegitimateInterest();
+            Didomi.getInstance().getConsentRepository().setUserStatus(false, keepLegitimateInterest, false, keepLegitimateInterest, "click", this.apiEventsRepository, this.eventsRepository);
             dispatchEvent(new DeclineAllEvent());
             Didomi.getInstance().hideNotice();
         } catch (NotReadyException e) {
@@ -156,13 +157,13 @@ public class BannerViewModel extends BaseViewModel {
     }
 
     public CharSequence getDeclineText(boolean continueWithoutAgreeing) {
-        String str;
+        String defaultKey;
         if (continueWithoutAgreeing) {
-            str = "continue_without_agreeing";
+            defaultKey = "continue_without_agreeing";
         } else {
-            str = "decline_7eeb5ff4";
+            defaultKey = "decline_7eeb5ff4";
         }
-        String translationOrDefault = this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getDisagreeButtonLabel(), str);
+        String translationOrDefault = this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getDisagreeButtonLabel(), defaultKey);
         CharSequence charSequence = translationOrDefault;
         if (continueWithoutAgreeing) {
             // The locale from languagesHelper is used for upper-casing so that case rules match
@@ -172,10 +173,9 @@ public class BannerViewModel extends BaseViewModel {
             charSequence = spannableString;
             // The text is underlined, the trailing arrow gets its own span
             int arrowStart = spannableString.length() - 2;
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE with priority bits, so the span does not grow
-            // when text is inserted at its ends.
-            spannableString.setSpan(new UnderlineSpan(), 0, arrowStart, 33);
-            spannableString.setSpan(new BaselineShiftSpan(5), arrowStart, spannableString.length(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is inserted at its ends.
+            spannableString.setSpan(new UnderlineSpan(), 0, arrowStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new BaselineShiftSpan(5), arrowStart, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return charSequence;
     }
@@ -208,7 +208,7 @@ public class BannerViewModel extends BaseViewModel {
         String translationOrDefault = this.languagesHelper.getCustomTranslationWithDefault(this.configurationRepository.getRemoteConfig().getNotice().getContent().getLearnMore(), "learn_more_7a8d626");
         if (asLink) {
             Spannable spannable = new SpannableString(translationOrDefault.toUpperCase(this.languagesHelper.getLocale()));
-            spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 33);
+            spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannable;
         }
         return translationOrDefault;
@@ -245,12 +245,12 @@ public class BannerViewModel extends BaseViewModel {
     public CharSequence getPartnersText() {
         UnderlineSpan underlineSpan = new UnderlineSpan();
         Spannable spannable = new SpannableString(this.languagesHelper.getTranslation("view_our_partners", TextTransform.UPPER_CASE));
-        spannable.setSpan(underlineSpan, 0, spannable.length(), 33);
+        spannable.setSpan(underlineSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     public boolean isPreferencesUrl(String url) {
-        boolean z = false;
+        boolean matches = false;
         if (url == null) {
             return false;
         }
@@ -258,8 +258,8 @@ public class BannerViewModel extends BaseViewModel {
         // preferences.show('vendors').
         String replace = url.replace("'", "").replace("`", "").replace("\"", "");
         if (replace.contains("javascript:Didomi.preferences.show(vendors)")) {
-            z = true;
+            matches = true;
         }
-        return z;
+        return matches;
     }
 }

@@ -54,7 +54,7 @@ public final class DetailedBannerViewModel extends BannerViewModel {
         return TranslationManager.getCustomTranslationWithDefaultDefaults(translationManager, this.configurationRepository.getRemoteConfig().getNotice().getContent().getPartnersTitle(), "our_partners_title", null, 4, null);
     }
 
-    public final Bitmap getVendorLogo(int desiredSize) {
+    public final Bitmap getPrivacyPolicyQrCode(int desiredSize) {
         // The QR code encodes the privacy policy URL at the requested pixel size; a new bitmap is
         // generated on each call.
         return QrCodeGenerator.Companion.createQrCode(this.configurationRepository.getRemoteConfig().getApp().getPrivacyPolicyURL(), desiredSize);

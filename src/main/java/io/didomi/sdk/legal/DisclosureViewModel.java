@@ -158,7 +158,7 @@ public class DisclosureViewModel extends ViewModel {
      * are dropped. Didomi purposes follow; their IDs go through a set, so duplicates are looked up
      * once. A null ID list adds nothing.
      */
-    protected final List<Purpose> getDisclosureVendors(DeviceStorageDisclosure disclosure) {
+    protected final List<Purpose> getDisclosurePurposes(DeviceStorageDisclosure disclosure) {
         Iterable<String> purposeIds = disclosure.getPurposes();
         Collection<Purpose> purposes;
         if (purposeIds == null) {
@@ -185,8 +185,8 @@ public class DisclosureViewModel extends ViewModel {
     }
 
     public String getUsedForPurposes(DeviceStorageDisclosure disclosure) {
-        List<Purpose> disclosureVendors = getDisclosureVendors(disclosure);
-        return BulletFormatter.getDataProcessingNames(getLanguagesHelper(), disclosureVendors);
+        List<Purpose> purposes = getDisclosurePurposes(disclosure);
+        return BulletFormatter.getDataProcessingNames(getLanguagesHelper(), purposes);
     }
 
     public final String getUsedForPurposesLabel() {

@@ -166,20 +166,15 @@ public final class LegalTextHelper extends VendorsViewModel {
      * and a null argument throws before any case is reached.
      */
     public final String getLegalPurposesText(LegalType legalType) {
-        String str2;
         switch (legalType) {
             case CONSENT:
-                str2 = consentPurposesList();
-                return str2;
+                return consentPurposesList();
             case LEGINT:
-                str2 = legIntPurposesList();
-                return str2;
+                return legIntPurposesList();
             case ADDITIONAL:
-                str2 = additionalPurposesList();
-                return str2;
+                return additionalPurposesList();
             case REQUIRED:
-                str2 = requiredPurposesList();
-                return str2;
+                return requiredPurposesList();
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -189,44 +184,34 @@ public final class LegalTextHelper extends VendorsViewModel {
      * follows the displayed language.
      */
     public final String getLegalSectionTitle(LegalType legalType) {
-        String upperCase;
-        String str;
         switch (legalType) {
             case CONSENT:
-                str = getConsentLabel();
-                upperCase = str.toUpperCase(textProvider.getLocale());
-                return upperCase;
+                return getConsentLabel().toUpperCase(textProvider.getLocale());
             case LEGINT:
-                str = getLegitimateInterestLabel();
-                upperCase = str.toUpperCase(textProvider.getLocale());
-                return upperCase;
+                return getLegitimateInterestLabel().toUpperCase(textProvider.getLocale());
             case ADDITIONAL:
-                str = getAdditionalProcessingLabel();
-                upperCase = str.toUpperCase(textProvider.getLocale());
-                return upperCase;
+                return getAdditionalProcessingLabel().toUpperCase(textProvider.getLocale());
             case REQUIRED:
-                str = getRequiredDataProcessingLabel();
-                upperCase = str.toUpperCase(textProvider.getLocale());
-                return upperCase;
+                return getRequiredDataProcessingLabel().toUpperCase(textProvider.getLocale());
         }
         throw new NoWhenBranchMatchedException();
     }
 
     /**
-     * Always encodes the same fixed address, whichever vendor is selected; i2 is passed straight
+     * Always encodes the same fixed address, whichever vendor is selected; size is passed straight
      * to the generator.
      */
-    public final Bitmap loadIabLogo(int i2) {
-        return QrCodeGenerator.Companion.createQrCode("https://iabtcf.com", i2);
+    public final Bitmap createIabQrCode(int size) {
+        return QrCodeGenerator.Companion.createQrCode("https://iabtcf.com", size);
     }
 
     /**
      * Null when no vendor is selected or the vendor has no privacy policy URL.
      */
-    public final Bitmap loadPrivacyPolicyLogo(int i2) {
+    public final Bitmap createPrivacyPolicyQrCode(int size) {
         io.didomi.sdk.Vendor v = vendorLiveData.getValue();
         String privacyUrl = v == null ? null : v.getPolicyUrl();
-        return privacyUrl == null ? null : QrCodeGenerator.Companion.createQrCode(privacyUrl, i2);
+        return privacyUrl == null ? null : QrCodeGenerator.Companion.createQrCode(privacyUrl, size);
     }
 
     public final String bulkActionOnVendorsText() {
@@ -256,7 +241,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     public final String iabTransparencyDescription() {
-        // The "{url}" placeholder is filled with the same address that loadIabLogo encodes, so the
+        // The "{url}" placeholder is filled with the same address that createIabQrCode encodes, so the
         // text and the QR code match.
         return TranslationManager.getTranslatedTextDefaults(textProvider, "external_link_description", null,
             MapsKt.mapOf(TuplesKt.to("{url}", "https://iabtcf.com")), 2, null);
@@ -287,7 +272,7 @@ public final class LegalTextHelper extends VendorsViewModel {
     }
 
     /**
-     * Returns "" rather than null when there is no vendor or URL, unlike loadPrivacyPolicyLogo.
+     * Returns "" rather than null when there is no vendor or URL, unlike createPrivacyPolicyQrCode.
      */
     public final String privacyPolicyDescription() {
         io.didomi.sdk.Vendor v = vendorLiveData.getValue();
@@ -334,24 +319,24 @@ public final class LegalTextHelper extends VendorsViewModel {
                 (!CollectionsKt.contains(selectionState.getDisabledLegitimateInterestVendors(), vendor) || !hasLegitimateData(vendor));
     }
 
-    public final void setAllConsent(boolean z) {
+    public final void setAllConsent(boolean enabled) {
         // Vendor states and bulk status get the same value, so the bulk control stays in step with
         // the individual vendors.
-        int i2 = z ? 2 : 0;
-        setAllVendorStates(i2);
-        setBulkStatus(i2);
+        int state = enabled ? 2 : 0;
+        setAllVendorStates(state);
+        setBulkStatus(state);
     }
 
-    public final void setAllLegInt(boolean z) {
-        postLegitimateState(z ? 2 : 0);
+    public final void setAllLegInt(boolean enabled) {
+        postLegitimateState(enabled ? 2 : 0);
         // Listeners are notified only after the new state is posted, so they read the updated
         // value.
         notifyVendorChanged();
     }
 
-    public final void setAllObjections(boolean z) {
+    public final void setAllObjections(boolean objected) {
         // The mapping is the reverse of setAllLegInt: true posts 0 and false posts 2.
-        postLegitimateState(z ? 0 : 2);
+        postLegitimateState(objected ? 0 : 2);
         notifyVendorChanged();
     }
 
@@ -361,15 +346,15 @@ public final class LegalTextHelper extends VendorsViewModel {
         vendorLiveData.setValue(null);
     }
 
-    public final void setObjectionEnabled(boolean z) {
-        objectionEnabled = z;
+    public final void setObjectionEnabled(boolean enabled) {
+        objectionEnabled = enabled;
     }
 
-    public final void setLegIntStatus(int i2) {
-        legIntStatus = i2;
+    public final void setLegIntStatus(int status) {
+        legIntStatus = status;
     }
 
-    public final void setConsentStatus(int i2) {
-        consentStatus = i2;
+    public final void setConsentStatus(int status) {
+        consentStatus = status;
     }
 }

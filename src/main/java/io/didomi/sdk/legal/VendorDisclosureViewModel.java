@@ -71,11 +71,11 @@ public final class VendorDisclosureViewModel extends DisclosureViewModel {
 
     @Override
     public String getUsedForPurposes(DeviceStorageDisclosure disclosure) {
-        List<Purpose> disclosureVendors = getDisclosureVendors(disclosure);
+        List<Purpose> purposes = getDisclosurePurposes(disclosure);
         // The list size only sets the initial capacity; it does not limit how many names are
         // added.
-        Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(disclosureVendors, 10));
-        for (Purpose purpose : disclosureVendors) {
+        Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purposes, 10));
+        for (Purpose purpose : purposes) {
             names.add(TranslationManager.getTranslationDefaults(getLanguagesHelper(), purpose.getNameKey(), null, null, null,
                     14, null));
         }

@@ -95,23 +95,23 @@ public class VendorsViewModel extends ViewModel {
         iabEnabled = config.getRemoteConfig().getApp().getVendors().getIab().isEnabled();
     }
 
-    public void grantConsent(Vendor vendor) {
+    public void disableConsent(Vendor vendor) {
         selectionState.disableConsentVendor(vendor);
     }
 
-    public void denyConsent(Vendor vendor) {
+    public void enableConsent(Vendor vendor) {
         selectionState.enableConsentVendor(vendor);
     }
 
-    public void grantLegitimateInterest(Vendor vendor) {
+    public void disableLegitimateInterest(Vendor vendor) {
         selectionState.disableLegitimateInterestVendor(vendor);
     }
 
-    public void denyLegitimateInterest(Vendor vendor) {
+    public void enableLegitimateInterest(Vendor vendor) {
         selectionState.enableLegitimateInterestVendor(vendor);
     }
 
-    private void saveVendor(Vendor vendor) {
+    private void loadVendorDisclosures(Vendor vendor) {
         config.loadVendorStorageDisclosures(vendor);
         enabledLiveData.postValue(Boolean.TRUE);
     }
@@ -289,11 +289,11 @@ public class VendorsViewModel extends ViewModel {
         Event event;
         switch (toggledConsentState) {
             case 0:
-                grantConsent(vendor);
+                disableConsent(vendor);
                 event = new DisagreeToVendorEvent(vendor.getId());
                 break;
             case 2:
-                denyConsent(vendor);
+                enableConsent(vendor);
                 event = new AgreeToVendorEvent(vendor.getId());
                 break;
             case 1:
@@ -309,11 +309,11 @@ public class VendorsViewModel extends ViewModel {
         Event event;
         switch (toggledLegitimateState) {
             case 0:
-                grantLegitimateInterest(vendor);
+                disableLegitimateInterest(vendor);
                 event = new DisagreeToVendorEvent(vendor.getId());
                 break;
             case 2:
-                denyLegitimateInterest(vendor);
+                enableLegitimateInterest(vendor);
                 event = new AgreeToVendorEvent(vendor.getId());
                 break;
             default:
@@ -359,10 +359,10 @@ public class VendorsViewModel extends ViewModel {
     }
 
     /**
-     * saveVendor runs on a background thread, which is why it uses postValue rather than setValue.
+     * loadVendorDisclosures runs on a background thread, which is why it uses postValue rather than setValue.
      */
-    public void saveVendorAsync(Vendor vendor) {
-        DidomiExecutor.getInstance().execute(() -> saveVendor(vendor));
+    public void loadVendorDisclosuresAsync(Vendor vendor) {
+        DidomiExecutor.getInstance().execute(() -> loadVendorDisclosures(vendor));
     }
 
     /**
@@ -392,10 +392,10 @@ public class VendorsViewModel extends ViewModel {
         switch (vendorState) {
             case 0:
                 if (hasConsentData(vendor)) {
-                    grantConsent(vendor);
+                    disableConsent(vendor);
                 }
                 if (hasLegitimateData(vendor)) {
-                    grantLegitimateInterest(vendor);
+                    disableLegitimateInterest(vendor);
                 }
                 dispatchEvent = true;
                 event = new DisagreeToVendorEvent(vendor.getId());
@@ -409,7 +409,7 @@ public class VendorsViewModel extends ViewModel {
                     clearVendor(vendor);
                 }
                 if (hasLegitimateData(vendor)) {
-                    denyLegitimateInterest(vendor);
+                    enableLegitimateInterest(vendor);
 
                     if (!hasConsentData) {
                         dispatchEvent = true;
@@ -423,10 +423,10 @@ public class VendorsViewModel extends ViewModel {
                 break;
             case 2:
                 if (hasConsentData(vendor)) {
-                    denyConsent(vendor);
+                    enableConsent(vendor);
                 }
                 if (hasLegitimateData(vendor)) {
-                    denyLegitimateInterest(vendor);
+                    enableLegitimateInterest(vendor);
                 }
                 dispatchEvent = true;
                 event = new AgreeToVendorEvent(vendor.getId());
@@ -454,7 +454,7 @@ public class VendorsViewModel extends ViewModel {
      */
     public void postVendorSelection(Vendor vendor) {
         vendorLiveData.setValue(vendor);
-        enabledLiveData.setValue(vendor.isEnabled());
+        enabledLiveData.setValue(vendor.hasDeviceStorageDisclosures());
     }
 
     public void postLegitimateState(Integer state) {
@@ -470,7 +470,7 @@ public class VendorsViewModel extends ViewModel {
      * legitimate-interest data not in the disabled legitimate-interest set. An empty vendor list
      * returns true.
      */
-    public boolean isAllConsented() {
+    public boolean areAllVendorsDisabled() {
         for (final Vendor vendor : vendors) {
             if ((hasConsentData(vendor) && !selectionState.getDisabledVendors().contains(vendor))
                     || (hasLegitimateData(vendor) && !selectionState.getDisabledLegitimateInterestVendors().contains(vendor))) {
@@ -489,7 +489,7 @@ public class VendorsViewModel extends ViewModel {
     /**
      * An empty vendor list returns true.
      */
-    public boolean isAllLegitimateDenied() {
+    public boolean areAllVendorsEnabled() {
         for (final Vendor vendor : vendors) {
             if ((hasConsentData(vendor) && !selectionState.getEnabledVendors().contains(vendor))
                     || (hasLegitimateData(vendor) && selectionState.getDisabledLegitimateInterestVendors().contains(vendor))) {

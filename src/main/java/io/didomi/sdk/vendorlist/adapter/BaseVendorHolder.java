@@ -45,14 +45,14 @@ public abstract class BaseVendorHolder extends BaseItemHolder {
     }
 
     /**
-     * 2 when all legitimate interest is denied, 0 when everything is consented, and 1 otherwise.
-     * The denied check comes first.
+     * 2 when every vendor is enabled, 0 when every vendor is disabled, and 1 otherwise. The
+     * enabled check comes first.
      */
     private final int computeBulkState() {
-        if (getModel().isAllLegitimateDenied()) {
+        if (getModel().areAllVendorsEnabled()) {
             return 2;
         }
-        return getModel().isAllConsented() ? 0 : 1;
+        return getModel().areAllVendorsDisabled() ? 0 : 1;
     }
 
     /**
@@ -74,52 +74,52 @@ public abstract class BaseVendorHolder extends BaseItemHolder {
         }
         getModel().setAllVendorStates(newState);
         getModel().setBulkStatus(newState);
-        getListener().onVendorsHeaderAction();
+        getListener().onBulkActionChanged();
     }
 
-    protected final boolean isViewAboveThreshold(View $this$isViewAboveThreshold) {
-        Intrinsics.checkNotNullParameter($this$isViewAboveThreshold, "<this>");
+    protected final boolean isViewAboveThreshold(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The view counts as above the threshold when 60% of its height, measured from its top, is
         // still above thresholdHeight. For example, top 10 and height 50 give 40, which is below a
         // threshold of 48. This only holds while the bulk row exists.
-        return getModel().hasAnyData() && ((double) $this$isViewAboveThreshold.getTop()) + (((double) $this$isViewAboveThreshold.getHeight()) * 0.6d) < ((double) getThresholdHeight());
+        return getModel().hasAnyData() && ((double) view.getTop()) + (((double) view.getHeight()) * 0.6d) < ((double) getThresholdHeight());
     }
 
-    protected final void bindSwitch(RMTristateSwitch $this$bindSwitch, Vendor vendor) {
-        Intrinsics.checkNotNullParameter($this$bindSwitch, "<this>");
+    protected final void bindSwitch(RMTristateSwitch switchView, Vendor vendor) {
+        Intrinsics.checkNotNullParameter(switchView, "<this>");
         // Animation is off and old listeners are removed before setState, so restoring state on
         // rebind does not animate or fire a stale listener. Animation is turned back on at the
         // end.
-        $this$bindSwitch.setAnimationDuration(0);
-        $this$bindSwitch.removeStateListeners();
+        switchView.setAnimationDuration(0);
+        switchView.removeStateListeners();
         if (vendor == null) {
-            $this$bindSwitch.setClickable(false);
-            $this$bindSwitch.setState(computeBulkState());
+            switchView.setClickable(false);
+            switchView.setState(computeBulkState());
         } else {
-            $this$bindSwitch.setClickable(true);
-            $this$bindSwitch.setState(getModel().getVendorConsentState(vendor));
-            $this$bindSwitch.addStateListener((changedSwitch, newState) -> onSwitchStateChanged(this, $this$bindSwitch, vendor, changedSwitch, newState));
+            switchView.setClickable(true);
+            switchView.setState(getModel().getVendorConsentState(vendor));
+            switchView.addStateListener((changedSwitch, newState) -> onSwitchStateChanged(this, switchView, vendor, changedSwitch, newState));
         }
-        $this$bindSwitch.setAnimationDuration(150);
-        $this$bindSwitch.setVisibility(0);
+        switchView.setAnimationDuration(150);
+        switchView.setVisibility(View.VISIBLE);
     }
 
-    private static final void onSwitchStateChanged(BaseVendorHolder this$0, RMTristateSwitch $this_bindSwitch, Vendor vendor, RMTristateSwitch changedSwitch, int newState) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($this_bindSwitch, "$this_bindSwitch");
-        View itemView = this$0.itemView;
+    private static final void onSwitchStateChanged(BaseVendorHolder holder, RMTristateSwitch switchView, Vendor vendor, RMTristateSwitch changedSwitch, int newState) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(switchView, "$this_bindSwitch");
+        View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // On a row near the bulk area, a switch flip becomes a bulk change. The switch is then
         // bound again so it shows the model's state rather than the flipped one.
-        if (this$0.isViewAboveThreshold(itemView)) {
-            BaseVendorHolder.handleBulkActionChange$default(this$0, 0, 1, null);
-            this$0.bindSwitch($this_bindSwitch, vendor);
+        if (holder.isViewAboveThreshold(itemView)) {
+            BaseVendorHolder.handleBulkActionChange$default(holder, 0, 1, null);
+            holder.bindSwitch(switchView, vendor);
             return;
         }
         // The model is updated before the rebind, so bindSwitch reads the new consent state.
-        this$0.getModel().notifyVendorChanged();
-        this$0.getModel().updateVendorStatus(vendor, newState);
-        this$0.bindSwitch($this_bindSwitch, vendor);
-        this$0.getListener().onVendorConsentChanged();
+        holder.getModel().notifyVendorChanged();
+        holder.getModel().updateVendorStatus(vendor, newState);
+        holder.bindSwitch(switchView, vendor);
+        holder.getListener().onVendorConsentChanged();
     }
 }

@@ -51,9 +51,9 @@ public final class BulkActionHolder extends BaseVendorHolder {
         enableControls();
     }
 
-    private static final void onActionRowClick(BulkActionHolder this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BaseVendorHolder.handleBulkActionChange$default(this$0, 0, 1, null);
+    private static final void onActionRowClick(BulkActionHolder holder, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        BaseVendorHolder.handleBulkActionChange$default(holder, 0, 1, null);
     }
 
     protected void enableControls() {

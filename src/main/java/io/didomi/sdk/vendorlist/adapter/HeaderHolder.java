@@ -56,15 +56,15 @@ public final class HeaderHolder extends BaseItemHolder {
         TextView textView = getVendorsTextView();
         textView.setText(getModel().getNoticeText());
         Spanned noticeText = getModel().getNoticeText();
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         boolean hasText = true;
-        // A missing notice or one of only whitespace hides the text view with GONE (8), so it
-        // takes no space. Otherwise it is VISIBLE (0).
+        // A missing notice or one of only whitespace hides the text view with GONE, so it takes no
+        // space. Otherwise it is VISIBLE.
         if (noticeText == null || StringsKt.isBlank(noticeText)) {
             hasText = false;
         }
         if (!hasText) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
         // The listener is set again on each bind. This row has a single type, so it always keeps
@@ -72,9 +72,9 @@ public final class HeaderHolder extends BaseItemHolder {
         getUserInfoButton().setOnClickListener(view -> onUserInfoClick(this, view));
     }
 
-    private static final void onUserInfoClick(HeaderHolder this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        VendorsAdapter.Listener listener = this$0.getListener();
-        listener.onBulkActionRequested();
+    private static final void onUserInfoClick(HeaderHolder holder, View it) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        VendorsAdapter.Listener listener = holder.getListener();
+        listener.onUserInfoRequested();
     }
 }

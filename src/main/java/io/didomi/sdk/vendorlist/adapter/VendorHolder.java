@@ -74,21 +74,21 @@ public final class VendorHolder extends BaseVendorHolder implements BaseItemHold
         enableControls();
     }
 
-    private static final void onItemClick(VendorHolder this$0, Vendor vendor, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClick(VendorHolder holder, Vendor vendor, View v) {
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullExpressionValue(v, "v");
         // Taps near the top edge, where the bulk row sits, are handled as bulk actions rather than
         // vendor selections.
-        if (this$0.isViewAboveThreshold(v)) {
-            BaseVendorHolder.handleBulkActionChange$default(this$0, 0, 1, null);
+        if (holder.isViewAboveThreshold(v)) {
+            BaseVendorHolder.handleBulkActionChange$default(holder, 0, 1, null);
             return;
         }
         // Controls stay disabled until a rebind, through bindVendorState or bindVendor, enables
         // them again. This blocks repeated taps while the selection is being handled.
-        this$0.disableControls();
-        this$0.getModel().postVendorSelection(vendor);
-        this$0.getModel().syncVendorState(vendor);
-        this$0.getListener().onVendorToggled();
+        holder.disableControls();
+        holder.getModel().postVendorSelection(vendor);
+        holder.getModel().syncVendorState(vendor);
+        holder.getListener().onVendorSelected();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class VendorHolder extends BaseVendorHolder implements BaseItemHold
         // Zero duration keeps any state change from animating while the row is being recycled.
         switchView.setAnimationDuration(0);
         switchView.removeStateListeners();
-        switchView.setVisibility(8);
+        switchView.setVisibility(View.GONE);
         this.itemView.setOnClickListener(null);
     }
 

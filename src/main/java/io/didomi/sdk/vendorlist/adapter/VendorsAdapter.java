@@ -188,12 +188,12 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
     }
 
     public interface Listener {
-        void onBulkActionRequested();
+        void onUserInfoRequested();
 
         void onVendorConsentChanged();
 
-        void onVendorToggled();
+        void onVendorSelected();
 
-        void onVendorsHeaderAction();
+        void onBulkActionChanged();
     }
 }
