@@ -1,7 +1,7 @@
 package io.didomi.sdk;
 
 /**
- * Named by the component; its body comes with the issue that brings it on screen.
+ * Named by the component; it shows nothing yet.
  */
 public class SyncView {
 }

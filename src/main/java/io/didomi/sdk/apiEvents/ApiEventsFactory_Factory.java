@@ -24,7 +24,7 @@ public final class ApiEventsFactory_Factory implements Provider {
 
     private final javax.inject.Provider<ContextHelper> contextHelperProvider;
 
-    private final javax.inject.Provider<CountryCodeProvider> countryHelperProvider;
+    private final javax.inject.Provider<CountryCodeProvider> countryCodeProviderProvider;
 
     /**
      * The providers are stored and not resolved here, so creating this factory does not build any
@@ -34,13 +34,13 @@ public final class ApiEventsFactory_Factory implements Provider {
             javax.inject.Provider<ConsentRepository> consentRepositoryProvider,
             javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider,
             javax.inject.Provider<UserRepository> userRepositoryProvider, javax.inject.Provider<ContextHelper> contextHelperProvider,
-            javax.inject.Provider<CountryCodeProvider> countryHelperProvider) {
+            javax.inject.Provider<CountryCodeProvider> countryCodeProviderProvider) {
         this.configurationRepositoryProvider = configurationRepositoryProvider;
         this.consentRepositoryProvider = consentRepositoryProvider;
         this.organizationUserRepositoryProvider = organizationUserRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.contextHelperProvider = contextHelperProvider;
-        this.countryHelperProvider = countryHelperProvider;
+        this.countryCodeProviderProvider = countryCodeProviderProvider;
     }
 
     public static ApiEventsFactory_Factory create(
@@ -49,15 +49,15 @@ public final class ApiEventsFactory_Factory implements Provider {
             javax.inject.Provider<OrganizationUserRepository> organizationUserRepositoryProvider,
             javax.inject.Provider<UserRepository> userRepositoryProvider,
             javax.inject.Provider<ContextHelper> contextHelperProvider,
-            javax.inject.Provider<CountryCodeProvider> countryHelperProvider) {
+            javax.inject.Provider<CountryCodeProvider> countryCodeProviderProvider) {
         return new ApiEventsFactory_Factory(configurationRepositoryProvider, consentRepositoryProvider
                 , organizationUserRepositoryProvider, userRepositoryProvider, contextHelperProvider,
-                countryHelperProvider);
+                countryCodeProviderProvider);
     }
 
     /**
      * Arguments must keep this order because they are passed positionally to the ApiEventsFactory
-     * constructor; the last one is a CountryCodeProvider under the name countryCodeProvider.
+     * constructor.
      */
     public static ApiEventsFactory newInstance(ConfigLoader configurationRepository,
             ConsentRepository consentRepository,
@@ -70,9 +70,9 @@ public final class ApiEventsFactory_Factory implements Provider {
     @Override
     public ApiEventsFactory get() {
         // The providers are read in constructor order, so any side effects of building them happen
-        // in that order, configuration repository first and country helper last.
+        // in that order, configuration repository first and country code provider last.
         return newInstance(configurationRepositoryProvider.get(), consentRepositoryProvider.get()
                 , organizationUserRepositoryProvider.get(), userRepositoryProvider.get(),
-                contextHelperProvider.get(), countryHelperProvider.get());
+                contextHelperProvider.get(), countryCodeProviderProvider.get());
     }
 }

@@ -55,6 +55,6 @@ public final class AdditionalConsent {
     }
 
     public String toString() {
-        return "AdditionalConsent(positive=" + ((Object) this.positive) + ", negative=" + ((Object) this.negative) + ')';
+        return "AdditionalConsent(positive=" + this.positive + ", negative=" + this.negative + ')';
     }
 }

@@ -115,6 +115,6 @@ public final class DeviceStorageDisclosure {
     }
 
     public String toString() {
-        return "DeviceStorageDisclosure(identifier=" + ((Object) identifier) + ", type=" + ((Object) type) + ", maxAgeSeconds=" + maxAgeSeconds + ", domain=" + ((Object) domain) + ", purposes=" + purposes + ", didomiPurposes=" + didomiPurposes + ')';
+        return "DeviceStorageDisclosure(identifier=" + identifier + ", type=" + type + ", maxAgeSeconds=" + maxAgeSeconds + ", domain=" + domain + ", purposes=" + purposes + ", didomiPurposes=" + didomiPurposes + ')';
     }
 }

@@ -77,7 +77,7 @@ public final class PublisherRestrictions {
                 for (String vendorId : restrictionVendors) {
                     // Ids with no matching vendor in the required set are skipped rather than
                     // treated as an error.
-                    Vendor vendor = VendorLookup.findVendorInSet(requiredVendors, vendorId.toString());
+                    Vendor vendor = VendorLookup.findVendorInSet(requiredVendors, vendorId);
                     if (vendor == null) {
                         continue;
                     }
@@ -424,11 +424,11 @@ public final class PublisherRestrictions {
                     final List<Integer> excludedVendorIds = new ArrayList<>();
                     // A listed id that is not numeric is logged and not excluded from the TC
                     // string ids, although it is still filtered out of vendorIds by string match.
-                    for (String obj : vendorRestrictions.getIds()) {
+                    for (String vendorId : vendorRestrictions.getIds()) {
                         try {
-                            excludedVendorIds.add(Integer.parseInt(obj));
+                            excludedVendorIds.add(Integer.parseInt(vendorId));
                         } catch (NumberFormatException e) {
-                            Logger.error("Invalid vendor id " + obj + " in publisher restriction for purpose " + purpose.getName(), null, 2, null);
+                            Logger.error("Invalid vendor id " + vendorId + " in publisher restriction for purpose " + purpose.getName(), null, 2, null);
                         }
                     }
                     publisherRestriction.setTcStringVendorIds(vendorIdsExcept(maxVendorId, excludedVendorIds));

@@ -64,10 +64,10 @@ public final class BulletFormatter {
     }
 
     // Equivalent of a default parameter: uses a bullet character ("•") as the prefix
-    public static String joinWithPrefixDefault(List objects, String prefix, int i, Object obj) {
+    public static String joinWithPrefixDefault(List objects, String prefix, int mask, Object marker) {
         // Bit 2 set means the caller omitted the prefix, so any passed prefix is ignored and the
         // bullet is used; with the bit clear, the given prefix, null included, is kept.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             prefix = "\u2022";
         }
         return joinWithPrefix(objects, prefix);
@@ -97,10 +97,10 @@ public final class BulletFormatter {
     }
 
     // Equivalent of a default parameter: uses a bullet character ("•") as the prefix
-    public static String joinLinesDefault(List objects, String prefix, int i, Object obj) {
+    public static String joinLinesDefault(List objects, String prefix, int mask, Object marker) {
         // Same mask rule as joinWithPrefixDefault: bit 2 forces the bullet, otherwise the passed
         // prefix, possibly null, is used.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             prefix = "\u2022";
         }
         return joinLines(objects, prefix);

@@ -16,7 +16,7 @@ public final class QrCodeGenerator {
 
         private Companion() {}
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -17,7 +17,7 @@ public final class SwitchColorHelper {
 
         private Companion() {}
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

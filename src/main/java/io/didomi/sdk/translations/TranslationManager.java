@@ -2,7 +2,6 @@ package io.didomi.sdk.translations;
 
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -248,7 +247,6 @@ public class TranslationManager {
             throw null;
         }
         merged.putAll(configured);
-        final Unit unit = Unit.INSTANCE;
         consolidatedTexts = merged;
         // Macros are rebuilt after the texts so they reflect the same remote config snapshot.
         macros = buildMacros();

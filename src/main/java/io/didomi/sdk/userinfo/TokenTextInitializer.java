@@ -31,9 +31,9 @@ final class TokenTextInitializer extends Lambda<String> implements Function0<Str
         Intrinsics.checkNotNullExpressionValue(rawToken, "consentRepository.consentToken.toJSON().toString()");
         byte[] tokenBytes = rawToken.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(tokenBytes, "(this as java.lang.String).getBytes(charset)");
-        // Flag 2 is Base64.NO_WRAP. Without it, line breaks would be inserted into the encoded
-        // token and a copied value would span lines.
-        String encodedToken = Base64.encodeToString(tokenBytes, 2);
+        // Without NO_WRAP, line breaks would be inserted into the encoded token and a copied value
+        // would span lines.
+        String encodedToken = Base64.encodeToString(tokenBytes, Base64.NO_WRAP);
         return TranslationManager.getTranslationDefaults(languagesHelper, "user_information_token", null, null, null, 14, null) + ":\n" + encodedToken;
     }
 

@@ -37,19 +37,19 @@ public final class UserInformationViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
 
-        // The token text is computed lazily, but line 417 reads it during construction, so it is
-        // always evaluated as soon as the view model is built.
+        // The token text is computed lazily, but fullText below reads it during construction, so
+        // it is always evaluated as soon as the view model is built.
         this.tokenTextLazy = LazyKt.lazy(new TokenTextInitializer(consentRepository, languagesHelper));
 
         // The trailing arguments 14 and null are the default-argument mask and marker. Only the
         // key is actually passed.
-        final String section2Text = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_sdk_version", null, null, null, 14, null)
+        final String sdkVersionText = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_sdk_version", null, null, null, 14, null)
                 + " " +
                 contextHelper.getDeviceInfo();
 
         // The user ID goes on its own line after the label, matching the layout of the token
         // section.
-        final String section3Text = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_user_id", null, null, null, 14, null) +
+        final String userIdText = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_user_id", null, null, null, 14, null) +
                 ":\n" +
                 userRepository.getUserId();
 
@@ -59,9 +59,9 @@ public final class UserInformationViewModel extends ViewModel {
         // lines. This string is the full text of the screen.
         this.fullText = getTokenText() +
                 "\n\n" +
-                section3Text +
+                userIdText +
                 "\n\n" +
-                section2Text;
+                sdkVersionText;
         this.copiedMessage = TranslationManager.getTranslationDefaults(languagesHelper, "user_information_copied", null, null, null, 14, null);
     }
 

@@ -68,7 +68,7 @@ public class CheckboxItemViewHolder extends RecyclerView.ViewHolder {
             holder.titleView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
             holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
             // 0 is VISIBLE. The detail button is shown only while the row has focus.
-            holder.detailButton.setVisibility(0);
+            holder.detailButton.setVisibility(View.VISIBLE);
             return;
         }
         CompoundButtonCompat.setButtonTintList(holder.checkBox, ContextCompat.getColorStateList(holder.checkBox.getContext(), R.color.tv_checkbox_unfocused));
@@ -76,7 +76,7 @@ public class CheckboxItemViewHolder extends RecyclerView.ViewHolder {
         holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_unfocused));
         // 4 is INVISIBLE rather than GONE, so the button keeps its space and the row layout does
         // not shift when focus changes.
-        holder.detailButton.setVisibility(4);
+        holder.detailButton.setVisibility(View.INVISIBLE);
     }
 
     protected final AppCompatCheckBox getCheckBox() {

@@ -62,14 +62,14 @@ public class PurposeItemViewHolder extends RecyclerView.ViewHolder {
             holder.focusListener.onItemFocused(root, holder.getAdapterPosition());
             holder.getTitleView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_focused));
             holder.getStatusView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_focused));
-            holder.detailButton.setVisibility(0);
+            holder.detailButton.setVisibility(View.VISIBLE);
             return;
         }
         holder.getTitleView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
         holder.getStatusView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
         // 4 is INVISIBLE, so the button keeps its space and the row does not shift when focus
         // moves.
-        holder.detailButton.setVisibility(4);
+        holder.detailButton.setVisibility(View.INVISIBLE);
     }
 
     /**
