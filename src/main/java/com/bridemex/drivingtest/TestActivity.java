@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -45,7 +44,6 @@ import com.bridemex.drivingtest.ui.QuestionPainter;
 import com.bridemex.patentebfreemium.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class TestActivity extends BaseActivity implements AdapterView.OnItemClickListener
 {
@@ -60,7 +58,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	FrameLayout topBanner;
 	FrameLayout bottomBanner;
 	ListView questionList;
-	TestActivity.QuestionAdapter adapter;
+	TestActivity.AnswerListAdapter adapter;
 	ImageButton explainButton;
 	Button prevButton;
 	Button nextButton;
@@ -94,11 +92,11 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		public void onFinish() { TestActivity.this.onCountdownFinished(); }
 	};
 
-	private int countAnswered()
+	private int countSelected()
 	{
 		int count = 0;
 		for(int i = 0; i < this.currentQuestion.answers.size(); ++i) {
-			if(((Answer)this.currentQuestion.answers.get(i)).isSelected) {
+			if(this.currentQuestion.answers.get(i).isSelected) {
 				++count;
 			}
 		}
@@ -144,8 +142,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				} else {
 					AppUtils.showConfirm(this, this.getString(R.string.exit), this.getString(R.string.exit_confirm),
 							this.getString(R.string.no),
-							this.getString(R.string.yes), (String) null, new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialogInterface, int i)
+							this.getString(R.string.yes), null, new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which)
 								{
 									TestActivity.this.finish();
 								}
@@ -218,14 +216,14 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				Question ques = this.currentQuestion;
 				if(ques.attempts != 0) {
 					// Success rate as a whole percentage, truncated; 2 correct out of 3 answered
-					// gives 66. A zero answeredCount leaves it at 0 to avoid dividing by zero.
+					// gives 66. Zero attempts leave it at 0 to avoid dividing by zero.
 					statsSuccesRate = (int)((float)ques.hits / (float)ques.attempts * 100.0F);
 				}
 
-				String msg = this.getString(R.string.question_answered_fmt, new Object[]{Integer.valueOf(this.currentQuestion.attempts)}) + "\n" +
-						this.getString(R.string.successes_fmt, new Object[]{Integer.valueOf(this.currentQuestion.hits)}) + "\n" +
-						this.getString(R.string.fails_stats_fmt, new Object[]{Integer.valueOf(ques.attempts - ques.hits)}) + "\n" +
-						this.getString(R.string.percent_rate_fmt, new Object[]{Integer.valueOf(statsSuccesRate)});
+				String msg = this.getString(R.string.question_answered_fmt, this.currentQuestion.attempts) + "\n" +
+						this.getString(R.string.successes_fmt, this.currentQuestion.hits) + "\n" +
+						this.getString(R.string.fails_stats_fmt, ques.attempts - ques.hits) + "\n" +
+						this.getString(R.string.percent_rate_fmt, statsSuccesRate);
 
 				AppUtils.showAlert(this, this.getString(R.string.statistics), msg, "OK");
 				break;
@@ -298,15 +296,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.selector.selectQuestion(selection, scrollToSelection);
 		this.countdownTimer.cancel();
 		this.questionIndex = selection;
-		this.currentQuestion = (Question)this.questions.get(this.questionIndex);
+		this.currentQuestion = this.questions.get(this.questionIndex);
 		// questionCount includes one extra row for the statement header; the adapter removes it
 		// again when the question has no statement.
 		this.questionCount = this.currentQuestion.answers.size() + 1;
 		String catName = "";
-		Iterator iterator = AppUtils.categories.iterator();
-
-		while(iterator.hasNext()) {
-			StatEntry cat = (StatEntry)iterator.next();
+		for(StatEntry cat : AppUtils.categories) {
 			if(cat.id == this.currentQuestion.categoryId) {
 				catName = cat.name;
 				break;
@@ -315,19 +310,19 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		// This reads the first answer, so every question is expected to have at least one answer.
 		Log.d("PREGUNTA", this.currentQuestion.answers.get(0).id + "");
-		this.markLabel.setText(this.getString(R.string.question_format, new Object[]{Integer.valueOf(this.questionIndex + 1), Integer.valueOf(this.totalQuestions)}));
+		this.markLabel.setText(this.getString(R.string.question_format, this.questionIndex + 1, this.totalQuestions));
 
 		String section = this.currentQuestion.topic;
 		if(section != null) {
-			this.sectionLabel.setText(String.format("%s - %s", new Object[]{catName, section}));
+			this.sectionLabel.setText(String.format("%s - %s", catName, section));
 		} else {
 			this.sectionLabel.setText(catName);
 		}
 
 		if(this.currentQuestion.imagePath != null) {
-			this.playVideoButton.setVisibility(4);
+			this.playVideoButton.setVisibility(View.INVISIBLE);
 			if(this.currentQuestion.videoPath != null) {
-				this.playVideoButton.setVisibility(0);
+				this.playVideoButton.setVisibility(View.VISIBLE);
 			}
 
 			String imageFileName = this.currentQuestion.imagePath;
@@ -335,26 +330,26 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			Bitmap image = QuizRepository.loadImage(imageFileName);
 			if(image != null) {
 				this.questionImage.setImageBitmap(image);
-				this.imageLayout.setVisibility(0);
+				this.imageLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.imageLayout.setVisibility(8);
+				this.imageLayout.setVisibility(View.GONE);
 			}
 		} else {
-			this.imageLayout.setVisibility(8);
+			this.imageLayout.setVisibility(View.GONE);
 		}
 
 		this.adapter.bind(this.currentQuestion, this.questionCount, this.mode);
 		this.questionList.setSelection(0);
-		// Review-only questions use choice mode 0 (none), all others mode 2 (multiple) so several
-		// answers can be selected.
-		this.questionList.setChoiceMode(this.currentQuestion.isMatching ? 0 : 2);
+		// Matching questions use no choice mode, all others multiple choice so several answers can
+		// be selected.
+		this.questionList.setChoiceMode(this.currentQuestion.isMatching ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
 		this.updateNavButtons();
 		this.explainButton.setEnabled(this.currentQuestion.explanation != null);
 	}
 
 	private void updateTimeLabel()
 	{
-		this.timeLabel.setText(this.getString(R.string.time_fmt, new Object[]{Integer.valueOf(this.minutes), Integer.valueOf(this.seconds)}));
+		this.timeLabel.setText(this.getString(R.string.time_fmt, this.minutes, this.seconds));
 	}
 
 	private void finishTest()
@@ -377,7 +372,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		int index = 0;
 
 		for(int i = 0; i < this.questions.size(); ++i) {
-			if(((Question)this.questions.get(i)).flagged) {
+			if(this.questions.get(i).flagged) {
 				if(index == selection) {
 					this.goToQuestion(i);
 					break;
@@ -409,7 +404,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		int count = 0;
 
 		for(int i = 0; i < this.questions.size(); ++i) {
-			if(((Question)this.questions.get(i)).flagged) {
+			if(this.questions.get(i).flagged) {
 				++count;
 			}
 		}
@@ -419,39 +414,38 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	public void bindViews()
 	{
-		this.timeLabel = (TextView)this.findViewById(R.id.TestTime);
-		this.sectionLabel = (TextView)this.findViewById(R.id.lblSection);
-		this.markLabel = (TextView)this.findViewById(R.id.lblMark);
-		this.markLabel = (TextView)this.findViewById(R.id.lblMark);
-		this.questionImage = (ImageView)this.findViewById(R.id.imageQuestion);
-		this.playVideoButton = (ImageButton)this.findViewById(R.id.bt_play_video);
+		this.timeLabel = this.findViewById(R.id.TestTime);
+		this.sectionLabel = this.findViewById(R.id.lblSection);
+		this.markLabel = this.findViewById(R.id.lblMark);
+		this.questionImage = this.findViewById(R.id.imageQuestion);
+		this.playVideoButton = this.findViewById(R.id.bt_play_video);
 		this.playVideoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TestActivity.this.handleAction(7);
 			}
 		});
-		this.imageLayout = (LinearLayout)this.findViewById(R.id.layoutImage);
-		this.topBanner = (FrameLayout)findViewById(R.id.topBannerContainer);
-		this.bottomBanner = (FrameLayout)findViewById(R.id.bottomBannerContainer);
-		this.infoButton = (ImageButton)this.findViewById(R.id.bt_info);
+		this.imageLayout = this.findViewById(R.id.layoutImage);
+		this.topBanner = findViewById(R.id.topBannerContainer);
+		this.bottomBanner = findViewById(R.id.bottomBannerContainer);
+		this.infoButton = this.findViewById(R.id.bt_info);
 		this.infoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TestActivity.this.handleAction(6);
 			}
 		});
-		this.explainButton = (ImageButton)this.findViewById(R.id.bt_explain);
+		this.explainButton = this.findViewById(R.id.bt_explain);
 		this.explainButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TestActivity.this.handleAction(4);
 			}
 		});
-		this.prevButton = (Button)this.findViewById(R.id.PrevQuestion);
+		this.prevButton = this.findViewById(R.id.PrevQuestion);
 		this.prevButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TestActivity.this.handleAction(1);
 			}
 		});
-		this.nextButton = (Button)this.findViewById(R.id.NextQuestion);
+		this.nextButton = this.findViewById(R.id.NextQuestion);
 		this.nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TestActivity.this.handleAction(2);
@@ -482,9 +476,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 		});
 
-		this.questionList = (ListView)findViewById(R.id.listQuestions);
+		this.questionList = findViewById(R.id.listQuestions);
 		this.questionList.setOnItemClickListener(this);
-		this.adapter = new TestActivity.QuestionAdapter();
+		this.adapter = new TestActivity.AnswerListAdapter();
 		this.questionList.setAdapter(this.adapter);
 		this.selector = new TestActivity.QuestionSelector();
 	}
@@ -496,7 +490,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		// totalQuestions is refreshed from the list on every mode change, including the switch to
 		// flagged mode.
 		this.totalQuestions = this.questions.size();
-		this.sectionLabel.setVisibility(8);
+		this.sectionLabel.setVisibility(View.GONE);
 		switch(this.mode) {
 			case 0:
 				this.setTitle(this.getString(R.string.test_review_title));
@@ -507,8 +501,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				this.setTitle(this.getString(R.string.test_mock_title));
 				AppUtils.prepareMockTest();
 				this.reviewMode = false;
-				this.explainButton.setVisibility(8);
-				this.findViewById(R.id.TestTime).setVisibility(0);
+				this.explainButton.setVisibility(View.GONE);
+				this.timeLabel.setVisibility(View.VISIBLE);
 				this.loadTime();
 				this.updateTimeLabel();
 				this.startTimer();
@@ -530,8 +524,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				return;
 		}
 
-		this.explainButton.setVisibility(0);
-		this.timeLabel.setVisibility(4);
+		this.explainButton.setVisibility(View.VISIBLE);
+		this.timeLabel.setVisibility(View.INVISIBLE);
 	}
 
 	void cancelTimers()
@@ -583,7 +577,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.test);
 		instance = this;
-		ArrayList listQuestions;
+		ArrayList<Question> listQuestions;
 		if(savedInstanceState != null) {
 			this.mode = savedInstanceState.getInt("Mode");
 			this.questionIndex = savedInstanceState.getInt("Question");
@@ -662,7 +656,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 					// Selecting beyond requiredCorrect deselects the first other selected answer
 					// found, so at most requiredCorrect answers stay selected; with
 					// requiredCorrect 1 this acts like a radio group.
-					if(this.countAnswered() > this.currentQuestion.requiredCorrect) {
+					if(this.countSelected() > this.currentQuestion.requiredCorrect) {
 						for(int i = 0; i < this.currentQuestion.answers.size(); ++i) {
 							Answer prevSelected = (Answer) this.currentQuestion.answers.get(i);
 							if(i != answerIndex && prevSelected.isSelected) {
@@ -675,7 +669,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 					// Auto-advance only fires when exactly the required number is selected, not on
 					// the last question and not in flagged mode; the countdown is restarted so
 					// repeated taps do not queue several advances.
-					if(this.countAnswered() == this.currentQuestion.requiredCorrect && AppPreferences.getInstance(instance).isAutoAdvance()
+					if(this.countSelected() == this.currentQuestion.requiredCorrect && AppPreferences.getInstance(instance).isAutoAdvance()
 							&& this.questionIndex < this.totalQuestions - 1 && this.mode != 3) {
 						this.countdownTimer.cancel();
 						this.countdownTimer.start();
@@ -743,22 +737,21 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	void onCountdownFinished() {
 		// The selection is checked again because the user may have changed it during the short
 		// countdown; if the count no longer matches, nothing happens.
-		if(this.countAnswered() == this.currentQuestion.requiredCorrect) {
+		if(this.countSelected() == this.currentQuestion.requiredCorrect) {
 			this.handleAction(2);
 		}
 
 	}
 
-	private class QuestionAdapter extends BaseAdapter
+	private class AnswerListAdapter extends BaseAdapter
 	{
 		private QuestionPainter painter;
 		private Question question;
 		private int count;
 		private int mode;
 
-		public QuestionAdapter()
+		public AnswerListAdapter()
 		{
-			LayoutInflater inflater = (LayoutInflater)TestActivity.this.getSystemService("layout_inflater");
 			this.painter = new QuestionPainter(TestActivity.instance);
 		}
 
@@ -785,7 +778,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		public long getItemId(int position)
 		{
-			return (long)position;
+			return position;
 		}
 
 		/**
@@ -818,20 +811,20 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 					convertView = new AnswerView(TestActivity.this.getApplicationContext());
 				}
 
-				((AnswerView)convertView).bind((Answer)this.question.answers.get(position - 1), TestActivity.this.reviewMode);
+				((AnswerView)convertView).bind(this.question.answers.get(position - 1), TestActivity.this.reviewMode);
 			}
 
-			return (View)convertView;
+			return convertView;
 		}
 
-		public void bind(Question question, int c, int m) {
+		public void bind(Question question, int rowCount, int mode) {
 			this.question = question;
-			this.count = c;
-			this.mode = m;
-			// Review-only questions are prepared with state 2 when reviewing from a search, 1 in
+			this.count = rowCount;
+			this.mode = mode;
+			// Matching questions are prepared with state 2 when reviewing from a search, 1 in
 			// review mode, otherwise 0.
 			if(TestActivity.this.currentQuestion.isMatching) {
-				byte state = 0;
+				int state = 0;
 				if(TestActivity.this.reviewFromSearch) {
 					state = 2;
 				} else if(this.mode == 0) {
@@ -856,25 +849,24 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		boolean ready = true;
 
 		public QuestionSelector() {
-			this.scroller = (HorizontalScrollView) TestActivity.this.findViewById(R.id.questionSelectorScroll);
-			this.selectorLayout = (LinearLayout)TestActivity.this.findViewById(R.id.questionSelectorLayout);
-			this.scroller.setVisibility(8);
+			this.scroller = TestActivity.this.findViewById(R.id.questionSelectorScroll);
+			this.selectorLayout = TestActivity.this.findViewById(R.id.questionSelectorLayout);
+			this.scroller.setVisibility(View.GONE);
 		}
 
 		public void selectQuestion(int selection, boolean smooth) {
 			// Tinting and scrolling run only when ready is false.
 			if(!this.ready) {
-				AppCompatButton selected = (AppCompatButton) this.questionButtons.get(selection);
+				AppCompatButton selected = this.questionButtons.get(selection);
 
-				int i;
-				for(i = 0; i < this.questionButtons.size(); ++i) {
-					AppCompatButton button = (AppCompatButton) this.questionButtons.get(i);
+				for(int i = 0; i < this.questionButtons.size(); ++i) {
+					AppCompatButton button = this.questionButtons.get(i);
 					// Tint: current question, or failed / passed questions in review mode
 					int filterColor = 0;
 					if(i == selection) {
 						filterColor = -16747521;
 					} else if(TestActivity.this.mode == 0) {
-						Question question = (Question) TestActivity.this.questions.get(i);
+						Question question = TestActivity.this.questions.get(i);
 						if(!TestActivity.this.reviewFromSearch) {
 							if(question.correct) {
 								filterColor = -9712607;
@@ -896,20 +888,20 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				selected.getHitRect(selectedBounds);
 				// -1 means the selected button is already fully visible; otherwise scroll so its
 				// left edge, or its right edge, lines up with the visible area.
-				i = -1;
+				int scrollX = -1;
 				if(selectedBounds.left < this.scroller.getScrollX()) {
-					i = selectedBounds.left;
+					scrollX = selectedBounds.left;
 				}
 
 				if(selectedBounds.right >= this.scroller.getScrollX() + this.scroller.getWidth()) {
-					i = selectedBounds.right - this.scroller.getWidth();
+					scrollX = selectedBounds.right - this.scroller.getWidth();
 				}
 
-				if(i != -1) {
+				if(scrollX != -1) {
 					if(smooth) {
-						this.scroller.smoothScrollTo(i, 0);
+						this.scroller.smoothScrollTo(scrollX, 0);
 					} else {
-						this.scroller.scrollTo(i, 0);
+						this.scroller.scrollTo(scrollX, 0);
 					}
 				}
 
