@@ -62,7 +62,6 @@ public class AppPreferences
 		editor.putBoolean("pref_key_auto_advance", true);
 		editor.putBoolean("pref_key_sound", true);
 		editor.putInt("pref_key_order_by", 0);
-		editor.putString("pref_key_select_permission", "B");
 		editor.apply();
 	}
 }

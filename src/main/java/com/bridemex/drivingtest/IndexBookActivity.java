@@ -23,7 +23,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 	public void onCreate(Bundle savedInstance)
 	{
 		super.onCreate(savedInstance);
-		topics = QuizRepository.getHistoryList();
+		topics = QuizRepository.loadIndexTopics();
 		if(topics == null) topics = new ArrayList<>();
 		ArrayList<String> names = new ArrayList<>();
 		for(TopicNode topic : topics) names.add(topic.name);

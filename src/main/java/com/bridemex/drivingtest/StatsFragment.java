@@ -50,7 +50,7 @@ public class StatsFragment extends Fragment
         statsItems = QuizRepository.loadCategories(permiso);
         QuizRepository.loadCategoryScores(permiso, statsItems);
 
-		statsList = (ListView) root_view.findViewById(R.id.listaStats);
+		statsList = root_view.findViewById(R.id.listaStats);
 		statsAdapter = new StatsAdapter(getContext(), statsItems);
 		statsList.setAdapter(statsAdapter);
     }
@@ -87,9 +87,9 @@ public class StatsFragment extends Fragment
 			StatEntry item = items.get(position);
 			if(convertView == null) convertView = inflater.inflate(R.layout.row_stat, null);
 
-			TextView title = (TextView) convertView.findViewById(R.id.statsTitle);
-			ImageView icon = (ImageView) convertView.findViewById(R.id.stats_icon);
-			AppProgressBar progress = (AppProgressBar) convertView.findViewById(R.id.stats_progress);
+			TextView title = convertView.findViewById(R.id.statsTitle);
+			ImageView icon = convertView.findViewById(R.id.stats_icon);
+			AppProgressBar progress = convertView.findViewById(R.id.stats_progress);
 			
 			title.setText(items.get(position).name);
 			progress.setProgress((int)item.percent);

@@ -4,14 +4,9 @@ public class TestConstants
 {
 	public static int mockTestSize = 40;
 	/**
-	 * Also the fixed upper bound of the stats graph's x axis.
+	 * Also the fixed upper bound of the stats graph's y axis.
 	 */
-	public static final int defaultTestSize;
+	public static final int defaultTestSize = 40;
 	public static int passingScore = 36;
 	public static int maxErrors = 4;
-
-	static
-	{
-		defaultTestSize = 40;
-	}
 }

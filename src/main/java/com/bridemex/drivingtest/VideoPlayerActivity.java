@@ -67,7 +67,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		if(bundle == null) bundle = getIntent().getExtras();
 		videoName = bundle.getString("VideoName");
 
-		videoView = (SurfaceView) findViewById(R.id.video_view);
+		videoView = findViewById(R.id.video_view);
 
 		rootView = findViewById(R.id.root_view);
 		rootView.setOnClickListener(this);
@@ -114,8 +114,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			// entry's bytes.
 			AssetFileDescriptor descriptor = getAssets().openFd(QuizRepository.videoPath(videoName));
 			long start = descriptor.getStartOffset();
-			long end = descriptor.getLength();
-			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+			long length = descriptor.getLength();
+			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, length);
 			descriptor.close();
 			mediaPlayer.prepare();
 		} catch (IOException e) {

@@ -21,7 +21,7 @@ public class VisorActivity extends BaseActivity
 		String url = extras.getString("url");
 		setTitle(title);
 
-		webView = (WebView)findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.loadUrl(url);
 	}
 }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
-import com.bridemex.drivingtest.firebase.UserIdSync;
+import com.bridemex.drivingtest.firebase.Analytics;
 import com.bridemex.drivingtest.notifications.Notifications;
 import com.bridemex.drivingtest.quiz.QuizRepository;
 import com.bridemex.patentebfreemium.R;
@@ -43,7 +43,7 @@ public class main extends BaseActivity
     }
 	private void setupFullVersionButton()
 	{
-		final Button button = (Button)findViewById(R.id.Bt_Fullversion);
+		final Button button = findViewById(R.id.Bt_Fullversion);
 		// The upgrade button is only shown when the version type is 2; other types hide it.
 		if(AppUtils.getVersionType() == 2)
 		{
@@ -102,7 +102,7 @@ public class main extends BaseActivity
     {
     	PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("SHOW_PROMOTION_KEY", show).apply();
     }
-	private void showOptionsDialog()
+	private void startMockTest()
 	{
 		AppUtils.startMockTest(this);
 	}
@@ -154,7 +154,7 @@ public class main extends BaseActivity
 				onMenuClick(6);
 			}});
 
-		Button select_permission_button = (Button) findViewById(R.id.Bt_SelectPermission);
+		Button select_permission_button = findViewById(R.id.Bt_SelectPermission);
 		List<?> permisos = QuizRepository.loadPermits();
 		// The permit selector only makes sense with more than one permit; otherwise it is hidden.
 		if(permisos.size() > 1)
@@ -195,7 +195,7 @@ public class main extends BaseActivity
 		// Re-run on each resume so the button reflects any purchase made meanwhile.
 		setupFullVersionButton();
 		
-		Button selectPermitButton = (Button)findViewById(R.id.Bt_SelectPermission);
+		Button selectPermitButton = findViewById(R.id.Bt_SelectPermission);
 		selectPermitButton.setText(AppUtils.getPermissionName());
 
 		Notifications.refresh(this);
@@ -218,13 +218,13 @@ public class main extends BaseActivity
 		int requestCode = 0;
 		switch(index)
 		{
-			case 0: AppUtils.getVersionType(); showOptionsDialog(); return;
+			case 0: AppUtils.getVersionType(); startMockTest(); return;
 			case 1: activityIntent = new Intent(this, CategoriesActivity.class); requestCode = 1; break;
 			case 2: activityIntent = new Intent(this, SearchActivity.class); requestCode = 2; break;
 			case 3: activityIntent = new Intent(this, StatsActivity.class); requestCode = 3; break;
 			case 4: activityIntent = new Intent(this, IndexBookActivity.class); requestCode = 4; break;
 			case 5: activityIntent = new Intent(this, SettingsActivity.class); requestCode = 5; break;
-			case 6: UserIdSync.logEvent("click_purchase_pro"); AppUtils.purchasePro(this, "main"); return;
+			case 6: Analytics.logEvent("click_purchase_pro"); AppUtils.purchasePro(this, "main"); return;
 			case 7: 
 				String url = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

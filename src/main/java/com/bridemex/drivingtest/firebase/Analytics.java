@@ -6,7 +6,7 @@ import android.util.Log;
  * Records the app's analytics events; the analytics backend is not part of this build, so each
  * event is logged.
  */
-public class UserIdSync
+public class Analytics
 {
 	public static void logEvent(String name)
 	{

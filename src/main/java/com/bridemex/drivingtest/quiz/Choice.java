@@ -30,7 +30,7 @@ public class Choice implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         dest.writeString(text);
     }

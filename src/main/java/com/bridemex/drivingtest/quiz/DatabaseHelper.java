@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
@@ -111,13 +111,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 break;
 
             case QueryRequest.QUERY_DELETE:
-                result = delete2(queryRequest);
+                result = delete(queryRequest);
                 break;
         }
         return result;
     }
 
-    public boolean delete2(QueryRequest r) {
+    public boolean delete(QueryRequest r) {
         int rows = sqliteDb.delete(r.table, //nombre de la tabla
                                     r.whereClause, //selecciones
                                     null);//argumentos de las selecciones

@@ -184,7 +184,7 @@ public class QuizRepository {
      * columnCount. Only the first six column slots are allocated, so columnCount must stay at 6 or
      * below.
      */
-    static QueryRequest prepareQuery(int type, String table, int columns) {
+    static QueryRequest prepareQuery(int action, String table, int columnCount) {
         if (queryCache == null) {
             queryCache = new QueryRequest();
             for (int i = 0; i < 6; i++)
@@ -193,9 +193,9 @@ public class QuizRepository {
         QueryRequest q = queryCache;
 
         // alter values
-        q.action = type;
+        q.action = action;
         q.table = table;
-        q.columnCount = columns;
+        q.columnCount = columnCount;
         q.groupBy = null;
         q.orderBy = null;
         q.whereClause = null;
@@ -620,7 +620,7 @@ public class QuizRepository {
     /**
      * This always returns null.
      */
-    public static ArrayList<TopicNode> getHistoryList() {
+    public static ArrayList<TopicNode> loadIndexTopics() {
         return null;
     }
 

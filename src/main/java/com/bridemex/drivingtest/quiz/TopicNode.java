@@ -34,7 +34,7 @@ public class TopicNode implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(id);
         dest.writeTypedList(children);
