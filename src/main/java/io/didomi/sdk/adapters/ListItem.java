@@ -42,36 +42,36 @@ public abstract sealed class ListItem permits ListItem.ReadMore, ListItem.LegalD
     }
 
     /**
-     * A title over a text: text is the description shown under the title legalDescription.
+     * A title over a text: getText is the description shown under the title, getLegalDescription.
      */
     public static final class ReadMore extends ListItem {
-        private final String text;
-        private final String legalDescription;
+        private final String description;
+        private final String title;
 
-        public ReadMore(String text, String legalDescription) {
-            this(legalDescription, text, null, 4, null);
+        public ReadMore(String description, String title) {
+            this(title, description, null, 4, null);
         }
 
         public ReadMore(String title, String description, String id, int mask, DefaultConstructorMarker marker) {
             super((mask & 4) != 0 ? "read_more" : id);
-            this.text = description;
-            this.legalDescription = title;
+            this.description = description;
+            this.title = title;
         }
 
         public String getText() {
-            return text;
+            return description;
         }
 
         public String getLegalDescription() {
-            return legalDescription;
+            return title;
         }
 
         public String getTitle() {
-            return legalDescription;
+            return title;
         }
 
         public String getDescription() {
-            return text;
+            return description;
         }
     }
 

@@ -245,19 +245,19 @@ public class VendorsViewModel extends ViewModel {
     /**
      * Returns the plain name unless the vendor is IAB and IAB is enabled. In that case it appends
      * a space and the IAB label and draws an image over each part. For the name "Acme", the text
-     * is "Acme IAB": the collapsed image covers index 4 (the space) and the expanded image covers
+     * is "Acme IAB": the margin image covers index 4 (the space) and the IAB tag image covers
      * index 5 to the end.
      */
-    public CharSequence buildVendorTitle(Context context, Vendor vendor, Bitmap collapsed, Bitmap expanded) {
+    public CharSequence buildVendorTitle(Context context, Vendor vendor, Bitmap marginBitmap, Bitmap iabTagBitmap) {
         CharSequence result;
         final String vendorName = vendor.getName();
         if (vendor.isIabVendor() && iabEnabled) {
-            CharSequence privacyLabel = context.getResources().getString(R.string.iab);
+            CharSequence iabLabel = context.getResources().getString(R.string.iab);
             StringBuilder vendorStringBuilder = new StringBuilder();
-            vendorStringBuilder.append(vendorName).append(" ").append(privacyLabel);
+            vendorStringBuilder.append(vendorName).append(" ").append(iabLabel);
             SpannableString ss = new SpannableString(vendorStringBuilder.toString());
-            ss.setSpan(new ImageSpan(context, collapsed), vendorName.length(), vendorName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ImageSpan(context, expanded), vendorName.length() + 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ImageSpan(context, marginBitmap), vendorName.length(), vendorName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ImageSpan(context, iabTagBitmap), vendorName.length() + 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             result = ss;
         } else {
             result = vendorName;

@@ -48,8 +48,8 @@ public final class AppHeaderHelper {
 
         // This value is a translation key or map for the app name, passed to the localizer rather
         // than shown directly.
-        final Map<String, String> languageCode = configurationRepository.getRemoteConfig().getPreferences().getContent().getAppName();
-        String textInUserLanguage = TranslationManager.getCustomTranslationDefaults(languagesHelper, languageCode, null, 2, null);
+        final Map<String, String> appNameTranslations = configurationRepository.getRemoteConfig().getPreferences().getContent().getAppName();
+        String textInUserLanguage = TranslationManager.getCustomTranslationDefaults(languagesHelper, appNameTranslations, null, 2, null);
 
         // An empty translation is treated like a missing one, so the configured app name is used
         // in both cases.

@@ -36,8 +36,8 @@ public final class UserTokenParser {
             final Date synced = json.has("sync") ? isoDateFormat.parse(json.optString("sync")) : null;
 
             // Parse purposes
-            final JSONObject enabledPurposesArray = json.getJSONObject("purposes");
-            final JSONArray enabledPurposesTemp = enabledPurposesArray.getJSONArray("enabled");
+            final JSONObject purposesJson = json.getJSONObject("purposes");
+            final JSONArray enabledPurposesTemp = purposesJson.getJSONArray("enabled");
             // LinkedHashSet keeps the token's order and drops duplicate IDs. IDs that the vendor
             // repository does not know are silently skipped.
             final Set enabledPurposes = new LinkedHashSet();
@@ -49,9 +49,9 @@ public final class UserTokenParser {
                 final int size = enabledLength;
                 while (true) {
                     final int index = i + 1;
-                    final Purpose isEnabled = vendorRepository.findPurpose(enabledPurposesTemp.getString(i));
-                    if (isEnabled != null) {
-                        enabledPurposes.add(isEnabled);
+                    final Purpose purpose = vendorRepository.findPurpose(enabledPurposesTemp.getString(i));
+                    if (purpose != null) {
+                        enabledPurposes.add(purpose);
                     }
 
                     if (index >= size) {
@@ -60,7 +60,7 @@ public final class UserTokenParser {
                     i = index;
                 }
             }
-            final JSONArray disabledPurposesTemp = enabledPurposesArray.getJSONArray("disabled");
+            final JSONArray disabledPurposesTemp = purposesJson.getJSONArray("disabled");
             final Set disabledPurposes = new LinkedHashSet();
             int j = 0;
             final int disabledLength = disabledPurposesTemp.length();
@@ -68,9 +68,9 @@ public final class UserTokenParser {
                 final int size = disabledLength;
                 while (true) {
                     final int index = j + 1;
-                    final Purpose isDisabled = vendorRepository.findPurpose(disabledPurposesTemp.getString(j));
-                    if (isDisabled != null) {
-                        disabledPurposes.add(isDisabled);
+                    final Purpose purpose = vendorRepository.findPurpose(disabledPurposesTemp.getString(j));
+                    if (purpose != null) {
+                        disabledPurposes.add(purpose);
                     }
 
                     if (index >= size) {
@@ -93,9 +93,9 @@ public final class UserTokenParser {
                     final int size = liEnabledPurposesTempLength;
                     while (true) {
                         final int index = k + 1;
-                        final Purpose _isEnabled = vendorRepository.findPurpose(liEnabledPurposesTemp.getString(k));
-                        if (_isEnabled != null) {
-                            liEnabledPurposes.add(_isEnabled);
+                        final Purpose purpose = vendorRepository.findPurpose(liEnabledPurposesTemp.getString(k));
+                        if (purpose != null) {
+                            liEnabledPurposes.add(purpose);
                         }
 
                         if (index >= size) {
@@ -111,9 +111,9 @@ public final class UserTokenParser {
                     final int size = liDisabledPurposesTempLength;
                     while (true) {
                         final int index = l + 1;
-                        final Purpose _isDisabled = vendorRepository.findPurpose(liDisabledPurposesTemp.getString(l));
-                        if (_isDisabled != null) {
-                            liDisabledPurposes.add(_isDisabled);
+                        final Purpose purpose = vendorRepository.findPurpose(liDisabledPurposesTemp.getString(l));
+                        if (purpose != null) {
+                            liDisabledPurposes.add(purpose);
                         }
 
                         if (index >= size) {
@@ -127,8 +127,8 @@ public final class UserTokenParser {
             }
 
             // Parse vendors
-            final JSONObject enabledVendorsArray = json.getJSONObject("vendors");
-            final JSONArray enabledVendorsTemp = enabledVendorsArray.getJSONArray("enabled");
+            final JSONObject vendorsJson = json.getJSONObject("vendors");
+            final JSONArray enabledVendorsTemp = vendorsJson.getJSONArray("enabled");
             final Set enabledVendors = new LinkedHashSet();
             int m = 0;
             final int enabledVendorsLength = enabledVendorsTemp.length();
@@ -136,16 +136,16 @@ public final class UserTokenParser {
                 final int size = enabledVendorsLength;
                 while (true) {
                     final int index = m + 1;
-                    final Vendor _isEnabled = vendorRepository.findVendor(enabledVendorsTemp.getString(m));
-                    if (_isEnabled != null) {
-                        enabledVendors.add(_isEnabled);
+                    final Vendor vendor = vendorRepository.findVendor(enabledVendorsTemp.getString(m));
+                    if (vendor != null) {
+                        enabledVendors.add(vendor);
                     }
 
                     if (index >= size) break;
                     m = index;
                 }
             }
-            final JSONArray disabledVendorsTemp = enabledVendorsArray.getJSONArray("disabled");
+            final JSONArray disabledVendorsTemp = vendorsJson.getJSONArray("disabled");
             final Set disabledVendors = new LinkedHashSet();
             int n = 0;
             final int disabledVendorsLength = disabledVendorsTemp.length();
@@ -153,9 +153,9 @@ public final class UserTokenParser {
                 final int size = disabledVendorsLength;
                 while (true) {
                     final int index = n + 1;
-                    final Vendor _isDisabled = vendorRepository.findVendor(disabledVendorsTemp.getString(n));
-                    if (_isDisabled != null) {
-                        disabledVendors.add(_isDisabled);
+                    final Vendor vendor = vendorRepository.findVendor(disabledVendorsTemp.getString(n));
+                    if (vendor != null) {
+                        disabledVendors.add(vendor);
                     }
 
                     if (index >= size) {
@@ -176,9 +176,9 @@ public final class UserTokenParser {
                     final int size = liEnabledVendorsLength;
                     while (true) {
                         final int index = o + 1;
-                        final Vendor _isEnabled = vendorRepository.findVendor(liEnabledVendorsTemp.getString(o));
-                        if (_isEnabled != null) {
-                            liEnabledVendors.add(_isEnabled);
+                        final Vendor vendor = vendorRepository.findVendor(liEnabledVendorsTemp.getString(o));
+                        if (vendor != null) {
+                            liEnabledVendors.add(vendor);
                         }
 
                         if (index >= size) {
@@ -194,9 +194,9 @@ public final class UserTokenParser {
                     final int size = liDisabledVendorsLength;
                     while (true) {
                         final int index = p + 1;
-                        final Vendor _isDisabled = vendorRepository.findVendor(liDisabledVendorsTemp.getString(p));
-                        if (_isDisabled != null) {
-                            liDisabledVendors.add(_isDisabled);
+                        final Vendor vendor = vendorRepository.findVendor(liDisabledVendorsTemp.getString(p));
+                        if (vendor != null) {
+                            liDisabledVendors.add(vendor);
                         }
 
                         if (index >= size) {

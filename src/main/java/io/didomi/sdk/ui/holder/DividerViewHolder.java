@@ -35,7 +35,6 @@ public final class DividerViewHolder extends RecyclerView.ViewHolder {
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_divider, parent, false);
-            Object factory = DividerViewHolder.FACTORY;
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new DividerViewHolder(view);
         }

@@ -49,7 +49,6 @@ public final class LegalDescriptionViewHolder extends RecyclerView.ViewHolder {
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_legal_description, parent, false);
-            Object factory = LegalDescriptionViewHolder.FACTORY;
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new LegalDescriptionViewHolder(view);
         }

@@ -49,7 +49,6 @@ public final class PurposesSectionViewHolder extends RecyclerView.ViewHolder {
             // Passing false for attach lets RecyclerView add the row itself, while the parent
             // still supplies the layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_purposes_section, parent, false);
-            Object factory = PurposesSectionViewHolder.FACTORY;
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new PurposesSectionViewHolder(view);
         }

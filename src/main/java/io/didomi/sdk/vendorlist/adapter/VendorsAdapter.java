@@ -29,9 +29,9 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
 
     private final VendorsViewModel model;
     private final Listener listener;
-    private final Lazy layoutBitmap$delegate;
-    private final Lazy marginBitmap$delegate;
-    private final Lazy columnCount$delegate;
+    private final Lazy iabTagBitmapLazy;
+    private final Lazy marginBitmapLazy;
+    private final Lazy headerRowCountLazy;
 
     public VendorsAdapter(Context context, VendorsViewModel model, Listener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -39,25 +39,25 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.model = model;
         this.listener = listener;
-        this.layoutBitmap$delegate = LazyKt.lazy(() -> renderHeaderLayout(context));
-        this.marginBitmap$delegate = LazyKt.lazy(() -> createMarginBitmap(context));
+        this.iabTagBitmapLazy = LazyKt.lazy(() -> renderIabTagBitmap(context));
+        this.marginBitmapLazy = LazyKt.lazy(() -> createMarginBitmap(context));
         // Evaluated on first use and cached. If hasAnyData() changes later, the row offsets used
         // here would no longer match getItemViewType, which reads it live.
-        this.columnCount$delegate = LazyKt.lazy(() -> this.model.hasAnyData() ? 2 : 1);
+        this.headerRowCountLazy = LazyKt.lazy(() -> this.model.hasAnyData() ? 2 : 1);
         // Stable ids come from getItemId, which ties ids to vendor hash codes.
         setHasStableIds(true);
     }
 
-    private final Bitmap getLayoutBitmap() {
-        return (Bitmap) this.layoutBitmap$delegate.getValue();
+    private final Bitmap getIabTagBitmap() {
+        return (Bitmap) this.iabTagBitmapLazy.getValue();
     }
 
     private final Bitmap getMarginBitmap() {
-        return (Bitmap) this.marginBitmap$delegate.getValue();
+        return (Bitmap) this.marginBitmapLazy.getValue();
     }
 
-    private final int getColumnCount() {
-        return ((Number) this.columnCount$delegate.getValue()).intValue();
+    private final int getHeaderRowCount() {
+        return ((Number) this.headerRowCountLazy.getValue()).intValue();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         } else if (holder instanceof BulkActionHolder) {
             ((BulkActionHolder) holder).bindActionRow();
         } else if (holder instanceof VendorHolder) {
-            ((VendorHolder) holder).bindVendor(position - getColumnCount());
+            ((VendorHolder) holder).bindVendor(position - getHeaderRowCount());
         }
     }
 
@@ -94,7 +94,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
                 if (viewType == 3) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.vendorsItem, parent, false);
                     Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …dors_item, parent, false)");
-                    return new VendorHolder(view, this.model, this.listener, getLayoutBitmap(), getMarginBitmap());
+                    return new VendorHolder(view, this.model, this.listener, getIabTagBitmap(), getMarginBitmap());
                 }
                 // Throws the Throwable unchecked, so an unknown view type fails fast at runtime.
                 throw sneakyThrow(new Throwable("viewType '" + viewType + "' is unknown"));
@@ -126,12 +126,12 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         // The vendor is passed as the payload so its row takes the partial bind path. If the
         // vendor is not in the list, indexOf gives -1, and the position becomes the row just
         // before the first vendor.
-        notifyItemChanged(this.model.getVendors().indexOf(vendor) + getColumnCount(), vendor);
+        notifyItemChanged(this.model.getVendors().indexOf(vendor) + getHeaderRowCount(), vendor);
     }
 
     @Override
     public int getItemCount() {
-        return this.model.getVendors().size() + getColumnCount();
+        return this.model.getVendors().size() + getHeaderRowCount();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
             // contents change.
             return (long) this.model.getVendors().hashCode();
         }
-        int vendorIndex = position - getColumnCount();
+        int vendorIndex = position - getHeaderRowCount();
         // Guards positions past the end of the list so they get -1 instead of throwing.
         if (vendorIndex >= this.model.getVendors().size()) {
             return -1;
@@ -166,7 +166,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         return Bitmap.createBitmap(context.getResources().getDimensionPixelOffset(Dimens.iabTagMargin), 1, Bitmap.Config.ARGB_8888);
     }
 
-    private final Bitmap renderHeaderLayout(Context context) {
+    private final Bitmap renderIabTagBitmap(Context context) {
         FrameLayout layout = new FrameLayout(context);
         LayoutInflater.from(context).inflate(Layouts.iabTag, layout, true);
         // -2 is WRAP_CONTENT, so the layout is measured at its natural size. It has no parent, so
