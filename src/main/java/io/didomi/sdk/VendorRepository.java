@@ -56,7 +56,7 @@ public class VendorRepository {
         }
         Set<Vendor> result = new LinkedHashSet<>();
         VendorList vendorList = configurationRepository.getIabConfig();
-        Configuration.PrivacyPolicyConfiguration.Iab iab = configurationRepository.getRemoteConfig().getApp().getVendors().getIab();
+        Configuration.AppConfiguration.Iab iab = configurationRepository.getRemoteConfig().getApp().getVendors().getIab();
         if (iab.isEnabled()) {
             // The IAB list names its vendors' purposes by IAB purpose number
             for (Vendor vendor : vendorList.getVendors().values()) {
@@ -169,7 +169,7 @@ public class VendorRepository {
     /**
      * The purposes of the ids, in the master configuration's order.
      */
-    public Set<Purpose> getDidomiPurpose(Set<String> ids) {
+    public Set<Purpose> getDidomiPurposes(Set<String> ids) {
         return purposesOf(ids);
     }
 

@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class Configuration {
     @SerializedName("app")
-    private PrivacyPolicyConfiguration app = new PrivacyPolicyConfiguration();
+    private AppConfiguration app = new AppConfiguration();
     @SerializedName("languages")
     private ConfigurationLanguages languages = new ConfigurationLanguages();
     @SerializedName("notice")
@@ -32,7 +32,7 @@ public class Configuration {
     @SerializedName("theme")
     private ThemeConfig theme = new ThemeConfig();
 
-    public PrivacyPolicyConfiguration getApp() {
+    public AppConfiguration getApp() {
         return app;
     }
 
@@ -94,7 +94,7 @@ public class Configuration {
     /**
      * The "app" section: the app's name, privacy policy and the IAB vendors settings.
      */
-    public static class PrivacyPolicyConfiguration {
+    public static class AppConfiguration {
         @SerializedName("name")
         private String name = "";
         @SerializedName("privacyPolicyURL")

@@ -107,12 +107,12 @@ public final class DisclosureAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         items.add(new ListItem.Divider(null, 1, null));
 
-        LiveData selectedVendor = model.getVendorLiveData();
+        LiveData<Vendor> selectedVendor = model.getVendorLiveData();
         Vendor vendor;
         String title;
         // A missing LiveData, vendor or vendor name falls back to an empty title instead of
         // failing.
-        if (selectedVendor == null || (vendor = (Vendor) selectedVendor.getValue()) == null
+        if (selectedVendor == null || (vendor = selectedVendor.getValue()) == null
                 || (title = vendor.getName()) == null) {
             title = "";
         }

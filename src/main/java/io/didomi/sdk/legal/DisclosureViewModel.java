@@ -178,7 +178,7 @@ public class DisclosureViewModel extends ViewModel {
         List<String> didomiPurposeIds = disclosure.getDidomiPurposes();
         Iterable<Purpose> didomiPurposes = null;
         if (didomiPurposeIds != null) {
-            didomiPurposes = getVendorRepository().getDidomiPurpose(CollectionsKt.toSet(didomiPurposeIds));
+            didomiPurposes = getVendorRepository().getDidomiPurposes(CollectionsKt.toSet(didomiPurposeIds));
         }
         return CollectionsKt.plus(purposes,
                 didomiPurposes == null ? CollectionsKt.<Purpose>emptyList() : didomiPurposes);

@@ -170,7 +170,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final void setPurposeConsent(boolean enabled) {
-        Purpose purpose = (Purpose) getSelectedPurpose().getValue();
+        Purpose purpose = getSelectedPurpose().getValue();
 
         // Nothing is selected, so there is nothing to change.
         if (purpose == null) {
@@ -193,7 +193,7 @@ public final class PurposeListViewModel extends BasePurposeListViewModel {
     }
 
     public final void setLegitimateInterest(boolean enabled) {
-        Purpose purpose = (Purpose) getSelectedPurpose().getValue();
+        Purpose purpose = getSelectedPurpose().getValue();
 
         if (purpose == null) {
             return;

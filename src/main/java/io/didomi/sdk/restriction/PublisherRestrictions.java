@@ -39,7 +39,7 @@ public final class PublisherRestrictions {
      * @param iabConfiguration   the IAB configuration, with the maxVendorId available
      */
     public PublisherRestrictions(
-            List<? extends Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig> restrictionConfigs,
+            List<? extends Configuration.AppConfiguration.Iab.Purposes.RestrictionConfig> restrictionConfigs,
             VendorList iabConfiguration,
             Map<String, ? extends Purpose> availablePurposes,
             Set<? extends Vendor> requiredVendors) {
@@ -50,7 +50,7 @@ public final class PublisherRestrictions {
 
         ArrayList<PublisherRestriction> usablePublisherRestrictions = new ArrayList<>();
         if (restrictionConfigs != null) {
-            for (Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction : restrictionConfigs) {
+            for (Configuration.AppConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction : restrictionConfigs) {
                 // Each config is validated on its own; an invalid one is logged and dropped
                 // without discarding the others.
                 PublisherRestriction restriction = factory.createRestriction(this.iabConfiguration.getMaxVendorId(), this.availablePurposes, this.requiredVendors, configPublisherRestriction);
@@ -107,7 +107,7 @@ public final class PublisherRestrictions {
                 int maxVendorId,
                 Map<String, ? extends Purpose> availablePurposes,
                 Set<? extends Vendor> requiredVendors,
-                Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction) {
+                Configuration.AppConfiguration.Iab.Purposes.RestrictionConfig configPublisherRestriction) {
 
             // Discard and log errors in the restriction
             String purposeId = configPublisherRestriction.getPurposeId();
@@ -135,7 +135,7 @@ public final class PublisherRestrictions {
                 return null;
             }
 
-            Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions restrictionVendors = configPublisherRestriction.getVendors();
+            Configuration.AppConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions restrictionVendors = configPublisherRestriction.getVendors();
             if (restrictionVendors == null) {
                 Logger.error("No Vendor information for publisher restriction " + configPublisherRestriction.getId(), null, 2, null);
                 return null;
@@ -387,7 +387,7 @@ public final class PublisherRestrictions {
                 String id,
                 boolean applyPurposesToVendors,
                 Purpose purpose,
-                Configuration.PrivacyPolicyConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions vendorRestrictions) {
+                Configuration.AppConfiguration.Iab.Purposes.RestrictionConfig.VendorRestrictions vendorRestrictions) {
             // Returns null on missing vendor information so the caller drops the restriction.
             if (vendorRestrictions == null) {
                 Logger.error("No Vendor information for publisher restriction " + id, null, 2, null);

@@ -3,6 +3,7 @@ package io.didomi.sdk.text;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.List;
@@ -70,24 +71,23 @@ public final class AppForegroundHelper {
      */
     public static final boolean isAppInForeground(@NotNull final Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
-        Object activityManangerService = application.getSystemService("activity");
-        if (activityManangerService == null) {
+        Object activityService = application.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityService == null) {
             return false;
-        } else if (!(activityManangerService instanceof ActivityManager)) {
+        } else if (!(activityService instanceof ActivityManager)) {
             return false;
         } else {
-            List<ActivityManager.RunningAppProcessInfo> foregroundProcesses = ((ActivityManager) activityManangerService).getRunningAppProcesses();
-            if (foregroundProcesses == null) {
+            List<ActivityManager.RunningAppProcessInfo> runningProcesses = ((ActivityManager) activityService).getRunningAppProcesses();
+            if (runningProcesses == null) {
                 return false;
             } else {
                 final String appPackage = application.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(appPackage, "application.packageName");
 
-                for (ActivityManager.RunningAppProcessInfo info : foregroundProcesses) {
-                    // Importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only a
-                    // process named exactly like the package counts, so other processes of the app
-                    // are ignored.
-                    if (info.importance == 100 && Intrinsics.areEqual(info.processName, appPackage)) {
+                for (ActivityManager.RunningAppProcessInfo info : runningProcesses) {
+                    // Only a process named exactly like the package counts, so other processes of
+                    // the app are ignored.
+                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && Intrinsics.areEqual(info.processName, appPackage)) {
                         return true;
                     }
                 }

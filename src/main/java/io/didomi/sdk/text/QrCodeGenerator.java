@@ -1,6 +1,7 @@
 package io.didomi.sdk.text;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -33,7 +34,7 @@ public final class QrCodeGenerator {
                 // Width and height are both set to size; an encoder rejection by
                 // IllegalArgumentException becomes a null result instead of a thrown error.
                 matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, null);
-            } catch (IllegalArgumentException | WriterException e2) {
+            } catch (IllegalArgumentException | WriterException e) {
                 return null;
             }
             // The bitmap takes the matrix dimensions, which may differ from the requested size.
@@ -53,7 +54,7 @@ public final class QrCodeGenerator {
                             int x2 = x + 1;
                             // Set modules become opaque black (0xFF000000) and unset ones opaque
                             // white (0xFFFFFFFF).
-                            pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
+                            pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                             x = x2;
                         } while (x < width);
                     }

@@ -342,7 +342,7 @@ public class TranslationManager {
      */
     private final Map<String, String> buildMacros() {
         final Configuration remoteConfig = configurationRepository.getRemoteConfig();
-        final Configuration.PrivacyPolicyConfiguration app = (remoteConfig == null) ? null : remoteConfig.getApp();
+        final Configuration.AppConfiguration app = (remoteConfig == null) ? null : remoteConfig.getApp();
         final kotlin.Pair[] array = new kotlin.Pair[3];
         final String privacyPolicyUrlKey = "{privacyPolicyURL}";
         String privacyPolicyUrl = null;

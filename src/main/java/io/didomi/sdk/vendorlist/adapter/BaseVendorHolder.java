@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared switch binding and bulk-state logic for the bulk row and vendor rows.
  */
 public abstract class BaseVendorHolder extends BaseItemHolder {
-    private final Lazy thresholdHeight$delegate;
+    private final Lazy thresholdHeightLazy;
 
     public BaseVendorHolder(View itemView, VendorsViewModel model, VendorsAdapter.Listener listener) {
         super(itemView, model, listener);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.thresholdHeight$delegate = LazyKt.lazy(() -> itemView.getResources().getDimension(Dimens.thresholdHeight));
+        this.thresholdHeightLazy = LazyKt.lazy(() -> itemView.getResources().getDimension(Dimens.thresholdHeight));
     }
 
     private final float getThresholdHeight() {
-        return ((Number) this.thresholdHeight$delegate.getValue()).floatValue();
+        return ((Number) this.thresholdHeightLazy.getValue()).floatValue();
     }
 
     /**

@@ -16,27 +16,27 @@ import kotlin.jvm.internal.Intrinsics;
  * directly.
  */
 public final class BulkActionHolder extends BaseVendorHolder {
-    private final Lazy switchView$delegate;
+    private final Lazy switchViewLazy;
 
-    private final Lazy titleView$delegate;
+    private final Lazy titleViewLazy;
 
     public BulkActionHolder(View itemView, VendorsViewModel model, VendorsAdapter.Listener listener) {
         super(itemView, model, listener);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.titleView$delegate = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.bulkActionTitle));
-        this.switchView$delegate = LazyKt.lazy(() -> (RMTristateSwitch) itemView.findViewById(ViewIds.bulkActionSwitch));
+        this.titleViewLazy = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.bulkActionTitle));
+        this.switchViewLazy = LazyKt.lazy(() -> (RMTristateSwitch) itemView.findViewById(ViewIds.bulkActionSwitch));
     }
 
     private final TextView getTitleView() {
-        Object value = this.titleView$delegate.getValue();
+        Object value = this.titleViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-titleView>(...)");
         return (TextView) value;
     }
 
     private final RMTristateSwitch getSwitchView() {
-        Object value = this.switchView$delegate.getValue();
+        Object value = this.switchViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-switchView>(...)");
         return (RMTristateSwitch) value;
     }

@@ -17,36 +17,36 @@ import kotlin.text.StringsKt;
  * Top row showing the title, the optional notice text and an info button.
  */
 public final class HeaderHolder extends BaseItemHolder {
-    private final Lazy userInfoButton$delegate;
+    private final Lazy userInfoButtonLazy;
 
-    private final Lazy vendorsTextView$delegate;
+    private final Lazy vendorsTextViewLazy;
 
-    private final Lazy vendorsTitleView$delegate;
+    private final Lazy vendorsTitleViewLazy;
 
     public HeaderHolder(View itemView, VendorsViewModel model, VendorsAdapter.Listener listener) {
         super(itemView, model, listener);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.vendorsTitleView$delegate = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorsTitle));
-        this.vendorsTextView$delegate = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorsText));
-        this.userInfoButton$delegate = LazyKt.lazy(() -> (ImageButton) itemView.findViewById(ViewIds.userInfoButton));
+        this.vendorsTitleViewLazy = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorsTitle));
+        this.vendorsTextViewLazy = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorsText));
+        this.userInfoButtonLazy = LazyKt.lazy(() -> (ImageButton) itemView.findViewById(ViewIds.userInfoButton));
     }
 
     private final TextView getVendorsTitleView() {
-        Object value = this.vendorsTitleView$delegate.getValue();
+        Object value = this.vendorsTitleViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-vendorsTitleView>(...)");
         return (TextView) value;
     }
 
     private final TextView getVendorsTextView() {
-        Object value = this.vendorsTextView$delegate.getValue();
+        Object value = this.vendorsTextViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-vendorsTextView>(...)");
         return (TextView) value;
     }
 
     private final ImageButton getUserInfoButton() {
-        Object value = this.userInfoButton$delegate.getValue();
+        Object value = this.userInfoButtonLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-userInfoButton>(...)");
         return (ImageButton) value;
     }

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  * when the holder is recycled.
  */
 public final class VendorHolder extends BaseVendorHolder implements BaseItemHolder.Resettable {
-    private final Lazy arrowView$delegate;
+    private final Lazy arrowViewLazy;
     private final Bitmap iabTagBitmap;
     private final Bitmap iabTagMargin;
 
-    private final Lazy switchView$delegate;
+    private final Lazy switchViewLazy;
 
-    private final Lazy titleView$delegate;
+    private final Lazy titleViewLazy;
 
     public VendorHolder(View itemView, VendorsViewModel model, VendorsAdapter.Listener listener, Bitmap iabTagBitmap, Bitmap iabTagMargin) {
         super(itemView, model, listener);
@@ -36,25 +36,25 @@ public final class VendorHolder extends BaseVendorHolder implements BaseItemHold
         Intrinsics.checkNotNullParameter(iabTagMargin, "iabTagMargin");
         this.iabTagBitmap = iabTagBitmap;
         this.iabTagMargin = iabTagMargin;
-        this.titleView$delegate = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorTitle));
-        this.switchView$delegate = LazyKt.lazy(() -> (RMTristateSwitch) itemView.findViewById(ViewIds.vendorSwitch));
-        this.arrowView$delegate = LazyKt.lazy(() -> (ImageView) itemView.findViewById(ViewIds.vendorArrow));
+        this.titleViewLazy = LazyKt.lazy(() -> (TextView) itemView.findViewById(ViewIds.vendorTitle));
+        this.switchViewLazy = LazyKt.lazy(() -> (RMTristateSwitch) itemView.findViewById(ViewIds.vendorSwitch));
+        this.arrowViewLazy = LazyKt.lazy(() -> (ImageView) itemView.findViewById(ViewIds.vendorArrow));
     }
 
     private final TextView getTitleView() {
-        Object value = this.titleView$delegate.getValue();
+        Object value = this.titleViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-titleView>(...)");
         return (TextView) value;
     }
 
     private final RMTristateSwitch getSwitchView() {
-        Object value = this.switchView$delegate.getValue();
+        Object value = this.switchViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-switchView>(...)");
         return (RMTristateSwitch) value;
     }
 
     private final ImageView getArrowView() {
-        Object value = this.arrowView$delegate.getValue();
+        Object value = this.arrowViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-arrowView>(...)");
         return (ImageView) value;
     }
