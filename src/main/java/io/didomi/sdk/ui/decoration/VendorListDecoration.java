@@ -134,13 +134,13 @@ public final class VendorListDecoration extends RecyclerView.ItemDecoration {
         if (num == null) {
             return;
         }
-        int childCount = num.intValue();
-        if (childCount >= 0) {
-            int i2 = 0;
+        int lastPosition = num.intValue();
+        if (lastPosition >= 0) {
+            int index = 0;
             while (true) {
-                int i3 = i2 + 1;
+                int nextIndex = index + 1;
                 // getChildAt returns null past the last attached child, which ends the scan early.
-                View child = parent.getChildAt(i2);
+                View child = parent.getChildAt(index);
                 if (child == null) {
                     return;
                 }
@@ -155,10 +155,10 @@ public final class VendorListDecoration extends RecyclerView.ItemDecoration {
                             getDividerPaint());
                     return;
                 }
-                if (i2 == childCount) {
+                if (index == lastPosition) {
                     return;
                 }
-                i2 = i3;
+                index = nextIndex;
             }
         }
     }
