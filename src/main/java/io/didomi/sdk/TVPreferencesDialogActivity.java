@@ -366,7 +366,7 @@ public class TVPreferencesDialogActivity extends AppCompatActivity {
             }
             RecyclerView.Adapter<?> adapter = items(labels, position -> pages.get(position).run());
             String deviceStorage = legal.getDeviceStorageLabel();
-            legal.getEnabledLiveData().observe(getViewLifecycleOwner(), loaded -> {
+            legal.getDisclosuresLoadedLiveData().observe(getViewLifecycleOwner(), loaded -> {
                 if (legal.hasRetentionInfo(vendor) && !labels.contains(deviceStorage)) {
                     labels.add(deviceStorage);
                     pages.add(() -> activity.showPage(new DeviceStoragePage(), requireArguments().getInt("item")));

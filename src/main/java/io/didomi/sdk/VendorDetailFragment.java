@@ -40,7 +40,7 @@ public class VendorDetailFragment extends AppCompatDialogFragment {
         TextView deviceStorage = view.findViewById(R.id.didomi_vendor_device_storage);
         deviceStorage.setText(model.getDeviceStorageLabel());
         deviceStorage.setOnClickListener(button -> new DeviceStorageFragment().show(getParentFragmentManager(), DeviceStorageFragment.TAG));
-        model.getEnabledLiveData().observe(getViewLifecycleOwner(),
+        model.getDisclosuresLoadedLiveData().observe(getViewLifecycleOwner(),
                 loaded -> deviceStorage.setVisibility(model.hasRetentionInfo(vendor) ? View.VISIBLE : View.GONE));
         model.loadVendorDisclosuresAsync(vendor);
         return view;

@@ -226,8 +226,8 @@ public final class DidomiComponentImpl implements DidomiComponent {
     }
 
     /**
-     * Notice, banner and header share the purpose list model; the other views use the preferences
-     * model.
+     * Notice, banner and preferences dialog share the purpose list model; the other views use the
+     * preferences model.
      */
     private NoticeView populateNotice(NoticeView noticeView) {
         NoticeInjector.injectModel(noticeView, this.purposeListViewModelProvider.get());

@@ -23,37 +23,37 @@ public final class ConfigLoaderFactory implements Provider<ConfigLoader> {
 
   private final Provider<ConfigParameters> parametersProvider;
 
-  private final Provider<RemoteClient> remoteFilesHelperProvider;
+  private final Provider<RemoteClient> remoteClientProvider;
 
   public ConfigLoaderFactory(StorageModule module, Provider<Context> contextProvider,
       Provider<ContextHelper> contextHelperProvider,
       Provider<ConfigParameters> parametersProvider,
-      Provider<RemoteClient> remoteFilesHelperProvider) {
+      Provider<RemoteClient> remoteClientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.contextHelperProvider = contextHelperProvider;
     this.parametersProvider = parametersProvider;
-    this.remoteFilesHelperProvider = remoteFilesHelperProvider;
+    this.remoteClientProvider = remoteClientProvider;
   }
 
   @Override
   public ConfigLoader get() {
     // The context is resolved first, then the helper, parameters and remote client, matching the
     // module method's parameter order.
-    return provideConfiguration(module, contextProvider.get(), contextHelperProvider.get(), parametersProvider.get(), remoteFilesHelperProvider.get());
+    return provideConfigLoader(module, contextProvider.get(), contextHelperProvider.get(), parametersProvider.get(), remoteClientProvider.get());
   }
 
   public static ConfigLoaderFactory create(StorageModule module,
       Provider<Context> contextProvider, Provider<ContextHelper> contextHelperProvider,
       Provider<ConfigParameters> parametersProvider,
-      Provider<RemoteClient> remoteFilesHelperProvider) {
-    return new ConfigLoaderFactory(module, contextProvider, contextHelperProvider, parametersProvider, remoteFilesHelperProvider);
+      Provider<RemoteClient> remoteClientProvider) {
+    return new ConfigLoaderFactory(module, contextProvider, contextHelperProvider, parametersProvider, remoteClientProvider);
   }
 
-  public static ConfigLoader provideConfiguration(StorageModule instance, Context context,
-      ContextHelper contextHelper, ConfigParameters parameters, RemoteClient remoteFilesHelper) {
+  public static ConfigLoader provideConfigLoader(StorageModule instance, Context context,
+      ContextHelper contextHelper, ConfigParameters parameters, RemoteClient remoteClient) {
     // A null from the module method becomes a NullPointerException here rather than being passed
     // on.
-    return Preconditions.checkNotNullFromProvides(instance.provideConfiguration(context, contextHelper, parameters, remoteFilesHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigLoader(context, contextHelper, parameters, remoteClient));
   }
 }

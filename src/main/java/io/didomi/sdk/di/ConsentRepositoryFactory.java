@@ -24,7 +24,7 @@ public final class ConsentRepositoryFactory implements Provider<ConsentRepositor
 
   private final Provider<ConfigLoader> configurationProvider;
 
-  private final Provider<ConsentStatusManager> tcfRepositoryProvider;
+  private final Provider<ConsentStatusManager> consentStatusManagerProvider;
 
   private final Provider<TranslationManager> languagesHelperProvider;
 
@@ -32,13 +32,13 @@ public final class ConsentRepositoryFactory implements Provider<ConsentRepositor
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
       Provider<ConfigLoader> configurationProvider,
-      Provider<ConsentStatusManager> tcfRepositoryProvider,
+      Provider<ConsentStatusManager> consentStatusManagerProvider,
       Provider<TranslationManager> languagesHelperProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.vendorRepositoryProvider = vendorRepositoryProvider;
     this.configurationProvider = configurationProvider;
-    this.tcfRepositoryProvider = tcfRepositoryProvider;
+    this.consentStatusManagerProvider = consentStatusManagerProvider;
     this.languagesHelperProvider = languagesHelperProvider;
   }
 
@@ -46,23 +46,23 @@ public final class ConsentRepositoryFactory implements Provider<ConsentRepositor
   public ConsentRepository get() {
     // Dependencies are resolved in the order the module method lists them: preferences, vendors,
     // configuration, TCF, languages.
-    return provideConsentRepository(module, sharedPreferencesProvider.get(), vendorRepositoryProvider.get(), configurationProvider.get(), tcfRepositoryProvider.get(), languagesHelperProvider.get());
+    return provideConsentRepository(module, sharedPreferencesProvider.get(), vendorRepositoryProvider.get(), configurationProvider.get(), consentStatusManagerProvider.get(), languagesHelperProvider.get());
   }
 
   public static ConsentRepositoryFactory create(VendorModule module,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<VendorRepository> vendorRepositoryProvider,
       Provider<ConfigLoader> configurationProvider,
-      Provider<ConsentStatusManager> tcfRepositoryProvider,
+      Provider<ConsentStatusManager> consentStatusManagerProvider,
       Provider<TranslationManager> languagesHelperProvider) {
-    return new ConsentRepositoryFactory(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, tcfRepositoryProvider, languagesHelperProvider);
+    return new ConsentRepositoryFactory(module, sharedPreferencesProvider, vendorRepositoryProvider, configurationProvider, consentStatusManagerProvider, languagesHelperProvider);
   }
 
   public static ConsentRepository provideConsentRepository(VendorModule instance,
       SharedPreferences sharedPreferences, VendorRepository vendorRepository,
-      ConfigLoader configurationRepository, ConsentStatusManager tcfRepository,
+      ConfigLoader configurationRepository, ConsentStatusManager consentStatusManager,
       TranslationManager languagesHelper) {
     // A null result becomes a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideConsentRepository(sharedPreferences, vendorRepository, configurationRepository, tcfRepository, languagesHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConsentRepository(sharedPreferences, vendorRepository, configurationRepository, consentStatusManager, languagesHelper));
   }
 }

@@ -17,7 +17,7 @@ public class LocaleModule {
     // Only available when the remote configuration enables user sync
     @Nullable
     @Provides
-    public SyncRepository provideUserSync(
+    public SyncRepository provideSyncRepository(
             ConfigLoader configurationRepository,
             HttpRequestHelper httpRequestHelper,
             ConsentRepository consentRepository,

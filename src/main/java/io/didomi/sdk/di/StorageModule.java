@@ -16,13 +16,13 @@ public class StorageModule {
      * Unscoped: each injection builds a new repository.
      */
     @Provides
-    public ConfigLoader provideConfiguration(
+    public ConfigLoader provideConfigLoader(
             Context context,
             ContextHelper contextHelper,
             ConfigParameters parameters,
-            RemoteClient remoteFilesHelper
+            RemoteClient remoteClient
     ) {
-        final ConfigLoader configurationRepository = new ConfigLoader(remoteFilesHelper, contextHelper, parameters);
+        final ConfigLoader configurationRepository = new ConfigLoader(remoteClient, contextHelper, parameters);
         // Initialized before return, so consumers never receive an uninitialized one.
         configurationRepository.load(context);
         return configurationRepository;

@@ -42,7 +42,7 @@ public final class SyncRepositoryFactory implements Provider<SyncRepository> {
 
   @Override
   public SyncRepository get() {
-    return provideUserSync(module, configurationProvider.get(), httpRequestHelperProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(), organizationUserRepositoryProvider.get());
+    return provideSyncRepository(module, configurationProvider.get(), httpRequestHelperProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(), organizationUserRepositoryProvider.get());
   }
 
   public static SyncRepositoryFactory create(LocaleModule module,
@@ -54,12 +54,12 @@ public final class SyncRepositoryFactory implements Provider<SyncRepository> {
     return new SyncRepositoryFactory(module, configurationProvider, httpRequestHelperProvider, consentRepositoryProvider, eventsRepositoryProvider, organizationUserRepositoryProvider);
   }
 
-  public static SyncRepository provideUserSync(LocaleModule instance,
+  public static SyncRepository provideSyncRepository(LocaleModule instance,
       ConfigLoader configurationRepository, HttpRequestHelper httpRequestHelper,
       ConsentRepository consentRepository, EventsRepository eventsRepository,
       OrganizationUserRepository organizationUserRepository) {
     // Unlike the other factories this skips checkNotNullFromProvides, because the module method is
     // nullable and returns null when sync is disabled; callers of get() must accept null.
-    return instance.provideUserSync(configurationRepository, httpRequestHelper, consentRepository, eventsRepository, organizationUserRepository);
+    return instance.provideSyncRepository(configurationRepository, httpRequestHelper, consentRepository, eventsRepository, organizationUserRepository);
   }
 }

@@ -23,9 +23,9 @@ public class VendorModule {
             SharedPreferences sharedPreferences,
             VendorRepository vendorRepository,
             ConfigLoader configurationRepository,
-            ConsentStatusManager tcfRepository,
+            ConsentStatusManager consentStatusManager,
             TranslationManager languagesHelper
     ) {
-        return new ConsentRepository(sharedPreferences, vendorRepository, configurationRepository, tcfRepository, languagesHelper);
+        return new ConsentRepository(sharedPreferences, vendorRepository, configurationRepository, consentStatusManager, languagesHelper);
     }
 }

@@ -67,7 +67,7 @@ public class VendorsViewModel extends ViewModel {
     private boolean updating = false;
     private MutableLiveData<Integer> legitimateStateLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> consentStateLiveData = new MutableLiveData<>();
-    private MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> disclosuresLoadedLiveData = new MutableLiveData<>();
     protected MutableLiveData<Vendor> vendorLiveData = new MutableLiveData<>();
 
     protected ConfigLoader config;
@@ -113,7 +113,7 @@ public class VendorsViewModel extends ViewModel {
 
     private void loadVendorDisclosures(Vendor vendor) {
         config.loadVendorStorageDisclosures(vendor);
-        enabledLiveData.postValue(Boolean.TRUE);
+        disclosuresLoadedLiveData.postValue(Boolean.TRUE);
     }
 
     private void applyStyle(Configuration.ThemeConfig theme) {
@@ -218,8 +218,8 @@ public class VendorsViewModel extends ViewModel {
         return legitimateStateLiveData;
     }
 
-    public MutableLiveData<Boolean> getEnabledLiveData() {
-        return enabledLiveData;
+    public MutableLiveData<Boolean> getDisclosuresLoadedLiveData() {
+        return disclosuresLoadedLiveData;
     }
 
     public MutableLiveData<Integer> getConsentStateLiveData() {
@@ -325,8 +325,8 @@ public class VendorsViewModel extends ViewModel {
     /**
      * A null value, before anything has been posted, counts as not enabled.
      */
-    public boolean isAllEnabled() {
-        Boolean value = enabledLiveData.getValue();
+    public boolean areDisclosuresLoaded() {
+        Boolean value = disclosuresLoadedLiveData.getValue();
         return value != null && value;
     }
 
@@ -454,7 +454,7 @@ public class VendorsViewModel extends ViewModel {
      */
     public void postVendorSelection(Vendor vendor) {
         vendorLiveData.setValue(vendor);
-        enabledLiveData.setValue(vendor.hasDeviceStorageDisclosures());
+        disclosuresLoadedLiveData.setValue(vendor.hasDeviceStorageDisclosures());
     }
 
     public void postLegitimateState(Integer state) {

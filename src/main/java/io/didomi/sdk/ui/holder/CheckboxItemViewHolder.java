@@ -67,15 +67,15 @@ public class CheckboxItemViewHolder extends RecyclerView.ViewHolder {
             CompoundButtonCompat.setButtonTintList(holder.checkBox, ContextCompat.getColorStateList(holder.checkBox.getContext(), R.color.tv_focused));
             holder.titleView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
             holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_focused));
-            // 0 is VISIBLE. The detail button is shown only while the row has focus.
+            // The detail button is shown only while the row has focus.
             holder.detailButton.setVisibility(View.VISIBLE);
             return;
         }
         CompoundButtonCompat.setButtonTintList(holder.checkBox, ContextCompat.getColorStateList(holder.checkBox.getContext(), R.color.tv_checkbox_unfocused));
         holder.titleView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_unfocused));
         holder.statusView.setTextColor(ContextCompat.getColor(holder.getRootView().getContext(), R.color.tv_unfocused));
-        // 4 is INVISIBLE rather than GONE, so the button keeps its space and the row layout does
-        // not shift when focus changes.
+        // INVISIBLE rather than GONE, so the button keeps its space and the row layout does not
+        // shift when focus changes.
         holder.detailButton.setVisibility(View.INVISIBLE);
     }
 

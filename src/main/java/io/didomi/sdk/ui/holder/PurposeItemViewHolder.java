@@ -67,8 +67,7 @@ public class PurposeItemViewHolder extends RecyclerView.ViewHolder {
         }
         holder.getTitleView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
         holder.getStatusView().setTextColor(ContextCompat.getColor(root.getContext(), R.color.tv_unfocused));
-        // 4 is INVISIBLE, so the button keeps its space and the row does not shift when focus
-        // moves.
+        // INVISIBLE, so the button keeps its space and the row does not shift when focus moves.
         holder.detailButton.setVisibility(View.INVISIBLE);
     }
 

@@ -82,7 +82,7 @@ public class SyncRepositoryTest {
         TranslationManager translations = new TranslationManager(config, new LocaleResources(context));
         ConsentRepository consent = new VendorModule().provideConsentRepository(context.getSharedPreferences(name, Context.MODE_PRIVATE),
                 new VendorRepository(config, translations), config, new ViewModule().provideConsentStatusManager(config), translations);
-        return new LocaleModule().provideUserSync(config, new HttpRequestHelper(contextHelper), consent, new EventsRepository(), users);
+        return new LocaleModule().provideSyncRepository(config, new HttpRequestHelper(contextHelper), consent, new EventsRepository(), users);
     }
 
     private static SyncParams params(ConfigLoader config, ContextHelper contextHelper, String userId, ConsentStatus purposes, Date updated) {
