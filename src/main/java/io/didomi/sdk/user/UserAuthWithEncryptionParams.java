@@ -121,12 +121,12 @@ public final class UserAuthWithEncryptionParams implements UserAuthParams {
     public int hashCode() {
         // The four strings are dereferenced directly because the constructor rejects null. Only
         // expiration needs a null guard.
-        int result = getId().hashCode();
-        result = result * 31 + getAlgorithm().hashCode();
-        result = result * 31 + getSecretId().hashCode();
-        result = result * 31 + initializationVector.hashCode();
-        result = result * 31 + (getExpiration() == null ? 0 : getExpiration().hashCode());
-        return result;
+        int $result = getId().hashCode();
+        $result = $result * 31 + getAlgorithm().hashCode();
+        $result = $result * 31 + getSecretId().hashCode();
+        $result = $result * 31 + initializationVector.hashCode();
+        $result = $result * 31 + (getExpiration() == null ? 0 : getExpiration().hashCode());
+        return $result;
     }
 
     @Override

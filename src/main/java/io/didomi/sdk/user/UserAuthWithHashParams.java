@@ -129,13 +129,13 @@ public final class UserAuthWithHashParams implements UserAuthParams {
     @Override
     public int hashCode() {
         // Salt and expiration can be null, so they hash to 0. The other strings cannot be null.
-        int result = getId().hashCode();
-        result = result * 31 + getAlgorithm().hashCode();
-        result = result * 31 + getSecretId().hashCode();
-        result = result * 31 + digest.hashCode();
-        result = result * 31 + (salt == null ? 0 : salt.hashCode());
-        result = result * 31 + (getExpiration() == null ? 0 : getExpiration().hashCode());
-        return result;
+        int $result = getId().hashCode();
+        $result = $result * 31 + getAlgorithm().hashCode();
+        $result = $result * 31 + getSecretId().hashCode();
+        $result = $result * 31 + digest.hashCode();
+        $result = $result * 31 + (salt == null ? 0 : salt.hashCode());
+        $result = $result * 31 + (getExpiration() == null ? 0 : getExpiration().hashCode());
+        return $result;
     }
 
     @Override
